@@ -346,7 +346,7 @@ public class BaseFragmentActivity extends FragmentActivity implements EasyPermis
         // If any permission is permanently denied the user is sent to settings, and the outcome
         // arrives later in onActivityResult.
         if (perms != null && perms.size() > 0 && EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-            new AppSettingsDialog.Builder(this).setPermissionRequestCode(requestCode).build().show();
+            new AppSettingsDialog.Builder(this).setRequestCode(requestCode).build().show();
         } else if (permissionCallBack != null) {
             permissionCallBack.get(requestCode).permissionsDenied();
         }

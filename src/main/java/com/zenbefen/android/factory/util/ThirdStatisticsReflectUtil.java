@@ -27,7 +27,7 @@ public class ThirdStatisticsReflectUtil {
         UMConfigure.setLogEnabled(Variable.IS_DEBUG);//设置是否打印sdk的log信息,默认不打印
         // With automatic activity tracking off, page timing depends on the onResumeUmeng and
         // onPauseUmeng calls below.
-        MobclickAgent.openActivityDurationTrack(false);//关闭默认的统计方式
+        MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.LEGACY_MANUAL);//关闭默认的统计方式
     }
 
     //百度

@@ -1338,7 +1338,7 @@ public class Util {
 		String ipLine = "";
 		HttpURLConnection httpConnection = null;
 		try {
-			infoUrl = new URL("http://pv.sohu.com/cityjson?ie=utf-8");
+			infoUrl = new URL(Variable.NET_IP_URL);
 			httpConnection = (HttpURLConnection) infoUrl.openConnection();
 			int responseCode = httpConnection.getResponseCode();
 			if (responseCode == HttpURLConnection.HTTP_OK) {

@@ -100,6 +100,8 @@ public class Variable {
     public static String LOG_PATH = "";
     //全局IP地址
     public static String NET_IP;
+    /** 查询外网IP的地址 */
+    public static String NET_IP_URL = "http://pv.sohu.com/cityjson?ie=utf-8";
     //app名字
     public static String APP_NAME = "";
     //app英文名字

@@ -1495,7 +1495,7 @@ public class WelcomeActivity extends FragmentActivity implements EasyPermissions
 
         if (perms != null && perms.size() > 0 && EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             // permanently denied: send the user to the app settings
-            new AppSettingsDialog.Builder(this).setPermissionRequestCode(requestCode).build().show();
+            new AppSettingsDialog.Builder(this).setRequestCode(requestCode).build().show();
         } else {
             if (permissionCallBack != null) {
                 permissionCallBack.permissionsDenied();

@@ -1,0 +1,110 @@
+package com.zenbefen.android.factory.welcome;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import com.zenbefen.android.factory.variable.Variable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/**
+ * Does the host's part of a run: starts the stand-in server, launches activities the way the system
+ * does, and lets the main looper and the app's background threads run until something shows.
+ */
+public final class AppRunner {
+    public static final long TIMEOUT_MS = 20000;
+
+    private AppRunner() {
+    }
+
+    public static StandInServer server() {
+        // the public-ip lookup goes to this machine too
+        Variable.NET_IP_URL = StandInServer.BASE + "/cityjson";
+        return StandInServer.start();
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds, failing after TIMEOUT_MS. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Names the emulated networks as a device does (Robolectric leaves NetworkInfo.getTypeName() null). */
+    static void deviceNetwork() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (NetworkInfo info : cm.getAllNetworkInfo()) {
+            ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+        }
+    }
+
+    /** Starts the launcher activity with the launcher intent, as the home screen does. */
+    public static WelcomeActivity launch() {
+        server();
+        deviceNetwork();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("com.zenbefen.android.app.longyan", WelcomeActivity.class.getName());
+        return Robolectric.buildActivity(WelcomeActivity.class, launcher).setup().get();
+    }
+
+    /** The privacy dialog, once the agreement has come from the server. */
+    public static AlertDialog privacyDialog() {
+        waitFor("the privacy dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Answers the app's runtime permission request, as the user does in the system dialog. */
+    public static void answerPermissions(Activity activity, boolean grant) {
+        waitFor("a permission request", () -> shadowOf(activity).getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (grant) {
+            shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    /** Follows the activity that {@code from} starts, and starts it as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent[] started = new Intent[1];
+        waitFor(expected.getSimpleName() + " to be started", () -> {
+            started[0] = shadowOf(from).getNextStartedActivity();
+            return started[0] != null && started[0].getComponent() != null
+                    && expected.getName().equals(started[0].getComponent().getClassName());
+        });
+        return Robolectric.buildActivity(expected, started[0]).setup().get();
+    }
+}

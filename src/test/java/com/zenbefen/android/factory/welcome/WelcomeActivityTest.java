@@ -1,0 +1,69 @@
+package com.zenbefen.android.factory.welcome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zenbefen.android.app4x.R;
+import com.zenbefen.android.factory.main.MainTabActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import standin.StandInServer;
+
+/** The start: privacy dialog, main screen, second launch (one JVM per class keeps them apart). */
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeActivityTest {
+
+    static List<String> tabTitles(MainTabActivity main) {
+        LinearLayout bar = main.findViewById(com.zenbefen.android.factory.compbase.R.id.main_tab_bar);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            titles.add(((TextView) bar.getChildAt(i)).getText().toString());
+        }
+        return titles;
+    }
+
+    @Test
+    public void firstLaunchShowsAgreementThenAcceptReachesTabsAndSecondLaunchSkipsDialog() {
+        StandInServer server = AppRunner.server();
+        Map<String, Object> agreement = server.records("agreement").get(0);
+
+        WelcomeActivity welcome = AppRunner.launch();
+        AlertDialog dialog = AppRunner.privacyDialog();
+        assertEquals(agreement.get("title"), ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+        WebView content = dialog.findViewById(R.id.content);
+        assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains((String) agreement.get("content")));
+        assertEquals("100", server.last("/publish/userAgreement").params.get("appid"));
+
+        dialog.findViewById(R.id.txt_i_know).performClick();
+        AppRunner.answerPermissions(welcome, true);
+        MainTabActivity main = AppRunner.follow(welcome, MainTabActivity.class);
+        assertEquals(List.of("新闻", "视频", "服务", "帮帮", "我的"), tabTitles(main));
+        assertEquals(0, main.getCurrentTab());
+        assertTrue(welcome.isFinishing());
+        // the app registered this device with the server
+        AppRunner.waitFor("device registration", () -> server.last("/mobile_client") != null);
+        assertEquals("Android", server.last("/mobile_client").params.get("program_type"));
+
+        ShadowDialog.reset();
+        WelcomeActivity again = AppRunner.launch();
+        MainTabActivity main2 = AppRunner.follow(again, MainTabActivity.class);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(5, tabTitles(main2).size());
+    }
+}
