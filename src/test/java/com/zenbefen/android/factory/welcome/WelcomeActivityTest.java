@@ -12,7 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenbefen.android.app4x.R;
+import com.zenbefen.android.factory.bean.CloudStatisticsShareBean;
 import com.zenbefen.android.factory.main.MainTabActivity;
+import com.zenbefen.android.factory.util.statistics.NewsReportDataUtil;
+import com.zenbefen.android.statistics.HGLNewsReport;
+import com.zenbefen.android.statistics.bean.StatsEventType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +43,7 @@ public class WelcomeActivityTest {
     }
 
     @Test
-    public void firstLaunchShowsAgreementThenAcceptReachesTabsAndSecondLaunchSkipsDialog() {
+    public void firstLaunchShowsAgreementThenAcceptReachesTabsAndReportsAndSecondLaunchSkipsDialog() {
         StandInServer server = AppRunner.server();
         Map<String, Object> agreement = server.records("agreement").get(0);
 
@@ -59,6 +63,18 @@ public class WelcomeActivityTest {
         // the app registered this device with the server
         AppRunner.waitFor("device registration", () -> server.last("/mobile_client") != null);
         assertEquals("Android", server.last("/mobile_client").params.get("program_type"));
+
+        // the statistics platforms that the config enables report to the server
+        CloudStatisticsShareBean item = new CloudStatisticsShareBean();
+        item.setId("n1");
+        item.setContent_id("c1");
+        item.setTitle("龙岩新闻");
+        item.setModule_id("news");
+        item.setBundle_id("news");
+        HGLNewsReport.sendNewsReportWithDict(NewsReportDataUtil.getContentDataParams(main, item, String.valueOf(StatsEventType.click)));
+        AppRunner.waitFor("the click report", () -> server.last("/log/v1/content/") != null);
+        assertEquals("longyan", server.last("/log/v1/content/").params.get("customer_id"));
+        assertEquals("龙岩新闻", server.last("/log/v1/content/").params.get("title"));
 
         ShadowDialog.reset();
         WelcomeActivity again = AppRunner.launch();

@@ -309,18 +309,6 @@ public class JsonUtil {
     }
 
     /**
-     * 评论列表（CommentBean 属于评论模块，按类名加载）
-     */
-    @SuppressWarnings("unchecked")
-    public static <T> ArrayList<T> getCommentBeanList(String json) {
-        Class<T> cls = (Class<T>) loadBeanClass("CommentBean");
-        if (cls == null) {
-            return new ArrayList<>();
-        }
-        return parseBeanList(unwrapArray(json, "list", "comments", "data"), cls);
-    }
-
-    /**
      * 热搜词
      */
     public static ArrayList<NewsBean> getSearchTextList(String json) {
@@ -387,29 +375,6 @@ public class JsonUtil {
     public static CheckInBean getCheckInBean(String json) {
         JSONObject obj = unwrapObject(json, "data", "result");
         return obj == null ? null : fillBean(obj, new CheckInBean());
-    }
-
-    /**
-     * 点播详情（VodBean 属于点播模块，按类名加载）
-     */
-    @SuppressWarnings("unchecked")
-    public static <T> T getVodBean(String json) {
-        Class<T> cls = (Class<T>) loadBeanClass("VodBean");
-        JSONObject obj = unwrapObject(json, "data", "result");
-        if (cls == null || obj == null) {
-            return null;
-        }
-        T bean = newInstance(cls);
-        return bean == null ? null : fillBean(obj, bean);
-    }
-
-    private static Class<?> loadBeanClass(String simpleName) {
-        try {
-            return Class.forName("com.zenbefen.android.factory.bean." + simpleName);
-        } catch (ClassNotFoundException e) {
-            Log.w(TAG, "no bean " + simpleName);
-            return null;
-        }
     }
 
     private static UserBean parseUser(String json, String... wrappers) {
