@@ -8,15 +8,20 @@ package standin;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.zenbefen.android.util.security.DES3;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -137,6 +142,29 @@ public class StandInServer {
             store.put(kind, list);
         }
         return list;
+    }
+
+    /** A config file of the app (src/main/assets/android/FILE), decoded as the app decodes it. */
+    public JSONObject config(String file) {
+        try {
+            String text = new String(Files.readAllBytes(Paths.get("src/main/assets/android", file)), StandardCharsets.UTF_8);
+            return JSON.parseObject(DES3.decode(text.trim()));
+        } catch (Exception e) {
+            throw new IllegalStateException("cannot read config " + file, e);
+        }
+    }
+
+    /** Every module the config holds (module_*.json), by module_id. */
+    public List<JSONObject> configModules() {
+        List<JSONObject> modules = new ArrayList<>();
+        File[] files = new File("src/main/assets/android").listFiles((dir, name) -> name.startsWith("module_") && name.endsWith(".json"));
+        if (files != null) {
+            java.util.Arrays.sort(files);
+            for (File f : files) {
+                modules.add(config(f.getName()));
+            }
+        }
+        return modules;
     }
 
     public String nextId() {

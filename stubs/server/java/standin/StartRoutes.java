@@ -4,7 +4,6 @@
  */
 package standin;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,14 +18,10 @@ class StartRoutes {
         });
         // app_api: the module list of the main screen and the cache settings
         s.route("GET", "/app", r -> {
+            // the tabs are main.json's module_list
             Map<String, Object> menus = new LinkedHashMap<>();
-            menus.put("uniqueid", "menus-" + s.records("modules").size());
-            List<Map<String, Object>> tabs = new ArrayList<>();
-            for (Map<String, Object> m : s.records("modules")) {
-                if ("1".equals(String.valueOf(m.get("is_tab")))) {
-                    tabs.add(m);
-                }
-            }
+            List<Object> tabs = s.config("main.json").getJSONArray("module_list");
+            menus.put("uniqueid", "menus-" + tabs.size());
             menus.put("list", tabs);
             Map<String, Object> app = new LinkedHashMap<>();
             app.put("menus", menus);
