@@ -117,6 +117,11 @@ public class StandInServer {
             return t;
         }));
         StartRoutes.register(this);
+        AppsRoutes.register(this);
+        LoginRoutes.register(this);
+        UserRoutes.register(this);
+        NewsRoutes.register(this);
+        InfoRoutes.register(this);
         http.start();
     }
 
@@ -199,6 +204,8 @@ public class StandInServer {
         requests.add(r);
         int status = 200;
         String answer;
+        String contentType = "application/json; charset=utf-8";
+        byte[] raw = null;
         Route route = routes.get(r.method + " " + r.path);
         if (route == null && "HEAD".equals(r.method)) {
             route = routes.get("GET " + r.path);
@@ -208,7 +215,13 @@ public class StandInServer {
                 throw new HttpError(404, "NOT_FOUND", "no route " + r.method + " " + r.path);
             }
             Object out = route.handle(r);
-            answer = out instanceof String ? (String) out : JSON.toJSONString(out);
+            if (out instanceof byte[]) {
+                raw = (byte[]) out;
+                contentType = "image/png";
+                answer = "";
+            } else {
+                answer = out instanceof String ? (String) out : JSON.toJSONString(out);
+            }
         } catch (HttpError e) {
             status = e.status;
             Map<String, Object> err = new LinkedHashMap<>();
@@ -219,8 +232,8 @@ public class StandInServer {
             status = 500;
             answer = "{\"ErrorCode\":\"SERVER_ERROR\",\"ErrorText\":\"" + e + "\"}";
         }
-        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = raw != null ? raw : answer.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", contentType);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);

@@ -81,7 +81,7 @@ public class MixType3Fragment extends BaseSimpleFragment implements DataLoadList
 					@Override
 					public void successResponse(String response) {
 						if (ValidateHelper.isHogeValidData(mContext, response, false)) {
-							ArrayList<NewsBean> ad = NewsJsonUtil.getNewsAdBeanList(fdb, response);
+							ArrayList<NewsBean> ad = new ArrayList<NewsBean>(NewsJsonUtil.getNewsAdBean(response));
 
 							adBeans.clear();
 							adBeans.addAll(ad);
@@ -128,7 +128,7 @@ public class MixType3Fragment extends BaseSimpleFragment implements DataLoadList
 				if (adbean != null) {
 
 					adBeans.clear();
-					ArrayList<NewsBean> ad = NewsJsonUtil.getNewsAdBeanList(fdb, adbean.getData());
+					ArrayList<NewsBean> ad = new ArrayList<NewsBean>(NewsJsonUtil.getNewsAdBean(adbean.getData()));
 					adBeans.addAll(ad);
 
 					for (int i = 0; i < adBeans.size(); i++) {

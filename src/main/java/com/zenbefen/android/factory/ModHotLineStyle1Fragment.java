@@ -37,7 +37,6 @@ import com.zenbefen.android.util.ConvertUtils;
 import com.zenbefen.android.util.CustomToast;
 import com.zenbefen.android.util.HGLNet;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -334,26 +333,6 @@ public class ModHotLineStyle1Fragment extends BaseSimpleFragment {
         FragmentTransaction fragmentTransation = getChildFragmentManager().beginTransaction();
         fragmentTransation.replace(R.id.hotline_content, fragment);
         fragmentTransation.commit();
-    }
-
-    /**
-     * 当fragment被分离时，解绑子fragment管理器
-     */
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        try {
-            // Clears the child fragment manager through reflection, so a later reattach starts
-            // with a fresh one. If the field name is absent in the Fragment class in use, this
-            // throws, and detaching fails with a RuntimeException.
-            Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
-            childFragmentManager.setAccessible(true);
-            childFragmentManager.set(this, null);
-        } catch (NoSuchFieldException e) {
-            throw new RuntimeException(e);
-        } catch (IllegalAccessException e) {
-            throw new RuntimeException(e);
-        }
     }
 
     /**

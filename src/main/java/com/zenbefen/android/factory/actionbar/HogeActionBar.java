@@ -21,7 +21,7 @@ import android.widget.TextView;
  * 自定义导航栏：左边返回键和左侧按钮，中间标题（文字或自定义View），右边菜单按钮，底部分割线。
  * 返回键的id固定为 -2，其它按钮用添加时给的id回调 OnMenuClickListener。
  */
-public class HogeActionBar extends RelativeLayout {
+public class HogeActionBar extends BaseActionBar {
     /** 返回键的id */
     public static final int BACK_ID = -2;
     /** 标题超过这个长度时截断（setTitleWithLength） */

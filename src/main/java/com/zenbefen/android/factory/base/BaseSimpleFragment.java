@@ -90,7 +90,26 @@ public class BaseSimpleFragment extends Fragment implements HogeActionBar.OnMenu
     protected LinearLayout mLoadingFailureLayout;
     protected TextView mFailureRetryText;
 
+    /** 放在栏目容器里时, 列表滚动告诉容器; 没有容器时为 null */
+    protected com.zenbefen.android.factory.listeners.ColumnScrollChangedListener columnScrollChangedListener;
+
     public BaseSimpleFragment() {
+    }
+
+    public void setColumnScrollChangedListener(com.zenbefen.android.factory.listeners.ColumnScrollChangedListener listener) {
+        this.columnScrollChangedListener = listener;
+    }
+
+    @Override
+    public void onDestroy() {
+        destoryRequest();
+        super.onDestroy();
+    }
+
+    /**
+     * 界面销毁时调用: 子类在这里放下还没回来的请求 (回来后不再更新界面)
+     */
+    protected void destoryRequest() {
     }
 
     @Override
@@ -362,6 +381,13 @@ public class BaseSimpleFragment extends Fragment implements HogeActionBar.OnMenu
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventBean event) {
+    }
+
+    /**
+     * 老接口 factory.util.event.EventUtil 发出的事件（也会到上面的方法）；子类覆盖时先调 super
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(com.zenbefen.android.factory.util.event.EventBean event) {
     }
 
     // ------------------------------------------------------------ 加载中/失败

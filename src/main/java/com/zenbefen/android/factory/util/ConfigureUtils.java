@@ -95,6 +95,7 @@ public class ConfigureUtils {
 	public static Map<String, String> systemset_map;
 	public static Map<String, String> list_style_map;
 	public static Map<String, String> module_go_map;
+	public static Map<String, String> template_map;
 	public static final int tabMenuMaxCount = 5;
 
 	public static List<String> mauthorityList = new ArrayList<String>();
@@ -237,6 +238,7 @@ public class ConfigureUtils {
 		module_go_map = toMap(config_map.get("module_go"));
 		list_style_map = toMap(getMultiValue(config_map, "attrs/_listStyleSet", ""));
 		attrs_map = toMap(config_map.get("attrs"));
+		template_map = toMap(config_map.get("template"));
 		mConfigString.clear();
 
 		//获取子模块表

@@ -586,7 +586,7 @@ public class VideoPlayerOfRecyclerView implements IVideoPlayerOfRecyclerView {
         // The status bar colour is only set on Lollipop and later, with black as the default when
         // no colour is configured.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            String color = ConfigureUtils.getMultiColor(ConfigureUtils.config_map, "attrs/statusbar_color", "#000000");
+            int color = ConfigureUtils.getMultiColor(ConfigureUtils.config_map, "attrs/statusbar_color", "#000000");
             SystemBarTintUtil.setSystemBarTintManagerColor(tintManager, color);
         }
 

@@ -73,10 +73,6 @@ public class SystemBarTintUtil {
         }
     }
 
-    public static void setSystemBarTintManagerColor(SystemBarTintManager tintManager, String color) {
-        setSystemBarTintManagerColor(tintManager, ColorUtil.getColor(color));
-    }
-
     /**
      * 深色模式：状态栏文字、图标为深色（浅色背景时用）
      */

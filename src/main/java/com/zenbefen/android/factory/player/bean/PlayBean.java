@@ -1,0 +1,54 @@
+package com.zenbefen.android.factory.player.bean;
+
+import java.io.Serializable;
+
+/**
+ * 要播放的一个视频: id、地址 (m3u8 或 mp4)、标题、是否竖屏、从哪里开始播 (毫秒)
+ */
+public class PlayBean implements Serializable {
+    private String id;
+    private String m3u8;
+    private String title;
+    private boolean vertical;
+    private Long seekTime;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getM3u8() {
+        return m3u8;
+    }
+
+    public void setM3u8(String m3u8) {
+        this.m3u8 = m3u8;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public boolean isVertical() {
+        return vertical;
+    }
+
+    public void setVertical(boolean vertical) {
+        this.vertical = vertical;
+    }
+
+    public Long getSeekTime() {
+        return seekTime;
+    }
+
+    public void setSeekTime(Long seekTime) {
+        this.seekTime = seekTime;
+    }
+}

@@ -1,0 +1,199 @@
+package com.zenbefen.android.factory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenbefen.android.factory.adapter.ModMixListStyle12Adapter;
+import com.zenbefen.android.factory.bean.Mix12Bean;
+import com.zenbefen.android.factory.main.MainTabActivity;
+import com.zenbefen.android.factory.views.recyclerview.CCRecyclerViewLayout;
+import com.zenbefen.android.factory.welcome.AppRunner;
+import com.zenbefen.android.factory.welcome.WelcomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import standin.StandInServer;
+
+/** The news tab from the app's start: the server's columns, the first column's list and its titles. */
+@RunWith(RobolectricTestRunner.class)
+public class ModListContainerNewsTabTest {
+
+    @Test
+    public void newsTabShowsServerColumnsAndFirstColumnItems() {
+        StandInServer server = AppRunner.server();
+        MainTabActivity main = NewsTab.mainScreen();
+        ModListContainerStyle1Fragment news = NewsTab.container(main);
+
+        // the column bar lists the columns the server returned, in its order
+        List<String> columns = new ArrayList<>();
+        for (Map<String, Object> c : server.records("news_columns")) {
+            columns.add((String) c.get("name"));
+        }
+        View bar = NewsTab.pager(news).getCompColumnBarBase();
+        AppRunner.waitFor("the column titles", () -> NewsTab.texts(bar).containsAll(columns));
+        List<String> shown = NewsTab.texts(bar);
+        shown.retainAll(columns);
+        assertEquals(columns, shown);
+
+        // the first column's list shows the first page of that column's items, titles drawn
+        ModMixListStyle12SubFragment first = NewsTab.column(news, 0);
+        assertEquals("101", first.getArguments().getString("column_id"));
+        RecyclerView list = NewsTab.list(first);
+        AppRunner.waitFor("the first page", () -> NewsTab.items(list).size() >= 10);
+        List<String> expected = new ArrayList<>();
+        for (Map<String, Object> item : server.records("news_items")) {
+            if ("101".equals(item.get("column_id")) && expected.size() < 10) {
+                expected.add((String) item.get("title"));
+            }
+        }
+        List<String> titles = new ArrayList<>();
+        for (Mix12Bean bean : NewsTab.items(list)) {
+            if (bean.getMarqueeList() == null) {
+                titles.add(bean.getTitle());
+            }
+        }
+        assertEquals(expected, titles);
+        // the rows on screen draw those titles, in order
+        AppRunner.waitFor("the rows drawn", () -> !NewsTab.rowTitles(list).isEmpty());
+        List<String> rows = NewsTab.rowTitles(list);
+        assertEquals(expected.subList(0, rows.size()), rows);
+        // the list asked the server for that column's first page
+        boolean asked = false;
+        synchronized (server.requests) {
+            for (StandInServer.Request q : server.requests) {
+                asked |= q.path.equals("/news/contents") && "101".equals(q.params.get("column_id")) && !q.params.containsKey("offset");
+            }
+        }
+        assertTrue(asked);
+
+        // a tap on a row follows the item's link (Go2Util): the started screen gets the item's data
+        Mix12Bean firstItem = NewsTab.items(list).get(0);
+        NewsTab.row(list, firstItem.getTitle()).performClick();
+        android.content.Intent started = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        android.os.Bundle extra = started.getBundleExtra("extra");
+        assertEquals(firstItem.getId(), extra.getString("id"));
+        assertEquals(firstItem.getTitle(), ((Mix12Bean) extra.getSerializable("itemBaseBean")).getTitle());
+    }
+
+    /** Finding the news tab's parts; shared by the news tab tests. */
+    static final class NewsTab {
+        private NewsTab() {
+        }
+
+        static MainTabActivity mainScreen() {
+            WelcomeActivity welcome = AppRunner.launch();
+            AppRunner.privacyDialog().findViewById(com.zenbefen.android.app4x.R.id.txt_i_know).performClick();
+            AppRunner.answerPermissions(welcome, true);
+            return AppRunner.follow(welcome, MainTabActivity.class);
+        }
+
+        static ModListContainerStyle1Fragment container(MainTabActivity main) {
+            AppRunner.waitFor("the news tab", () -> main.getTabFragment(0) instanceof ModListContainerStyle1Fragment
+                    && main.getTabFragment(0).getView() != null);
+            return (ModListContainerStyle1Fragment) main.getTabFragment(0);
+        }
+
+        static ModListContainerPagerView pager(ModListContainerStyle1Fragment news) {
+            return find(news.getView(), ModListContainerPagerView.class);
+        }
+
+        /** The list fragment of the index-th column (it is made when its page is shown). */
+        static ModMixListStyle12SubFragment column(ModListContainerStyle1Fragment news, int index) {
+            ModListContainerPagerView pager = pager(news);
+            pager.setCurrentIndex(index);
+            String columnId = pager.getTabList().get(index).getId();
+            ModMixListStyle12SubFragment[] found = new ModMixListStyle12SubFragment[1];
+            AppRunner.waitFor("column " + columnId, () -> {
+                for (Fragment f : news.getChildFragmentManager().getFragments()) {
+                    if (f instanceof ModMixListStyle12SubFragment && f.getView() != null
+                            && columnId.equals(f.getArguments().getString("column_id"))) {
+                        found[0] = (ModMixListStyle12SubFragment) f;
+                        return true;
+                    }
+                }
+                return false;
+            });
+            return found[0];
+        }
+
+        static RecyclerView list(ModMixListStyle12SubFragment column) {
+            return find(column.getView(), CCRecyclerViewLayout.class).getRecyclerview();
+        }
+
+        static List<Mix12Bean> items(RecyclerView list) {
+            return ((ModMixListStyle12Adapter) list.getAdapter()).getItems();
+        }
+
+        /** The list row showing this title. */
+        static View row(RecyclerView list, String title) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView tv = list.getChildAt(i).findViewById(com.zenbefen.android.factory.modmixliststyle12.R.id.title_tv);
+                if (tv != null && title.contentEquals(tv.getText())) {
+                    return list.getChildAt(i);
+                }
+            }
+            throw new AssertionError("no row shows " + title);
+        }
+
+        /** The titles of the list rows laid out now, top to bottom. */
+        static List<String> rowTitles(RecyclerView list) {
+            List<String> out = new ArrayList<>();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView title = list.getChildAt(i).findViewById(com.zenbefen.android.factory.modmixliststyle12.R.id.title_tv);
+                if (title != null && title.getText().length() > 0) {
+                    out.add(title.getText().toString());
+                }
+            }
+            return out;
+        }
+
+        /** Every text shown under the view. */
+        static List<String> texts(View root) {
+            List<String> out = new ArrayList<>();
+            collect(root, out);
+            return out;
+        }
+
+        private static void collect(View view, List<String> out) {
+            if (view == null || view.getVisibility() != View.VISIBLE) {
+                return;
+            }
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                out.add(((TextView) view).getText().toString());
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    collect(((ViewGroup) view).getChildAt(i), out);
+                }
+            }
+        }
+
+        static <T extends View> T find(View view, Class<T> type) {
+            if (type.isInstance(view)) {
+                return type.cast(view);
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    T found = find(((ViewGroup) view).getChildAt(i), type);
+                    if (found != null) {
+                        return found;
+                    }
+                }
+            }
+            return null;
+        }
+    }
+}
