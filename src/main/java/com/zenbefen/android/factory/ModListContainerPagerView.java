@@ -106,6 +106,7 @@ public class ModListContainerPagerView extends RelativeLayout {
 
         // 栏目排序面板盖在列表上
         sortContainer = new RelativeLayout(activity);
+        sortContainer.setVisibility(View.GONE);
         LayoutParams sortParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         if (compColumnBar != null) {
             sortParams.addRule(RelativeLayout.BELOW, COLUMN_BAR_ID);
