@@ -4,13 +4,11 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -77,7 +75,6 @@ public class ListViewLayout extends RelativeLayout implements DataListView, IXLi
     }
 
     private void init(Context context, int listTopMargin, int listBottomMargin) {
-        float density = context.getResources().getDisplayMetrics().density;
         mBody = new LinearLayout(context);
         mBody.setOrientation(LinearLayout.VERTICAL);
         addView(mBody, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -91,61 +88,19 @@ public class ListViewLayout extends RelativeLayout implements DataListView, IXLi
         mListView.setXListViewListener(this);
         mBody.addView(mListView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 
-        int textColor = context.getResources().getColor(R.color.infra_hint_text);
-        // 加载中
-        mRequestLayout = new LinearLayout(context);
-        mRequestLayout.setOrientation(LinearLayout.VERTICAL);
-        mRequestLayout.setGravity(Gravity.CENTER);
-        mRequestLayout.setClickable(true);
-        int size = (int) (36 * density);
-        mRequestLayout.addView(new ProgressBar(context), new LinearLayout.LayoutParams(size, size));
-        TextView loading = new TextView(context);
-        loading.setText(R.string.base_loading);
-        loading.setTextColor(textColor);
-        loading.setPadding(0, (int) (8 * density), 0, 0);
-        mRequestLayout.addView(loading);
-        mRequestLayout.setVisibility(GONE);
+        mRequestLayout = ListStateViews.loading(context);
         addView(mRequestLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-
-        // 加载失败, 点击重新加载
-        mFailureLayout = new LinearLayout(context);
-        mFailureLayout.setOrientation(LinearLayout.VERTICAL);
-        mFailureLayout.setGravity(Gravity.CENTER);
-        TextView failure = new TextView(context);
-        failure.setText(R.string.base_load_failure);
-        failure.setTextColor(textColor);
-        int pad = (int) (12 * density);
-        failure.setPadding(pad, pad, pad, pad);
-        mFailureLayout.addView(failure);
-        mFailureLayout.setVisibility(GONE);
-        mFailureLayout.setOnClickListener(new OnClickListener() {
+        View.OnClickListener retry = new OnClickListener() {
             @Override
             public void onClick(View v) {
                 firstLoad();
             }
-        });
+        };
+        mFailureLayout = ListStateViews.failure(context, retry);
         addView(mFailureLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-
-        // 暂无数据
-        mEmptyLayout = new LinearLayout(context);
-        mEmptyLayout.setOrientation(LinearLayout.VERTICAL);
-        mEmptyLayout.setGravity(Gravity.CENTER);
-        mEmptyImage = new ImageView(context);
-        mEmptyImage.setVisibility(GONE);
-        mEmptyLayout.addView(mEmptyImage, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT));
-        mEmptyText = new TextView(context);
-        mEmptyText.setText(R.string.infra_empty);
-        mEmptyText.setTextColor(textColor);
-        mEmptyText.setPadding(pad, pad, pad, pad);
-        mEmptyLayout.addView(mEmptyText);
-        mEmptyLayout.setVisibility(GONE);
-        mEmptyLayout.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                firstLoad();
-            }
-        });
+        mEmptyLayout = ListStateViews.empty(context, retry);
+        mEmptyImage = (ImageView) mEmptyLayout.getChildAt(0);
+        mEmptyText = (TextView) mEmptyLayout.getChildAt(1);
         addView(mEmptyLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 

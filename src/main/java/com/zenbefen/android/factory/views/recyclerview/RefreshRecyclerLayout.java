@@ -3,13 +3,11 @@ package com.zenbefen.android.factory.views.recyclerview;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -17,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenbefen.android.factory.compbase.R;
 import com.zenbefen.android.factory.views.recyclerview.adapter.BaseHeaderRecyclerAdapter;
+import com.zenbefen.android.factory.views.ListStateViews;
 import com.zenbefen.android.factory.views.xrefreshview.XRefreshRecycleView;
 
 /**
@@ -48,7 +47,6 @@ public abstract class RefreshRecyclerLayout extends RelativeLayout implements XR
     }
 
     private void initViews(Context context) {
-        float density = context.getResources().getDisplayMetrics().density;
         mBody = new LinearLayout(context);
         mBody.setOrientation(LinearLayout.VERTICAL);
         addView(mBody, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -59,58 +57,19 @@ public abstract class RefreshRecyclerLayout extends RelativeLayout implements XR
         mContent.addView(mXRefreshView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
 
-        int textColor = context.getResources().getColor(R.color.infra_hint_text);
-        int pad = (int) (12 * density);
-        mRequestLayout = new LinearLayout(context);
-        mRequestLayout.setOrientation(LinearLayout.VERTICAL);
-        mRequestLayout.setGravity(Gravity.CENTER);
-        mRequestLayout.setClickable(true);
-        int size = (int) (36 * density);
-        mRequestLayout.addView(new ProgressBar(context), new LinearLayout.LayoutParams(size, size));
-        TextView loading = new TextView(context);
-        loading.setText(R.string.base_loading);
-        loading.setTextColor(textColor);
-        loading.setPadding(0, (int) (8 * density), 0, 0);
-        mRequestLayout.addView(loading);
-        mRequestLayout.setVisibility(GONE);
+        mRequestLayout = ListStateViews.loading(context);
         addView(mRequestLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-
-        mFailureLayout = new LinearLayout(context);
-        mFailureLayout.setOrientation(LinearLayout.VERTICAL);
-        mFailureLayout.setGravity(Gravity.CENTER);
-        TextView failure = new TextView(context);
-        failure.setText(R.string.base_load_failure);
-        failure.setTextColor(textColor);
-        failure.setPadding(pad, pad, pad, pad);
-        mFailureLayout.addView(failure);
-        mFailureLayout.setVisibility(GONE);
-        mFailureLayout.setOnClickListener(new OnClickListener() {
+        View.OnClickListener retry = new OnClickListener() {
             @Override
             public void onClick(View v) {
                 startRefresh();
             }
-        });
+        };
+        mFailureLayout = ListStateViews.failure(context, retry);
         addView(mFailureLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-
-        mEmptyLayout = new LinearLayout(context);
-        mEmptyLayout.setOrientation(LinearLayout.VERTICAL);
-        mEmptyLayout.setGravity(Gravity.CENTER);
-        mEmptyImage = new ImageView(context);
-        mEmptyImage.setVisibility(GONE);
-        mEmptyLayout.addView(mEmptyImage, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT));
-        mEmptyText = new TextView(context);
-        mEmptyText.setText(R.string.infra_empty);
-        mEmptyText.setTextColor(textColor);
-        mEmptyText.setPadding(pad, pad, pad, pad);
-        mEmptyLayout.addView(mEmptyText);
-        mEmptyLayout.setVisibility(GONE);
-        mEmptyLayout.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startRefresh();
-            }
-        });
+        mEmptyLayout = ListStateViews.empty(context, retry);
+        mEmptyImage = (ImageView) mEmptyLayout.getChildAt(0);
+        mEmptyText = (TextView) mEmptyLayout.getChildAt(1);
         addView(mEmptyLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
