@@ -183,10 +183,6 @@ public class FinalDb {
         mDb.delete(quote(table), w, null);
     }
 
-    public void deleteAll(Class<?> clazz) {
-        deleteByWhere(clazz, null);
-    }
-
     /**
      * 删掉库中所有的表 (用到时再建)
      */
@@ -212,21 +208,8 @@ public class FinalDb {
 
     // ------------------------------------------------------------------ 读
 
-    public <T> T findById(Object id, Class<T> clazz) {
-        Field idField = requireId(clazz);
-        if (id == null) {
-            return null;
-        }
-        List<T> list = query(clazz, quote(idField.getName()) + "=?", new String[]{String.valueOf(toSqlValue(id))}, null);
-        return list.isEmpty() ? null : list.get(0);
-    }
-
     public <T> List<T> findAll(Class<T> clazz) {
         return query(clazz, null, null, null);
-    }
-
-    public <T> List<T> findAll(Class<T> clazz, String orderBy) {
-        return query(clazz, null, null, orderBy);
     }
 
     /**
