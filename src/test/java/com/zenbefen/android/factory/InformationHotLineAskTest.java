@@ -51,16 +51,16 @@ public class InformationHotLineAskTest {
     @Test
     public void askedQuestionIsStoredAndListedUnderMine() {
         StandInServer server = AppRunner.server();
-        MainTabActivity main = InfoApp.mainScreen();
+        MainTabActivity main = AppRunner.mainScreen();
         loginAs(main, "tulou", "tulou888");
-        ModuleActivity module = InfoApp.openModule(main, "hotline");
+        ModuleActivity module = AppRunner.openModule(main, "hotline");
         ModHotLineStyle1Fragment hotLine = (ModHotLineStyle1Fragment) module.getFragment();
         AppRunner.waitFor("the ways to ask", () -> server.last("/hotline/index_module") != null);
         // the module asks for unread notices; the user has one, so "消息" gets its dot
         AppRunner.waitFor("the unread dot", () -> hotLine.MsgState());
 
         // the ask button offers the ways to ask that the server lists
-        InfoApp.tap(hotLine.getView().findViewById(R.id.hotline_img));
+        AppRunner.tap(hotLine.getView().findViewById(R.id.hotline_img));
         Dialog menu = ShadowDialog.getLatestDialog();
         InformationHotLineTest.findText(menu.getWindow().getDecorView(), "我要投诉").performClick();
         ModHotLineStyle1EditActivity edit = AppRunner.follow(module, ModHotLineStyle1EditActivity.class);
@@ -74,7 +74,7 @@ public class InformationHotLineAskTest {
         assertEquals("102", stored.get("member_id"));
 
         // "我的" lists the signed-in user's questions, the new one first
-        InfoApp.tap(hotLine.getView().findViewById(R.id.hotline_mine_btn));
+        AppRunner.tap(hotLine.getView().findViewById(R.id.hotline_mine_btn));
         AppRunner.waitFor("my questions", () -> InformationHotLineTest.page(hotLine) instanceof ModHotLineStyle1MineFragment
                 && ((ModHotLineStyle1MineFragment) InformationHotLineTest.page(hotLine)).getCount() > 0);
         List<String> mine = InformationHotLineTest.titles(((ModHotLineStyle1MineFragment) InformationHotLineTest.page(hotLine)).getListView());

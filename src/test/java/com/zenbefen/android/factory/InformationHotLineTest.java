@@ -65,7 +65,7 @@ public class InformationHotLineTest {
     @Test
     public void hotLineListsQuestionsAndDepartmentsAndDialsADepartment() {
         StandInServer server = AppRunner.server();
-        ModuleActivity module = InfoApp.openModule(InfoApp.mainScreen(), "hotline");
+        ModuleActivity module = AppRunner.openModule(AppRunner.mainScreen(), "hotline");
         ModHotLineStyle1Fragment hotLine = (ModHotLineStyle1Fragment) module.getFragment();
 
         // the first tab: everybody's questions, newest first, one page of 20
@@ -79,7 +79,7 @@ public class InformationHotLineTest {
         assertEquals("问政", ((TextView) hotLine.getView().findViewById(R.id.hotline_life_text)).getText().toString());
 
         // the second tab: the departments and their hot line numbers
-        InfoApp.tap(hotLine.getView().findViewById(R.id.hotline_bbs_btn));
+        AppRunner.tap(hotLine.getView().findViewById(R.id.hotline_bbs_btn));
         AppRunner.waitFor("the departments", () -> page(hotLine) instanceof ModHotLineStyle1DepartmentFragment
                 && ((ModHotLineStyle1DepartmentFragment) page(hotLine)).getCount() == server.records("hotline_departments").size());
         ListView departments = ((ModHotLineStyle1DepartmentFragment) page(hotLine)).getListView();

@@ -40,8 +40,8 @@ public class InformationModuleTest {
     @Test
     public void containersEmbedTheirModulesAndShowThem() {
         StandInServer server = AppRunner.server();
-        MainTabActivity main = InfoApp.mainScreen();
-        ModuleActivity module = InfoApp.openModule(main, "information");
+        MainTabActivity main = AppRunner.mainScreen();
+        ModuleActivity module = AppRunner.openModule(main, "information");
         InformationFragment information = (InformationFragment) module.getFragment();
         assertEquals("information", server.last("/info/app_head").params.get("sign"));
 
@@ -66,7 +66,7 @@ public class InformationModuleTest {
                 com.zenbefen.android.factory.modinformationbase.R.id.tab_radio_group)).getChildAt(1)).isChecked());
 
         // the style 1 container ("视听") holds its pages in its own fragment manager
-        ModuleActivity shitingScreen = InfoApp.openModule(main, "shiting");
+        ModuleActivity shitingScreen = AppRunner.openModule(main, "shiting");
         ModInformationStyle1Fragment shiting = (ModInformationStyle1Fragment) shitingScreen.getFragment();
         assertEquals("shiting", server.last("/info/app_head").params.get("sign"));
         ViewPager pages = shiting.getView().findViewById(com.zenbefen.android.factory.modinformationstyle1.R.id.view_pager);

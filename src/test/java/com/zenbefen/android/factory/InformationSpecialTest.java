@@ -44,8 +44,8 @@ public class InformationSpecialTest {
     @Test
     public void specialLinkOpensTheSpecialsContentsByColumnAndMoreOpensTheWholeColumn() {
         StandInServer server = AppRunner.server();
-        MainTabActivity main = InfoApp.mainScreen();
-        ModSpecialStyle1DetailActivity special = InfoApp.open(main, "special/ModSpecialStyle1Detail?id=1", ModSpecialStyle1DetailActivity.class);
+        MainTabActivity main = AppRunner.mainScreen();
+        ModSpecialStyle1DetailActivity special = AppRunner.open(main, "special/ModSpecialStyle1Detail?id=1", ModSpecialStyle1DetailActivity.class);
         ListView list = special.findViewById(R.id.special_list);
         AppRunner.waitFor("the special's contents", () -> special.getAdapter().getCount() > 0);
 

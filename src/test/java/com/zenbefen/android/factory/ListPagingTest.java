@@ -65,7 +65,7 @@ public class ListPagingTest {
             goods.put("cost", String.valueOf(10 * i));
             server.records("goldmall_goods").add(goods);
         }
-        MainTabActivity main = UserCenterTest.mainScreen();
+        MainTabActivity main = AppRunner.mainScreen();
         View page = UserCenterTest.userCentre(main).getView();
         AppRunner.waitFor("the menu", () -> UserCenterTest.menu(page).contains("积分商城"));
         UserCenterTest.tap(UserCenterTest.menuRow(page, "积分商城"));

@@ -50,7 +50,7 @@ public class LoginRulesTest {
     @Test
     public void agreementTickThirdPartyButtonsAndLeavingWithoutLogin() throws Exception {
         StandInServer server = AppRunner.server();
-        MainTabActivity main = LoginTest.mainScreen();
+        MainTabActivity main = AppRunner.mainScreen();
         // a config that shows the user agreement on the login screen
         JSONObject attrs = new JSONObject(ConfigureUtils.config_map.get("attrs"));
         attrs.put("open_user_protocol", "1");

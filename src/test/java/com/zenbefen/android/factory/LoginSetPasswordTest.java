@@ -52,7 +52,7 @@ public class LoginSetPasswordTest {
     @Test
     public void passwordIsSetWithTheCodeSentToThePhoneAndRefusedWithAnotherOne() {
         StandInServer server = AppRunner.server();
-        MainTabActivity main = LoginTest.mainScreen();
+        MainTabActivity main = AppRunner.mainScreen();
 
         // the code goes to the phone (the stand-in keeps it instead of sending an SMS)
         Map<String, String> params = new HashMap<>();

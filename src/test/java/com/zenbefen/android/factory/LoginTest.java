@@ -34,13 +34,6 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-    /** The app from its launcher to the main screen. */
-    static MainTabActivity mainScreen() {
-        WelcomeActivity welcome = AppRunner.launch();
-        AppRunner.privacyDialog().findViewById(R.id.txt_i_know).performClick();
-        AppRunner.answerPermissions(welcome, true);
-        return AppRunner.follow(welcome, MainTabActivity.class);
-    }
 
     /** Opens the login screen the way screens needing a user do, and waits for its platform list. */
     static CompLoginStyle1Activity openLogin(MainTabActivity main, ILoginListener listener) {
@@ -59,7 +52,7 @@ public class LoginTest {
     @Test
     public void emptyFieldsAreRefusedWrongPasswordShowsServerMessageRightOneStoresUser() {
         StandInServer server = AppRunner.server();
-        MainTabActivity main = mainScreen();
+        MainTabActivity main = AppRunner.mainScreen();
         String[] result = new String[1];
         CompLoginStyle1Activity login = openLogin(main, new ILoginListener() {
             @Override

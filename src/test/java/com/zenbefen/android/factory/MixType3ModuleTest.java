@@ -43,7 +43,7 @@ public class MixType3ModuleTest {
     @Test
     public void mixType3ModuleListsTheServersNews() {
         StandInServer server = AppRunner.server();
-        ModuleActivity module = InfoApp.openModule(InfoApp.mainScreen(), "mixtype3");
+        ModuleActivity module = AppRunner.openModule(AppRunner.mainScreen(), "mixtype3");
         assertTrue(module.getFragment() instanceof MixType3Fragment);
 
         List<String> slides = new ArrayList<>();

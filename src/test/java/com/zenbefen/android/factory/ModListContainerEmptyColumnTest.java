@@ -21,7 +21,7 @@ public class ModListContainerEmptyColumnTest {
     @Test
     public void columnWithoutItemsShowsEmptyState() {
         StandInServer server = AppRunner.server();
-        ModListContainerStyle1Fragment news = ModListContainerNewsTabTest.NewsTab.container(ModListContainerNewsTabTest.NewsTab.mainScreen());
+        ModListContainerStyle1Fragment news = ModListContainerNewsTabTest.NewsTab.container(AppRunner.mainScreen());
         ModListContainerPagerView pager = ModListContainerNewsTabTest.NewsTab.pager(news);
         AppRunner.waitFor("the columns", () -> pager.getTabList().size() == server.records("news_columns").size());
         // the last column (专栏) has no items on the server

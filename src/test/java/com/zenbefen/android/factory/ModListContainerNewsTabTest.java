@@ -34,7 +34,7 @@ public class ModListContainerNewsTabTest {
     @Test
     public void newsTabShowsServerColumnsAndFirstColumnItems() {
         StandInServer server = AppRunner.server();
-        MainTabActivity main = NewsTab.mainScreen();
+        MainTabActivity main = AppRunner.mainScreen();
         ModListContainerStyle1Fragment news = NewsTab.container(main);
 
         // the column bar lists the columns the server returned, in its order
@@ -93,12 +93,6 @@ public class ModListContainerNewsTabTest {
         private NewsTab() {
         }
 
-        static MainTabActivity mainScreen() {
-            WelcomeActivity welcome = AppRunner.launch();
-            AppRunner.privacyDialog().findViewById(com.zenbefen.android.app4x.R.id.txt_i_know).performClick();
-            AppRunner.answerPermissions(welcome, true);
-            return AppRunner.follow(welcome, MainTabActivity.class);
-        }
 
         static ModListContainerStyle1Fragment container(MainTabActivity main) {
             AppRunner.waitFor("the news tab", () -> main.getTabFragment(0) instanceof ModListContainerStyle1Fragment

@@ -24,7 +24,7 @@ public class ModListContainerNextPageTest {
     @Test
     public void scrollingToTheEndAppendsTheNextPage() {
         StandInServer server = AppRunner.server();
-        ModListContainerStyle1Fragment news = ModListContainerNewsTabTest.NewsTab.container(ModListContainerNewsTabTest.NewsTab.mainScreen());
+        ModListContainerStyle1Fragment news = ModListContainerNewsTabTest.NewsTab.container(AppRunner.mainScreen());
         ModMixListStyle12SubFragment column = ModListContainerNewsTabTest.NewsTab.column(news, 0);
         RecyclerView list = ModListContainerNewsTabTest.NewsTab.list(column);
         List<String> all = new ArrayList<>();

@@ -41,7 +41,7 @@ public class UserCenterCreditsPagingTest {
     @Test
     public void aDayCutByThePageBoundaryIsShownOnceWithAllItsRecords() {
         StandInServer server = AppRunner.server();
-        MainTabActivity main = UserCenterTest.mainScreen();
+        MainTabActivity main = AppRunner.mainScreen();
         UserCenterTest.loginAs(main, "tulou", "tulou888");
         View page = UserCenterTest.userCentre(main).getView();
         AppRunner.waitFor("the menu", () -> UserCenterTest.menu(page).contains("积分中心"));

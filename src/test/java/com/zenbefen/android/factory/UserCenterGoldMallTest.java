@@ -64,7 +64,7 @@ public class UserCenterGoldMallTest {
     @Test
     public void listsGoodsByCategoryAndSearchesThem() {
         StandInServer server = AppRunner.server();
-        MainTabActivity main = UserCenterTest.mainScreen();
+        MainTabActivity main = AppRunner.mainScreen();
         View page = UserCenterTest.userCentre(main).getView();
         AppRunner.waitFor("the menu", () -> UserCenterTest.menu(page).contains("积分商城"));
         UserCenterTest.tap(UserCenterTest.menuRow(page, "积分商城"));

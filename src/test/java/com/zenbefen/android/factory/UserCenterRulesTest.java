@@ -25,7 +25,7 @@ public class UserCenterRulesTest {
     @Test
     public void aTokenTheServerRefusesFallsBackToTheLoginEntryAndTheCreditsLinkAsksForALogin() {
         StandInServer server = AppRunner.server();
-        MainTabActivity main = UserCenterTest.mainScreen();
+        MainTabActivity main = AppRunner.mainScreen();
 
         // a stored user whose token the server does not know (logged in elsewhere, or expired)
         UserBean stale = new UserBean();

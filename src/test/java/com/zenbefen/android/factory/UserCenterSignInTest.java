@@ -35,7 +35,7 @@ public class UserCenterSignInTest {
     @Test
     public void signInAddsPointsOnceADayAndTheCreditsCentreShowsThem() {
         StandInServer server = AppRunner.server();
-        MainTabActivity main = UserCenterTest.mainScreen();
+        MainTabActivity main = AppRunner.mainScreen();
         UserCenterTest.loginAs(main, "longyan", "lypass2026");
         View page = UserCenterTest.userCentre(main).getView();
         AppRunner.waitFor("the credits", () -> "积分 12".equals(UserCenterTest.text(page, R.id.usercenter13_tl_tv_coins)));

@@ -41,12 +41,6 @@ public class UserCenterTest {
     /** The user centre is the fifth tab of main.json. */
     static final int TAB = 4;
 
-    static MainTabActivity mainScreen() {
-        WelcomeActivity welcome = AppRunner.launch();
-        AppRunner.privacyDialog().findViewById(com.zenbefen.android.app4x.R.id.txt_i_know).performClick();
-        AppRunner.answerPermissions(welcome, true);
-        return AppRunner.follow(welcome, MainTabActivity.class);
-    }
 
     /** Shows the user-centre tab (again), as a tap on it does. */
     static ModUserCenterStyle13Fragment userCentre(MainTabActivity main) {
@@ -113,7 +107,7 @@ public class UserCenterTest {
     @Test
     public void showsLoginEntryThenTheLoggedInUserAndItsMenuOpensTheTargets() {
         StandInServer server = AppRunner.server();
-        MainTabActivity main = mainScreen();
+        MainTabActivity main = AppRunner.mainScreen();
         View page = userCentre(main).getView();
 
         // nobody logged in: the sign-in platforms of the server, no profile

@@ -68,7 +68,7 @@ public class CompColumnBarColumnSortTest {
     @Test
     public void userOrderIsSavedAndAppliedToTheNextServerList() {
         AppRunner.server();
-        MainTabActivity main = CompColumnBarOfTabLayoutTest.mainScreen();
+        MainTabActivity main = AppRunner.mainScreen();
         Map<String, String> module_data = CompColumnBarOfTabLayoutTest.newsModuleData(true);
 
         ViewPager pager = new ViewPager(main);

@@ -49,12 +49,6 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class CompColumnBarOfTabLayoutTest {
 
-    static MainTabActivity mainScreen() {
-        WelcomeActivity welcome = AppRunner.launch();
-        AppRunner.privacyDialog().findViewById(com.zenbefen.android.factory.R.id.txt_i_know).performClick();
-        AppRunner.answerPermissions(welcome, true);
-        return AppRunner.follow(welcome, MainTabActivity.class);
-    }
 
     /** The news module's data as the list container gets it, with column sorting on or off. */
     static Map<String, String> newsModuleData(boolean openColumnSort) {
@@ -166,7 +160,7 @@ public class CompColumnBarOfTabLayoutTest {
     @Test
     public void showsTheServersColumnsAndReportsTheTappedOne() {
         StandInServer server = AppRunner.server();
-        MainTabActivity main = mainScreen();
+        MainTabActivity main = AppRunner.mainScreen();
         Map<String, String> module_data = newsModuleData(false);
         // the columns the server holds; the one linked localColumn=1 is shown under the local name
         List<String> expected = new ArrayList<>();

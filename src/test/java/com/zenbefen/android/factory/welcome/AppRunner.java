@@ -11,6 +11,11 @@ import android.net.NetworkInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import android.view.View;
+
+import com.zenbefen.android.factory.base.ModuleActivity;
+import com.zenbefen.android.factory.main.MainTabActivity;
+import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.variable.Variable;
 
 import org.robolectric.Robolectric;
@@ -106,5 +111,32 @@ public final class AppRunner {
                     && expected.getName().equals(started[0].getComponent().getClassName());
         });
         return Robolectric.buildActivity(expected, started[0]).setup().get();
+    }
+
+    /** From the launcher to the main screen (privacy accepted, permissions granted). */
+    public static MainTabActivity mainScreen() {
+        WelcomeActivity welcome = launch();
+        privacyDialog().findViewById(com.zenbefen.android.app4x.R.id.txt_i_know).performClick();
+        answerPermissions(welcome, true);
+        return follow(welcome, MainTabActivity.class);
+    }
+
+    /** Follows a link the way the app's lists and grids do (Go2Util.goTo) to the screen it starts. */
+    public static <T extends Activity> T open(Activity from, String link, Class<T> screen) {
+        Go2Util.goTo(from, "", link, "", null);
+        return follow(from, screen);
+    }
+
+    /** Opens a module that is not a main tab: it comes up in a ModuleActivity. */
+    public static ModuleActivity openModule(Activity from, String sign) {
+        ModuleActivity module = open(from, sign, ModuleActivity.class);
+        waitFor(sign + " to show", () -> module.getFragment() != null && module.getFragment().getView() != null);
+        return module;
+    }
+
+    /** A tap a moment after the last one (some views ignore taps less than a second apart). */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.performClick();
     }
 }
