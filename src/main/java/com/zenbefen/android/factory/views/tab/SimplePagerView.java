@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.viewpager.widget.ViewPager;
@@ -13,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.zenbefen.android.factory.R;
 import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.factory.comp.adapter.SliderImageViewPager;
+import com.zenbefen.android.factory.views.comp.CompColumnBarBase;
 
 import java.util.List;
 import java.util.Map;
@@ -32,6 +34,8 @@ public class SimplePagerView extends FrameLayout {
     protected int listTopMargin;
     // 栏目条的容器
     protected View tabLayout;
+    // 栏目条 (放在 tabLayout 里)
+    protected CompColumnBarBase mCompColumnBarBase;
     // 每页的视图
     protected List<View> views;
     protected Handler handler = new Handler(Looper.getMainLooper());
@@ -57,15 +61,30 @@ public class SimplePagerView extends FrameLayout {
         LayoutInflater.from(context).inflate(layoutId, this, true);
         tabLayout = findViewById(R.id.tag_layout);
         mViewPager = (ViewPager) findViewById(R.id.viewpager);
+        mCompColumnBarBase = new CompColumnBarBase(context, mViewPager);
+        ((ViewGroup) tabLayout).addView(mCompColumnBarBase, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        // 栏目条读配置时要用到自己的 LayoutParams, 所以先放进来再设配置
+        mCompColumnBarBase.setModuleData(module_data);
+        mCompColumnBarBase.setActionBar(actionBar);
         // 用可替换的单个监听: 模块页可以换成自己的翻页处理
         mViewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
+                mCompColumnBarBase.updatePosition(position, true);
                 if (position != selectedPosition) {
                     SimplePagerView.this.onPageSelected(position);
                 }
             }
+
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                mCompColumnBarBase.move(position, positionOffset);
+            }
         });
+    }
+
+    public CompColumnBarBase getCompColumnBarBase() {
+        return mCompColumnBarBase;
     }
 
     public ViewPager getViewPager() {
