@@ -28,12 +28,10 @@ class StartRoutes {
             app.put("timeout", "0");
             return app;
         });
-        // ad_api: launch ads, the one for the requested index first
+        // ad_api: all launch ads; the app's adindex (its count of starts today) does not change them
         s.route("GET", "/ad", r -> {
-            List<Map<String, Object>> ads = s.records("ads");
             Map<String, Object> out = new LinkedHashMap<>();
-            out.put("list", ads);
-            out.put("adindex", r.intParam("adindex", 1));
+            out.put("list", s.records("ads"));
             return out;
         });
         // mobile_client_api: device registration

@@ -19,7 +19,6 @@ public class BDLocation {
     public static final int TypeNetWorkLocation = 161;
 
     private int locType = TypeNone;
-    private String locTypeDescription;
     private String coorType;
     private double latitude;
     private double longitude;
@@ -39,14 +38,6 @@ public class BDLocation {
 
     public void setLocType(int locType) {
         this.locType = locType;
-    }
-
-    public String getLocTypeDescription() {
-        return locTypeDescription;
-    }
-
-    public void setLocTypeDescription(String locTypeDescription) {
-        this.locTypeDescription = locTypeDescription;
     }
 
     public String getCoorType() {

@@ -69,7 +69,6 @@ public class LocationClient {
     private BDLocation noLocation() {
         BDLocation location = new BDLocation();
         location.setLocType(BDLocation.TypeCriteriaException);
-        location.setLocTypeDescription("location service not available");
         location.setCoorType(mOption.getCoorType());
         return location;
     }

@@ -26,8 +26,4 @@ public class SpeechSynthesizeBag {
     public String getUtteranceId() {
         return utteranceId;
     }
-
-    public void setUtteranceId(String utteranceId) {
-        this.utteranceId = utteranceId;
-    }
 }

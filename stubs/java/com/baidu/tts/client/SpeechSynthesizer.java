@@ -24,7 +24,6 @@ public class SpeechSynthesizer {
     private final LinkedList<SpeechSynthesizeBag> mQueue = new LinkedList<>();
     private SpeechSynthesizerListener mListener;
     private boolean mPaused;
-    private boolean mSpeaking;
 
     private final Runnable mNext = new Runnable() {
         @Override
@@ -67,7 +66,6 @@ public class SpeechSynthesizer {
             return ERROR_TEXT_EMPTY;
         }
         mQueue.addAll(bags);
-        mSpeaking = true;
         if (!mPaused) {
             mHandler.removeCallbacks(mNext);
             mHandler.post(mNext);
@@ -95,18 +93,12 @@ public class SpeechSynthesizer {
         mQueue.clear();
         mHandler.removeCallbacks(mNext);
         mPaused = false;
-        mSpeaking = false;
         return 0;
     }
 
     public void release() {
         stop();
         mListener = null;
-    }
-
-    /** Texts are queued or being read, and reading is not paused. */
-    public boolean isSpeaking() {
-        return mSpeaking && !mPaused;
     }
 
     private void speakNext() {
@@ -116,7 +108,6 @@ public class SpeechSynthesizer {
         }
         SpeechSynthesizeBag bag = mQueue.poll();
         if (bag == null) {
-            mSpeaking = false;
             return;
         }
         String id = bag.getUtteranceId();
@@ -130,9 +121,7 @@ public class SpeechSynthesizer {
             listener.onSpeechProgressChanged(id, text.length());
             listener.onSpeechFinish(id);
         }
-        if (mQueue.isEmpty()) {
-            mSpeaking = false;
-        } else if (!mPaused) {
+        if (!mQueue.isEmpty() && !mPaused) {
             mHandler.post(mNext);
         }
     }

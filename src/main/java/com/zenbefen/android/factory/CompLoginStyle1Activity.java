@@ -31,7 +31,7 @@ import com.zenbefen.android.factory.util.ui.ShapeUtil;
 import com.zenbefen.android.factory.util.ui.ThemeUtil;
 import com.zenbefen.android.factory.util.ui.ToastUtil;
 import com.zenbefen.android.factory.variable.Variable;
-import com.zenbefen.android.factory.views.LoginGridView;
+import com.zenbefen.android.factory.ui.views.NoScrollGridView;
 import com.zenbefen.android.util.ConvertUtils;
 
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class CompLoginStyle1Activity extends LoginBaseActivity {
 
     protected void initView() {
         super.initView();
-        mGridLayout = (LoginGridView) findViewById(R.id.login_layout_gv);
+        mGridLayout = (NoScrollGridView) findViewById(R.id.login_layout_gv);
         mLoginDecscription = (TextView) findViewById(R.id.login_decscription);
         mNameEt = (EditText) findViewById(R.id.login_name_et);
         mPwdEt = (EditText) findViewById(R.id.login_pwd_et);

@@ -27,7 +27,7 @@ import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.util.ValidateHelper;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.view.ILoginView;
-import com.zenbefen.android.factory.views.LoginGridView;
+import com.zenbefen.android.factory.ui.views.NoScrollGridView;
 import com.zenbefen.android.library.EventUtil;
 import com.zenbefen.android.library.bean.EventBean;
 import com.zenbefen.android.util.HGLNet;
@@ -45,7 +45,7 @@ import java.util.ArrayList;
  */
 public abstract class LoginBaseActivity extends BaseSimpleActivity implements ILoginView {
 
-    protected LoginGridView mGridLayout;
+    protected NoScrollGridView mGridLayout;
     protected TextView mLoginDecscription;
     protected EditText mNameEt;
     protected EditText mPwdEt;

@@ -3,18 +3,14 @@ package com.zenbefen.android.library;
 import android.text.TextUtils;
 
 import com.zenbefen.android.library.bean.EventBean;
-import com.zenbefen.android.util.LogUtil;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.EventBusException;
 
 /**
  * 事件总线（EventBus 默认实例）的简单封装。事件统一用 EventBean 发送，
  * 接收方写 @Subscribe 的 onEventMainThread(EventBean) 方法，用 isEvent 判断是不是自己要的事件。
  */
 public class EventUtil {
-
-    private static final String TAG = "EventUtil";
 
     private static final EventUtil instance = new EventUtil();
 
@@ -26,20 +22,11 @@ public class EventUtil {
     }
 
     /**
-     * 注册接收者；重复注册或没有 @Subscribe 方法的对象只记录日志
+     * 注册接收者
      */
     public void register(Object subscriber) {
-        if (subscriber == null) {
-            return;
-        }
-        EventBus bus = EventBus.getDefault();
-        if (bus.isRegistered(subscriber)) {
-            return;
-        }
-        try {
-            bus.register(subscriber);
-        } catch (EventBusException e) {
-            LogUtil.w(TAG, "register failed: " + subscriber.getClass().getName() + " " + e.getMessage());
+        if (subscriber != null) {
+            EventBus.getDefault().register(subscriber);
         }
     }
 

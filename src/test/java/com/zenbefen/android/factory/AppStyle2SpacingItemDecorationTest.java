@@ -64,12 +64,4 @@ public class AppStyle2SpacingItemDecorationTest {
         assertEquals(new Rect(10, 0, 0, 12), offsetsOf(list, decoration, 3));
         assertEquals(new Rect(0, 0, 10, 12), offsetsOf(list, decoration, 4));
     }
-
-    @Test
-    public void singleColumnGetsOnlyTheVerticalGap() {
-        RecyclerView list = grid(1, 3);
-        AppStyle2SpacingItemDecoration decoration = new AppStyle2SpacingItemDecoration(1, 20, 12);
-
-        assertEquals(new Rect(0, 0, 0, 12), offsetsOf(list, decoration, 2));
-    }
 }

@@ -34,6 +34,14 @@ public class MMProgress {
     }
 
     /**
+     * 提示文字用字符串资源
+     */
+    public static ProgressDialog showProgressDlg(Context context, String title, int messageRes, boolean indeterminate,
+                                                 boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
+        return showProgressDlg(context, title, context.getString(messageRes), indeterminate, cancelable, cancelListener);
+    }
+
+    /**
      * 显示只带提示文字的进度对话框
      */
     public static Dialog showProgress(Context context, String message, boolean cancelable) {

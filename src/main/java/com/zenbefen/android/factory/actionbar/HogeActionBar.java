@@ -247,10 +247,6 @@ public class HogeActionBar extends BaseActionBar {
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
     }
 
-    public TextView getTitleTextView() {
-        return titleText;
-    }
-
     /**
      * 中间放自定义View（搜索框、Tab、logo等），标题文字隐藏
      */
@@ -357,10 +353,6 @@ public class HogeActionBar extends BaseActionBar {
         leftLayout.addView(view);
         leftViews.put(id, view);
         return view;
-    }
-
-    public View getLeftView(int id) {
-        return leftViews.get(id);
     }
 
     public void removeLeftView(int id) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.zenbefen.android.factory.base.BaseActivity;
 import com.zenbefen.android.library.EventUtil;
 
 /**

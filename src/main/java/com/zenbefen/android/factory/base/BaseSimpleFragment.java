@@ -96,10 +96,6 @@ public class BaseSimpleFragment extends Fragment implements HogeActionBar.OnMenu
     public BaseSimpleFragment() {
     }
 
-    public void setColumnScrollChangedListener(com.zenbefen.android.factory.listeners.ColumnScrollChangedListener listener) {
-        this.columnScrollChangedListener = listener;
-    }
-
     @Override
     public void onDestroy() {
         destoryRequest();
@@ -381,13 +377,6 @@ public class BaseSimpleFragment extends Fragment implements HogeActionBar.OnMenu
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventBean event) {
-    }
-
-    /**
-     * 老接口 factory.util.event.EventUtil 发出的事件（也会到上面的方法）；子类覆盖时先调 super
-     */
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(com.zenbefen.android.factory.util.event.EventBean event) {
     }
 
     // ------------------------------------------------------------ 加载中/失败

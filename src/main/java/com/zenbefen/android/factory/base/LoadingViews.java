@@ -1,19 +1,17 @@
 package com.zenbefen.android.factory.base;
 
 import android.content.Context;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.zenbefen.android.factory.compbase.R;
 import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.views.ListStateViews;
 
 /**
- * 基类共用的"加载中"和"加载失败"两个视图，以及三种状态（加载中 / 内容 / 失败）的切换。
+ * 基类共用的"加载中"和"加载失败"两个视图（由 ListStateViews 建），以及三种状态（加载中 / 内容 / 失败）的切换。
  * 两个视图都盖在内容区上面，开始时都隐藏。
  */
 class LoadingViews {
@@ -24,39 +22,11 @@ class LoadingViews {
     LoadingViews(Context context) {
         // 与页面背景同色（全局配置 globalBackground，默认白色）
         int bg = ConfigureUtils.getMultiColor(ConfigureUtils.config_map, "attrs/globalBackground", "#ffffff");
-        int textColor = context.getResources().getColor(R.color.base_loading_text);
-        float density = context.getResources().getDisplayMetrics().density;
-
-        requestLayout = new LinearLayout(context);
-        requestLayout.setOrientation(LinearLayout.VERTICAL);
-        requestLayout.setGravity(Gravity.CENTER);
+        requestLayout = ListStateViews.loading(context);
         requestLayout.setBackgroundColor(bg);
-        requestLayout.setClickable(true);
-        ProgressBar progress = new ProgressBar(context);
-        int size = (int) (36 * density);
-        requestLayout.addView(progress, new LinearLayout.LayoutParams(size, size));
-        TextView loadingText = new TextView(context);
-        loadingText.setText(R.string.base_loading);
-        loadingText.setTextColor(textColor);
-        loadingText.setTextSize(14);
-        loadingText.setPadding(0, (int) (8 * density), 0, 0);
-        requestLayout.addView(loadingText);
-        requestLayout.setVisibility(View.GONE);
-
-        failureLayout = new LinearLayout(context);
-        failureLayout.setOrientation(LinearLayout.VERTICAL);
-        failureLayout.setGravity(Gravity.CENTER);
+        failureLayout = ListStateViews.failure(context, null);
         failureLayout.setBackgroundColor(bg);
-        failureLayout.setClickable(true);
-        retryText = new TextView(context);
-        retryText.setText(R.string.base_load_failure);
-        retryText.setTextColor(textColor);
-        retryText.setTextSize(15);
-        retryText.setGravity(Gravity.CENTER);
-        int pad = (int) (12 * density);
-        retryText.setPadding(pad, pad, pad, pad);
-        failureLayout.addView(retryText);
-        failureLayout.setVisibility(View.GONE);
+        retryText = (TextView) failureLayout.getChildAt(0);
     }
 
     /**

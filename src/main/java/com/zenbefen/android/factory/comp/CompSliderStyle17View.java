@@ -28,7 +28,7 @@ import com.zenbefen.android.factory.util.ViewBackGroundUtil;
 import com.zenbefen.android.factory.views.comp.slider.SliderImageViewBase;
 import com.zenbefen.android.factory.views.comp.slider.SliderIndicatorDrawable;
 import com.zenbefen.android.util.ConvertUtils;
-import com.zenbefen.android.util.ShapeUtil;
+import com.zenbefen.android.factory.util.ui.ShapeUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -62,11 +62,4 @@ public class ColorUtil {
         alpha = Math.max(0, Math.min(255, alpha));
         return Color.argb(alpha, Color.red(color), Color.green(color), Color.blue(color));
     }
-
-    /**
-     * 颜色转成 "#aarrggbb"
-     */
-    public static String toHex(int color) {
-        return String.format("#%08X", color);
-    }
 }

@@ -30,16 +30,8 @@ public class HotLineJsonParse {
             HotLineConstants.CAN_DELETE_MY_COMMENT = JsonUtil.parseJsonBykey(obj, "can_delete_comment");
             HotLineConstants.SHARE_NOTICE = JsonUtil.parseJsonBykey(obj, "share_notice");
         }
-        JSONArray array = JsonUtil.unwrapArray(json, "module", "list");
-        if (array == null) {
-            return list;
-        }
-        for (int i = 0; i < array.length(); i++) {
-            JSONObject item = array.optJSONObject(i);
-            // 开关对象本身 (没有 module 数组时被当成一项) 不是入口
-            if (item == null || TextUtils.isEmpty(JsonUtil.parseJsonBykey(item, "title"))) {
-                continue;
-            }
+        // 开关对象本身 (没有 module 数组时被当成一项) 没有 title, 不是入口
+        for (JSONObject item : items(json, "title", "module", "list")) {
             HotLineDepartmentBean bean = new HotLineDepartmentBean();
             bean.setId(JsonUtil.parseJsonBykey(item, "id"));
             bean.setTitle(JsonUtil.parseJsonBykey(item, "title"));
@@ -56,15 +48,7 @@ public class HotLineJsonParse {
      */
     public static ArrayList<HotLineDepartmentBean> getDepartmentList(String json) {
         ArrayList<HotLineDepartmentBean> list = new ArrayList<>();
-        JSONArray array = JsonUtil.unwrapArray(json, "list", "data");
-        if (array == null) {
-            return list;
-        }
-        for (int i = 0; i < array.length(); i++) {
-            JSONObject item = array.optJSONObject(i);
-            if (item == null || TextUtils.isEmpty(JsonUtil.parseJsonBykey(item, "id"))) {
-                continue;
-            }
+        for (JSONObject item : items(json, "id", "list", "data")) {
             HotLineDepartmentBean bean = new HotLineDepartmentBean();
             bean.setId(JsonUtil.parseJsonBykey(item, "id"));
             bean.setTitle(JsonUtil.parseJsonBykey(item, "name"));
@@ -87,15 +71,7 @@ public class HotLineJsonParse {
      */
     public static ArrayList<ItemBaseBean> getPostList(String json) {
         ArrayList<ItemBaseBean> list = new ArrayList<>();
-        JSONArray array = JsonUtil.unwrapArray(json, "list", "data");
-        if (array == null) {
-            return list;
-        }
-        for (int i = 0; i < array.length(); i++) {
-            JSONObject item = array.optJSONObject(i);
-            if (item == null || TextUtils.isEmpty(JsonUtil.parseJsonBykey(item, "id"))) {
-                continue;
-            }
+        for (JSONObject item : items(json, "id", "list", "data")) {
             ItemBaseBean bean = new ItemBaseBean();
             bean.setId(JsonUtil.parseJsonBykey(item, "id"));
             bean.setTitle(JsonUtil.parseJsonBykey(item, "title"));
@@ -110,6 +86,21 @@ public class HotLineJsonParse {
             list.add(bean);
         }
         return list;
+    }
+
+    /**
+     * json 里按 keys 找到的数组中, requiredKey 不为空的各项
+     */
+    private static ArrayList<JSONObject> items(String json, String requiredKey, String... keys) {
+        ArrayList<JSONObject> items = new ArrayList<>();
+        JSONArray array = JsonUtil.unwrapArray(json, keys);
+        for (int i = 0; array != null && i < array.length(); i++) {
+            JSONObject item = array.optJSONObject(i);
+            if (item != null && !TextUtils.isEmpty(JsonUtil.parseJsonBykey(item, requiredKey))) {
+                items.add(item);
+            }
+        }
+        return items;
     }
 
     /**

@@ -30,7 +30,7 @@ import com.zenbefen.android.factory.util.json.JsonUtil;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.util.ConvertUtils;
 import com.zenbefen.android.util.HGLNet;
-import com.zenbefen.android.util.ShapeUtil;
+import com.zenbefen.android.factory.util.ui.ShapeUtil;
 import com.zenbefen.android.util.SizeUtils;
 
 import java.util.HashMap;

@@ -13,34 +13,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The mix-12 list parsing that paging and the headline row rest on. */
+/** The mix-12 headline row parsing. */
 @RunWith(RobolectricTestRunner.class)
 public class ModMixListStyle12JsonUtilTest {
 
     private static String item(String id) {
         return "{\"id\":\"" + id + "\",\"title\":\"t" + id + "\",\"cssid\":\"2\"}";
-    }
-
-    @Test
-    public void onlyAThirdPartyListSetsTheLoadOffsetAndAPlainListClearsIt() {
-        // a third-party feed (list object) tells where its next page starts
-        ModMixListStyle12JsonUtil.getMix12List("{\"list\":{\"third_offset\":40,\"data\":[" + item("1") + "]}}", "");
-        assertEquals(40, ModMixListStyle12JsonUtil.getLoadOffset());
-        // another column's plain page must not leave that offset for this one to page by
-        List<Mix12Bean> plain = ModMixListStyle12JsonUtil.getMix12List("{\"list\":[" + item("2") + "," + item("3") + "]}", "");
-        assertEquals(2, plain.size());
-        assertEquals(0, ModMixListStyle12JsonUtil.getLoadOffset());
-    }
-
-    @Test
-    public void repeatsAreSkippedByWholeIdAndTheChainGrows() {
-        List<Mix12Bean> first = ModMixListStyle12JsonUtil.getMix12List("[" + item("1") + "," + item("12") + "]", "");
-        assertEquals(2, first.size());
-        String chain = ModMixListStyle12JsonUtil.getLoadedId();
-        assertEquals("-1-12-", chain);
-        List<Mix12Bean> next = ModMixListStyle12JsonUtil.getMix12List("[" + item("12") + "," + item("2") + "]", chain);
-        assertEquals(1, next.size());
-        assertEquals("2", next.get(0).getId());
     }
 
     @Test

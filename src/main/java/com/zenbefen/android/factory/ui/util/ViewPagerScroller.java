@@ -14,10 +14,6 @@ public class ViewPagerScroller extends Scroller {
         super(context, new DecelerateInterpolator());
     }
 
-    public void setScrollDuration(int duration) {
-        this.mScrollDuration = duration;
-    }
-
     @Override
     public void startScroll(int startX, int startY, int dx, int dy, int duration) {
         super.startScroll(startX, startY, dx, dy, mScrollDuration);

@@ -112,12 +112,6 @@ public class WelcomeCircularProgress extends View {
         refresh();
     }
 
-    public void setRingWidth(float ringWidth) {
-        this.ringWidth = ringWidth;
-        mRingPaint.setStrokeWidth(ringWidth);
-        refresh();
-    }
-
     public void setText(String text) {
         this.text = text;
         refresh();

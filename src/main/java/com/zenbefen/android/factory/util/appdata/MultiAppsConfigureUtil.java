@@ -135,31 +135,15 @@ public class MultiAppsConfigureUtil {
         actionBarRightOutlink = outlink == null ? "" : outlink;
     }
 
-    public static String getActionBarRightOutlink() {
-        return actionBarRightOutlink;
-    }
-
     public static void setActionBarRightImg(String img) {
         actionBarRightImg = img == null ? "" : img;
-    }
-
-    public static String getActionBarRightImg() {
-        return actionBarRightImg;
     }
 
     public static void setSearchOutlink(String outlink) {
         searchOutlink = outlink == null ? "" : outlink;
     }
 
-    public static String getSearchOutlink() {
-        return searchOutlink;
-    }
-
     public static void setVoiceOutlink(String outlink) {
         voiceOutlink = outlink == null ? "" : outlink;
-    }
-
-    public static String getVoiceOutlink() {
-        return voiceOutlink;
     }
 }

@@ -30,14 +30,6 @@ public class CompGoogleAdBase extends FrameLayout {
         setVisibility(GONE);
     }
 
-    public String getAdUnitId() {
-        return mAdUnitId;
-    }
-
-    public boolean isAdLoaded() {
-        return isAdLoaded;
-    }
-
     /**
      * 设置广告回调并开始加载广告
      */
@@ -71,20 +63,6 @@ public class CompGoogleAdBase extends FrameLayout {
         mHandler.removeCallbacksAndMessages(null);
         mAdListener = null;
         removeAllViews();
-    }
-
-    protected void notifyAdLoaded() {
-        isAdLoaded = true;
-        setVisibility(VISIBLE);
-        if (mAdListener != null) {
-            mAdListener.onAdLoaded();
-        }
-    }
-
-    protected void notifyAdClosed() {
-        if (mAdListener != null) {
-            mAdListener.onAdClosed();
-        }
     }
 
     protected void notifyAdFailed(int code) {
