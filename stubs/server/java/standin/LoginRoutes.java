@@ -1,7 +1,7 @@
 /*
- * Stand-in server routes of login and the account: account/password sign-in with access tokens, the
- * current member by token, the sign-in platforms, phone verification codes (kept per phone; the SMS
- * is not sent, the code stays in the "sms_codes" records), registering a phone account, resetting a
+ * Stand-in server routes of login and the account: account/password (or phone/code) sign-in with
+ * access tokens, the current member by token, the sign-in platforms, phone verification codes (kept
+ * per phone; the SMS is not sent, the code stays in the "sms_codes" records), registering a phone account, resetting a
  * password, binding a phone, and the about/agreement pages.
  * Data: standin/data/users.json, login_plats.json, login_config.json, about_pages.json.
  * Errors the app shows to the user (wrong password, wrong code, ...) come as HTTP 200 with
@@ -21,7 +21,8 @@ class LoginRoutes {
     static final long CODE_TTL_MS = 10 * 60 * 1000L;
 
     static void register(StandInServer s) {
-        // userInfo/m_login: account (or phone) and password; other platforms are not served here
+        // userInfo/m_login: account (or phone) and password, or a phone and the code sent to it (type
+        // shouji without password); other platforms are not served here
         s.route("GET", "/userInfo/m_login", r -> {
             String type = r.param("type", "m2o");
             if (!"m2o".equals(type) && !"shouji".equals(type)) {
@@ -29,14 +30,17 @@ class LoginRoutes {
             }
             String name = r.param("member_name", "").trim();
             String password = r.param("password", "");
-            if (name.isEmpty() || password.isEmpty()) {
+            boolean byCode = "shouji".equals(type) && password.isEmpty();
+            if (name.isEmpty() || (password.isEmpty() && !byCode)) {
                 throw fail("PARAM_EMPTY", "用户名和密码不能为空");
             }
             Map<String, Object> user = findUser(s, name);
             if (user == null) {
                 throw fail("USER_NOT_EXIST", "用户不存在");
             }
-            if (!password.equals(user.get("password"))) {
+            if (byCode) {
+                useCode(s, name, r.param("mobile_verifycode", ""));
+            } else if (!password.equals(user.get("password"))) {
                 throw fail("PASSWORD_ERROR", "用户名或密码错误");
             }
             return list(login(s, user));
@@ -70,14 +74,17 @@ class LoginRoutes {
             out.put("expire", CODE_TTL_MS / 1000);
             return out;
         });
-        // userInfo/m_register: a phone account with the code sent to that phone and a password
+        // userInfo/m_register: a phone account with a password, and the code sent to that phone when a
+        // sign-in platform asks for it (is_register_verifycode "1")
         s.route("GET", "/userInfo/m_register", r -> {
             String mobile = requireMobile(r.param("member_name", ""));
             String password = requirePassword(r);
             if (findUser(s, mobile) != null) {
                 throw fail("MOBILE_REGISTERED", "该手机号已注册");
             }
-            useCode(s, mobile, r.param("mobile_verifycode", ""));
+            if (s.records("login_plats").stream().anyMatch(p -> "1".equals(p.get("is_register_verifycode")))) {
+                useCode(s, mobile, r.param("mobile_verifycode", ""));
+            }
             Map<String, Object> user = new LinkedHashMap<>();
             user.put("member_id", s.nextId());
             user.put("member_name", mobile);
@@ -88,6 +95,8 @@ class LoginRoutes {
             user.put("is_bind_mobile", "1");
             user.put("avatar", "");
             s.records("users").add(user);
+            // points and today's sign-in state from the start, as for the members in users.json
+            UserRoutes.attach(s, user);
             return list(login(s, user));
         });
         // userInfo/m_reset_password: a new password for the phone's account, with the code

@@ -45,7 +45,6 @@ class UserRoutes {
         // userInfo/m_membersign: today's sign-in of the logged-in member, once a day
         s.route("GET", "/userInfo/m_membersign", r -> {
             Map<String, Object> user = LoginRoutes.requireUser(s, r);
-            attach(s, user);
             String memberId = String.valueOf(user.get("member_id"));
             LocalDate today = LocalDate.now();
             if (signedOn(s, memberId, today)) {

@@ -13,11 +13,9 @@ import com.zenbefen.android.factory.bean.UserBean;
 import com.zenbefen.android.factory.comploginstyle1.R;
 import com.zenbefen.android.factory.login.ILoginListener;
 import com.zenbefen.android.factory.main.MainTabActivity;
-import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.welcome.AppRunner;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
 /**
- * The login screen's rules with the user agreement switched on (attrs/open_user_protocol): the button
+ * The login screen's rules with the user agreement the config switches on (attrs/open_user_protocol): the button
  * waits for the tick as well as the fields, the agreement opens in AboutActivity, the third-party
  * buttons fail plainly, and leaving the screen tells the waiting screen that login was cancelled.
  */
@@ -51,11 +49,6 @@ public class LoginRulesTest {
     public void agreementTickThirdPartyButtonsAndLeavingWithoutLogin() throws Exception {
         StandInServer server = AppRunner.server();
         MainTabActivity main = AppRunner.mainScreen();
-        // a config that shows the user agreement on the login screen
-        JSONObject attrs = new JSONObject(ConfigureUtils.config_map.get("attrs"));
-        attrs.put("open_user_protocol", "1");
-        ConfigureUtils.config_map.put("attrs", attrs.toString());
-
         String[] result = new String[1];
         CompLoginStyle1Activity login = LoginTest.openLogin(main, new ILoginListener() {
             @Override

@@ -5,14 +5,10 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.zenbefen.android.factory.constants.UserInfoConstants;
 import com.zenbefen.android.factory.login.ILoginListener;
 import com.zenbefen.android.factory.main.MainTabActivity;
-import com.zenbefen.android.factory.util.ConfigureUtils;
-import com.zenbefen.android.factory.util.DataRequestUtil;
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.welcome.AppRunner;
@@ -20,63 +16,33 @@ import com.zenbefen.android.factory.welcome.AppRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-
-import standin.StandInServer;
 
 /**
- * Job 3: a code sent to a phone, then MobileSetPassword (reached by a user-centre link) sets the
- * password of that phone's account; UserCenterForWX (also a link) shows the account and logs out;
- * the phone and the new password then log in.
+ * Job 3: registering a phone from the login screen's 注册 menu: RegisterStyle1 gets the phone a code,
+ * MobileSetPassword sets the new account's password and logs it in; UserCenterForWX (a link) shows the
+ * account and logs out; the phone and the new password then log in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginSetPasswordTest {
     private static final String PHONE = "13900000001";
     private static final String PASSWORD = "newpass123";
 
-    private static MobileSetPasswordActivity openSetPassword(MainTabActivity main, String code) {
-        Go2Util.goTo(main, "", "usercenter/MobileSetPassword?tel=" + PHONE + "&code=" + code, "", null);
-        return AppRunner.follow(main, MobileSetPasswordActivity.class);
-    }
-
-    private static void submit(MobileSetPasswordActivity page, String pwd, String again) {
-        ((EditText) page.findViewById(R.id.set_pwd_et)).setText(pwd);
-        ((EditText) page.findViewById(R.id.set_pwd_again_et)).setText(again);
-        LoginTest.tap(page.findViewById(R.id.set_pwd_login_btn));
-    }
-
     @Test
-    public void passwordIsSetWithTheCodeSentToThePhoneAndRefusedWithAnotherOne() {
-        StandInServer server = AppRunner.server();
+    public void aPhoneRegistersWithItsCodeAndThenLogsInWithThePassword() {
+        AppRunner.server();
         MainTabActivity main = AppRunner.mainScreen();
-
-        // the code goes to the phone (the stand-in keeps it instead of sending an SMS)
-        Map<String, String> params = new HashMap<>();
-        params.put("mobile", PHONE);
-        DataRequestUtil.getInstance(main).request(ConfigureUtils.getUrl(ConfigureUtils.api_map, UserInfoConstants.m_sendcode, params), null, null);
-        List<Map<String, Object>> sms = server.records("sms_codes");
-        AppRunner.waitFor("the code", () -> !sms.isEmpty());
-        String code = (String) sms.get(sms.size() - 1).get("code");
-        String wrong = code.substring(0, 5) + (code.charAt(5) == '9' ? '0' : (char) (code.charAt(5) + 1));
-
-        // another code: the server refuses it and its message is shown
-        MobileSetPasswordActivity page = openSetPassword(main, wrong);
-        submit(page, PASSWORD, PASSWORD);
-        AppRunner.waitFor("the refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("", Variable.SETTING_USER_TOKEN);
-
-        // the code sent to the phone: the account gets the password and is logged in
-        page.finish();
-        page = openSetPassword(main, code);
-        submit(page, PASSWORD, PASSWORD);
+        CompLoginStyle1Activity login = LoginTest.openLogin(main, null);
+        // 注册 in the action bar
+        login.onMenuClick(11, null);
+        RegisterStyle1Activity register = AppRunner.follow(login, RegisterStyle1Activity.class);
+        String code = LoginRetrievePasswordTest.askCode(register, PHONE);
+        MobileSetPasswordActivity page = LoginRetrievePasswordTest.setPassword(register, code, PASSWORD);
         AppRunner.waitFor("the new account", () -> !"".equals(Variable.SETTING_USER_TOKEN));
         assertEquals(PHONE, Variable.SETTING_USER_MOBILE);
         assertEquals("1", Variable.IS_EXIST_PASSWORD);
         assertTrue(page.isFinishing());
+        assertTrue(register.isFinishing());
+        assertTrue(login.isFinishing());
 
         // the user centre (WX style) shows that account, and logs it out
         Go2Util.goTo(main, "", "usercenter/UserCenterForWX", "", null);
@@ -89,7 +55,7 @@ public class LoginSetPasswordTest {
 
         // the phone and the new password log in (the login screen already holds the phone)
         String[] result = new String[1];
-        CompLoginStyle1Activity login = LoginTest.openLogin(main, new ILoginListener() {
+        login = LoginTest.openLogin(main, new ILoginListener() {
             @Override
             public void onLoginSuccess(Context context) {
                 result[0] = "success";

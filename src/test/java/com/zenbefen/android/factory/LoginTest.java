@@ -77,6 +77,7 @@ public class LoginTest {
         // a wrong password: the server's message is shown and nobody is stored
         login.mNameEt.setText("longyan");
         login.mPwdEt.setText("not-the-password");
+        tap(login.findViewById(com.zenbefen.android.factory.comploginstyle1.R.id.login1_register_user_protocal_choose));
         assertTrue(login.mLoginBtn.isEnabled());
         tap(login.mLoginBtn);
         AppRunner.waitFor("the refusal", () -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));

@@ -115,8 +115,8 @@ public class UserCenterTest {
         assertEquals("未登录", text(page, R.id.usercenter13_tl_tv_state));
         assertEquals(View.GONE, page.findViewById(R.id.usercenter13_tl_rl_login_layout).getVisibility());
         // the menu of userInfo/rmenu, without its closed entry
-        AppRunner.waitFor("the menu", () -> menu(page).size() == 5);
-        assertEquals(List.of("积分中心", "积分商城", "账号信息", "设置密码", "关于我们"), menu(page));
+        AppRunner.waitFor("the menu", () -> menu(page).size() == 4);
+        assertEquals(List.of("积分中心", "积分商城", "账号信息", "关于我们"), menu(page));
 
         // the phone button opens the login screen; the account logs in there
         tap(((ViewGroup) page.findViewById(R.id.usercenter13_tl_ll_third_layout)).getChildAt(0));
@@ -140,8 +140,6 @@ public class UserCenterTest {
         shadowOf(main).clearNextStartedActivities();
         tap(menuRow(shown, "积分中心"));
         assertEquals(JiFenCenterActivity.class.getName(), nextStarted(main));
-        tap(menuRow(shown, "设置密码"));
-        assertEquals(MobileSetPasswordActivity.class.getName(), nextStarted(main));
         tap(menuRow(shown, "账号信息"));
         assertEquals(UserCenterForWXActivity.class.getName(), nextStarted(main));
         tap(menuRow(shown, "关于我们"));
