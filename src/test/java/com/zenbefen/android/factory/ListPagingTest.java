@@ -68,12 +68,12 @@ public class ListPagingTest {
         MainTabActivity main = AppRunner.mainScreen();
         View page = UserCenterTest.userCentre(main).getView();
         AppRunner.waitFor("the menu", () -> UserCenterTest.menu(page).contains("积分商城"));
-        UserCenterTest.tap(UserCenterTest.menuRow(page, "积分商城"));
+        AppRunner.tap(UserCenterTest.menuRow(page, "积分商城"));
         ModuleActivity module = AppRunner.follow(main, ModuleActivity.class);
         ModGoldMallStyle1Fragment mall = (ModGoldMallStyle1Fragment) module.getFragment();
         ViewGroup tabs = mall.getView().findViewById(R.id.goldmall_tab_layout);
         AppRunner.waitFor("the categories", () -> tabs.getChildCount() == 4);
-        UserCenterTest.tap(tabs.getChildAt(2));
+        AppRunner.tap(tabs.getChildAt(2));
         Fragment local = mall.getChildFragmentManager().findFragmentByTag("goldmall_tab_2");
         RecyclerViewLayout list = UserCenterGoldMallTest.find(local.getView(), RecyclerViewLayout.class);
 

@@ -66,14 +66,14 @@ public class LoginRulesTest {
         login.mNameEt.setText("longyan");
         login.mPwdEt.setText("lypass2026");
         assertFalse(login.mLoginBtn.isEnabled());
-        LoginTest.tap(login.findViewById(R.id.login1_register_user_protocal_choose));
+        AppRunner.tap(login.findViewById(R.id.login1_register_user_protocal_choose));
         assertTrue(login.mLoginBtn.isEnabled());
         // a name of blanks counts as empty
         login.mNameEt.setText("   ");
         assertFalse(login.mLoginBtn.isEnabled());
 
         // the agreement opens in AboutActivity with the server's page
-        LoginTest.tap(login.findViewById(R.id.login1_register_user_protocal_txt));
+        AppRunner.tap(login.findViewById(R.id.login1_register_user_protocal_txt));
         AboutActivity about = AppRunner.follow(login, AboutActivity.class);
         WebView web = about.findViewById(com.zenbefen.android.factory.compwidget.R.id.web_view);
         AppRunner.waitFor("the agreement", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);

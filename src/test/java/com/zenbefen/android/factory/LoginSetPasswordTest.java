@@ -49,7 +49,7 @@ public class LoginSetPasswordTest {
         UserCenterForWXActivity center = AppRunner.follow(main, UserCenterForWXActivity.class);
         AppRunner.waitFor("the account", () -> "139****0001".equals(((TextView) center.findViewById(R.id.user_center_name_tv)).getText().toString()));
         assertEquals("通过手机号码登录", ((TextView) center.findViewById(R.id.user_center_email_tv)).getText().toString());
-        LoginTest.tap(center.findViewById(R.id.user_center_exit_btn));
+        AppRunner.tap(center.findViewById(R.id.user_center_exit_btn));
         assertEquals("", Variable.SETTING_USER_TOKEN);
         assertTrue(center.isFinishing());
 
@@ -63,7 +63,7 @@ public class LoginSetPasswordTest {
         });
         assertEquals(PHONE, login.mNameEt.getText().toString());
         login.mPwdEt.setText(PASSWORD);
-        LoginTest.tap(login.mLoginBtn);
+        AppRunner.tap(login.mLoginBtn);
         AppRunner.waitFor("the login", () -> result[0] != null);
         assertNotEquals("", Variable.SETTING_USER_TOKEN);
         assertEquals(PHONE, Variable.SETTING_USER_MOBILE);

@@ -43,11 +43,6 @@ public class LoginTest {
         return login;
     }
 
-    /** A tap a moment after the last one (the screens ignore taps less than a second apart). */
-    static void tap(android.view.View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        view.performClick();
-    }
 
     @Test
     public void emptyFieldsAreRefusedWrongPasswordShowsServerMessageRightOneStoresUser() {
@@ -70,16 +65,16 @@ public class LoginTest {
 
         // nothing typed: the button is off, and a tap is refused before any request
         assertFalse(login.mLoginBtn.isEnabled());
-        tap(login.mLoginBtn);
+        AppRunner.tap(login.mLoginBtn);
         assertEquals(login.getString(com.zenbefen.android.factory.comploginbase.R.string.ucenter_name_empty), ShadowToast.getTextOfLatestToast());
         assertNull(server.last("/userInfo/m_login"));
 
         // a wrong password: the server's message is shown and nobody is stored
         login.mNameEt.setText("longyan");
         login.mPwdEt.setText("not-the-password");
-        tap(login.findViewById(com.zenbefen.android.factory.comploginstyle1.R.id.login1_register_user_protocal_choose));
+        AppRunner.tap(login.findViewById(com.zenbefen.android.factory.comploginstyle1.R.id.login1_register_user_protocal_choose));
         assertTrue(login.mLoginBtn.isEnabled());
-        tap(login.mLoginBtn);
+        AppRunner.tap(login.mLoginBtn);
         AppRunner.waitFor("the refusal", () -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", Variable.SETTING_USER_TOKEN);
         assertNull(result[0]);
@@ -87,7 +82,7 @@ public class LoginTest {
 
         // the right password: the user is stored where the app reads it, the asking screen hears of it
         login.mPwdEt.setText("lypass2026");
-        tap(login.mLoginBtn);
+        AppRunner.tap(login.mLoginBtn);
         AppRunner.waitFor("the login", () -> result[0] != null);
         assertEquals("success", result[0]);
         assertEquals("longyan", server.last("/userInfo/m_login").params.get("member_name"));

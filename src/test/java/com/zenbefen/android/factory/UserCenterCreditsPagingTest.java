@@ -46,7 +46,7 @@ public class UserCenterCreditsPagingTest {
         View page = UserCenterTest.userCentre(main).getView();
         AppRunner.waitFor("the menu", () -> UserCenterTest.menu(page).contains("积分中心"));
         shadowOf(main).clearNextStartedActivities();
-        UserCenterTest.tap(UserCenterTest.menuRow(page, "积分中心"));
+        AppRunner.tap(UserCenterTest.menuRow(page, "积分中心"));
         JiFenCenterActivity centre = AppRunner.follow(main, JiFenCenterActivity.class);
 
         TextView points = centre.findViewById(R.id.jifeng_tv);

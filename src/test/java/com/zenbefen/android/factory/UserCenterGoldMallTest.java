@@ -67,7 +67,7 @@ public class UserCenterGoldMallTest {
         MainTabActivity main = AppRunner.mainScreen();
         View page = UserCenterTest.userCentre(main).getView();
         AppRunner.waitFor("the menu", () -> UserCenterTest.menu(page).contains("积分商城"));
-        UserCenterTest.tap(UserCenterTest.menuRow(page, "积分商城"));
+        AppRunner.tap(UserCenterTest.menuRow(page, "积分商城"));
         ModuleActivity module = AppRunner.follow(main, ModuleActivity.class);
         ModGoldMallStyle1Fragment mall = (ModGoldMallStyle1Fragment) module.getFragment();
         View root = mall.getView();
@@ -95,7 +95,7 @@ public class UserCenterGoldMallTest {
         assertEquals("保温杯", ((TextView) header.findViewById(R.id.goldmall_header_goods02tv)).getText().toString());
 
         // a category's tab lists that category's goods
-        UserCenterTest.tap(tabs.getChildAt(2));
+        AppRunner.tap(tabs.getChildAt(2));
         Fragment local = mall.getChildFragmentManager().findFragmentByTag("goldmall_tab_2");
         assertNotNull(local);
         RecyclerViewLayout inLocal = find(local.getView(), RecyclerViewLayout.class);
@@ -105,7 +105,7 @@ public class UserCenterGoldMallTest {
 
         // a search shows the goods whose names hold the words
         ((EditText) root.findViewById(R.id.goldmall_search_et)).setText("保温");
-        UserCenterTest.tap(root.findViewById(R.id.goldmall_search_btn));
+        AppRunner.tap(root.findViewById(R.id.goldmall_search_btn));
         RecyclerViewLayout results = find(root.findViewById(R.id.goldmall_main_frame), RecyclerViewLayout.class);
         AppRunner.waitFor("the results", () -> titles(results).size() == 2);
         assertEquals(List.of("保温杯", "保温饭盒"), titles(results));
@@ -113,11 +113,11 @@ public class UserCenterGoldMallTest {
         assertEquals(View.GONE, root.findViewById(R.id.goldmall_tab_scroll).getVisibility());
 
         // words no goods hold: nothing; cancel goes back to the tabs
-        UserCenterTest.tap(root.findViewById(R.id.goldmall_search_cancel));
+        AppRunner.tap(root.findViewById(R.id.goldmall_search_cancel));
         ((EditText) root.findViewById(R.id.goldmall_search_et)).setText("电视机");
-        UserCenterTest.tap(root.findViewById(R.id.goldmall_search_btn));
+        AppRunner.tap(root.findViewById(R.id.goldmall_search_btn));
         AppRunner.waitFor("no results", () -> "电视机".equals(server.last("/goldmall/goods").params.get("key")) && titles(results).isEmpty());
-        UserCenterTest.tap(root.findViewById(R.id.goldmall_search_cancel));
+        AppRunner.tap(root.findViewById(R.id.goldmall_search_cancel));
         assertEquals(View.VISIBLE, root.findViewById(R.id.goldmall_tab_scroll).getVisibility());
     }
 }

@@ -43,7 +43,7 @@ public class UserCenterRulesTest {
 
         // without a user, the credits link opens the login screen, not the credits centre
         AppRunner.waitFor("the menu", () -> UserCenterTest.menu(page).contains("积分中心"));
-        UserCenterTest.tap(UserCenterTest.menuRow(page, "积分中心"));
+        AppRunner.tap(UserCenterTest.menuRow(page, "积分中心"));
         assertEquals(CompLoginStyle1Activity.class.getName(), UserCenterTest.nextStarted(main));
         assertNull(server.last("/userInfo/m_credit_log"));
     }

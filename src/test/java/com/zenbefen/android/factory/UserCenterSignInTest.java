@@ -42,13 +42,13 @@ public class UserCenterSignInTest {
         assertEquals("签到", UserCenterTest.text(page, R.id.usercenter13_tl_tv_sign));
 
         // the first sign-in of the day: the rule's 5 points, and the label turns
-        UserCenterTest.tap(page.findViewById(R.id.usercenter13_tl_tv_sign));
+        AppRunner.tap(page.findViewById(R.id.usercenter13_tl_tv_sign));
         AppRunner.waitFor("the new credits", () -> "积分 17".equals(UserCenterTest.text(page, R.id.usercenter13_tl_tv_coins)));
         assertEquals("已签到", UserCenterTest.text(page, R.id.usercenter13_tl_tv_sign));
         assertEquals(1, count(server, "/userInfo/m_membersign"));
 
         // the button again: the app knows it is done and does not ask
-        UserCenterTest.tap(page.findViewById(R.id.usercenter13_tl_tv_sign));
+        AppRunner.tap(page.findViewById(R.id.usercenter13_tl_tv_sign));
         assertEquals("今天已经签到过了", ShadowToast.getTextOfLatestToast());
         assertEquals(1, count(server, "/userInfo/m_membersign"));
 
@@ -61,7 +61,7 @@ public class UserCenterSignInTest {
 
         // the credits centre (menu link) shows the points and the sign-in on top of the records
         shadowOf(main).clearNextStartedActivities();
-        UserCenterTest.tap(UserCenterTest.menuRow(page, "积分中心"));
+        AppRunner.tap(UserCenterTest.menuRow(page, "积分中心"));
         JiFenCenterActivity centre = AppRunner.follow(main, JiFenCenterActivity.class);
         TextView points = centre.findViewById(com.zenbefen.android.factory.compwidget.R.id.jifeng_tv);
         AppRunner.waitFor("the points", () -> "17".equals(points.getText().toString()));

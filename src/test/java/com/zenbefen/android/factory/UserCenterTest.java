@@ -67,11 +67,6 @@ public class UserCenterTest {
         MemberManager.onUserLogin(main, user[0]);
     }
 
-    /** A tap a moment after the last one (the screens ignore taps less than a second apart). */
-    static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        view.performClick();
-    }
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
@@ -119,11 +114,11 @@ public class UserCenterTest {
         assertEquals(List.of("积分中心", "积分商城", "账号信息", "关于我们"), menu(page));
 
         // the phone button opens the login screen; the account logs in there
-        tap(((ViewGroup) page.findViewById(R.id.usercenter13_tl_ll_third_layout)).getChildAt(0));
+        AppRunner.tap(((ViewGroup) page.findViewById(R.id.usercenter13_tl_ll_third_layout)).getChildAt(0));
         CompLoginStyle1Activity login = AppRunner.follow(main, CompLoginStyle1Activity.class);
         login.mNameEt.setText("longyan");
         login.mPwdEt.setText("lypass2026");
-        tap(login.mLoginBtn);
+        AppRunner.tap(login.mLoginBtn);
         AppRunner.waitFor("the login", () -> !"".equals(Variable.SETTING_USER_TOKEN));
 
         // back on the user centre: the user's name, credits and sign-in state from userInfo/m_member
@@ -138,13 +133,13 @@ public class UserCenterTest {
 
         // each menu link opens its target through the app's routing
         shadowOf(main).clearNextStartedActivities();
-        tap(menuRow(shown, "积分中心"));
+        AppRunner.tap(menuRow(shown, "积分中心"));
         assertEquals(JiFenCenterActivity.class.getName(), nextStarted(main));
-        tap(menuRow(shown, "账号信息"));
+        AppRunner.tap(menuRow(shown, "账号信息"));
         assertEquals(UserCenterForWXActivity.class.getName(), nextStarted(main));
-        tap(menuRow(shown, "关于我们"));
+        AppRunner.tap(menuRow(shown, "关于我们"));
         assertEquals(AboutActivity.class.getName(), nextStarted(main));
-        tap(menuRow(shown, "积分商城"));
+        AppRunner.tap(menuRow(shown, "积分商城"));
         assertEquals(com.zenbefen.android.factory.base.ModuleActivity.class.getName(), nextStarted(main));
         assertTrue(login.isFinishing());
     }
