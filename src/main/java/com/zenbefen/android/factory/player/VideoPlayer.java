@@ -23,4 +23,11 @@ public class VideoPlayer {
             return new VideoPlayerBase(context, 0, showDialog);
         }
     }
+
+    /**
+     * 标准样式播放器, 移动网络下不提示
+     */
+    public static VideoPlayerBase getVideoPlayerStandard(Context context) {
+        return createVideoPlayer(context, false);
+    }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.zenbefen.android.factory.listeners.VideoOrientationPortraitFullListener;
+import com.zenbefen.android.factory.bean.AdBaseBean;
 import com.zenbefen.android.factory.player.bean.PlayBean;
 import com.zenbefen.android.util.SizeUtils;
 
@@ -50,6 +51,9 @@ public class VideoPlayerBase extends FrameLayout {
     private boolean isFull, isVerticalFull, muted, showTitle = true, canOffline = true, forceHideTipBackBtn;
     private long playPosition;
     private String isAudio;
+    private String[] uploadData;
+    private boolean autoRotate, showAdBack, inLayout;
+    protected ImageView floatingBtn;
 
     public VideoPlayerBase(Context context) {
         this(context, 0);
@@ -99,8 +103,10 @@ public class VideoPlayerBase extends FrameLayout {
 
         backBtn = makeButton(context, "‹", Gravity.TOP | Gravity.START);
         closeBtn = makeButton(context, "×", Gravity.TOP | Gravity.END);
+        floatingBtn = makeButton(context, "▭", Gravity.BOTTOM | Gravity.END);
         backBtn.setVisibility(GONE);
         closeBtn.setVisibility(GONE);
+        floatingBtn.setVisibility(GONE);
         OnClickListener exit = new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -301,6 +307,54 @@ public class VideoPlayerBase extends FrameLayout {
                 // 播放器已释放
             }
         }
+    }
+
+    /**
+     * 有广告时先播广告; 基础播放器不带广告, 直接播放视频
+     */
+    public void initAdData(AdBaseBean adBaseBean, PlayBean playBean) {
+        setPlayBean(playBean);
+    }
+
+    /**
+     * 播放数据上报用的信息 (直播与否、地址、id、标题、栏目)
+     */
+    public void setUploadData(boolean isLive, String url, String id, String title, String columnName) {
+        this.uploadData = new String[]{String.valueOf(isLive), url, id, title, columnName};
+    }
+
+    public VideoPlayerBase setProgramName(String programName) {
+        setVideoTitle(programName);
+        return this;
+    }
+
+    /** 是否跟随重力感应旋转 */
+    public VideoPlayerBase setAutoRoate(boolean autoRotate) {
+        this.autoRotate = autoRotate;
+        return this;
+    }
+
+    /** 广告播放时是否显示返回键 */
+    public void setShowAdBack(boolean showAdBack) {
+        this.showAdBack = showAdBack;
+    }
+
+    /** 是否显示小窗按钮 */
+    public void setShowFloating(boolean showFloating) {
+        floatingBtn.setVisibility(showFloating ? VISIBLE : GONE);
+    }
+
+    public void setFloatingClicker(OnClickListener listener) {
+        floatingBtn.setOnClickListener(listener);
+    }
+
+    /** 是否作为正文里的视频 (不占满屏幕) */
+    public void setVideoLayout(boolean inLayout) {
+        this.inLayout = inLayout;
+    }
+
+    public void setVideoSize(int width, int height) {
+        setFixSize(width, height);
     }
 
     public void showVideoCloseBtn() {

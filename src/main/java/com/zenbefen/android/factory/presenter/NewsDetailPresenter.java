@@ -50,6 +50,7 @@ public class NewsDetailPresenter {
                 while (m.find()) {
                     mImgUrls.add(m.group(1));
                 }
+                bean.setShareMap(JsonUtil.getShareMap(result));
                 mView.showSuccessPage(result, bean, false);
                 mView.showAllImg(mImgUrls);
                 mView.loadWebData(content);

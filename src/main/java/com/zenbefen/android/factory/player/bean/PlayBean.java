@@ -6,6 +6,7 @@ import java.io.Serializable;
  * 要播放的一个视频: id、地址 (m3u8 或 mp4)、标题、是否竖屏、从哪里开始播 (毫秒)
  */
 public class PlayBean implements Serializable {
+    private String columnName; // 栏目名称
     private String id;
     private String m3u8;
     private String title;
@@ -50,5 +51,9 @@ public class PlayBean implements Serializable {
 
     public void setSeekTime(Long seekTime) {
         this.seekTime = seekTime;
+    }
+
+    public void setColumnName(String columnName) {
+        this.columnName = columnName;
     }
 }
