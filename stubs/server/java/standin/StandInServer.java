@@ -222,6 +222,9 @@ public class StandInServer {
                 answer = "";
             } else {
                 answer = out instanceof String ? (String) out : JSON.toJSONString(out);
+                if (answer.startsWith("<!DOCTYPE html>")) {
+                    contentType = "text/html; charset=utf-8";
+                }
             }
         } catch (HttpError e) {
             status = e.status;

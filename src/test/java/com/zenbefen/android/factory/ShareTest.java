@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.factory.compshare.R;
@@ -33,12 +36,16 @@ public class ShareTest {
         CompShareStyle3Activity share = AppRunner.follow(detail, CompShareStyle3Activity.class);
 
         View panel = share.getWindow().getDecorView();
-        AppRunner.waitFor("the platforms", () -> InformationHotLineTest.findText(panel, share.getString(R.string.dingtalk_plat)) != null);
-        for (int name : new int[]{R.string.wxchat_plat, R.string.wxmonent_plat, R.string.qq_plat, R.string.q_zone_plat, R.string.sina_plat}) {
-            assertNotNull(InformationHotLineTest.findText(panel, share.getString(name)));
+        // the configured platforms (attrs/share_plant), in order; the first ones are on screen
+        RecyclerView plats = (RecyclerView) ((ViewGroup) share.findViewById(R.id.share_plats_view)).getChildAt(0);
+        AppRunner.waitFor("the platforms", () -> plats.getChildCount() > 0);
+        assertEquals(6, plats.getAdapter().getItemCount());
+        for (int name : new int[]{R.string.wxchat_plat, R.string.wxmonent_plat, R.string.qq_plat}) {
+            assertNotNull(InformationHotLineTest.findText(plats, share.getString(name)));
         }
         AppRunner.tap((View) InformationHotLineTest.findText(panel, share.getString(R.string.wxchat_plat)).getParent());
-        assertEquals(share.getString(R.string.share_weixin_not_installed), ShadowToast.getTextOfLatestToast());
+        // the WeChat SDK finds no client here (after the share picture has loaded)
+        AppRunner.waitFor("the WeChat answer", () -> share.getString(R.string.share_weixin_not_installed).equals(ShadowToast.getTextOfLatestToast()));
 
         AppRunner.tap((View) InformationHotLineTest.findText(panel, share.getString(R.string.share_function_copy_link)).getParent());
         ClipboardManager clipboard = (ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE);
