@@ -31,6 +31,8 @@ public class ShareUtils {
     /** 分享摘要的最大字数 */
     private static final int MAX_CONTENT_LENGTH = 60;
 
+    private static final int SHARE_IMG_SIZE = 200;
+
     /** 分享时用的图片 (分享面板在发起前设好) */
     public static Bitmap loadBitmap;
 
@@ -81,7 +83,7 @@ public class ShareUtils {
     }
 
     /**
-     * 加载分享图片, 完成后回调 (失败时 bitmap 为 null)
+     * 加载分享图片 (缩略图大小), 完成后回调 (失败时 bitmap 为 null)
      */
     public static void displayImg(Activity activity, String url, final IDisplayImgListener listener) {
         ImageLoaderUtil.loadingImg(activity, url, new ImageView(activity), 0, new LoadingImageListener() {
@@ -96,7 +98,7 @@ public class ShareUtils {
                 loadBitmap = null;
                 listener.displayListener(null);
             }
-        });
+        }, false, SHARE_IMG_SIZE, SHARE_IMG_SIZE);
     }
 
     /**
