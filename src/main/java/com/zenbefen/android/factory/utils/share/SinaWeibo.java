@@ -6,14 +6,21 @@ import android.os.Bundle;
 import com.zenbefen.android.factory.compshare.R;
 import com.zenbefen.android.factory.constants.SharePlatform;
 import com.zenbefen.android.util.CustomToast;
+import com.sina.weibo.sdk.share.WbShareCallback;
 import com.sina.weibo.sdk.share.WbShareHandler;
 
 import java.util.Map;
 
 /**
- * 分享到新浪微博 (微博 SDK 的 WbShareHandler)
+ * 分享到新浪微博 (微博 SDK 的 WbShareHandler); 微博返回的结果经 getShareHandler().doResultIntent 回到这里
  */
-public class SinaWeibo extends IShare {
+public class SinaWeibo extends IShare implements WbShareCallback {
+    private static WbShareHandler shareHandler;
+
+    /** 最近一次分享用的 WbShareHandler */
+    public static WbShareHandler getShareHandler() {
+        return shareHandler;
+    }
 
     public SinaWeibo(Activity activity) {
         super(activity);
@@ -36,9 +43,24 @@ public class SinaWeibo extends IShare {
 
     @Override
     public void send(Bundle bundle) {
-        WbShareHandler shareHandler = new WbShareHandler(mActivity);
+        shareHandler = new WbShareHandler(mActivity);
         if (!shareHandler.registerApp()) {
             CustomToast.showToast(mActivity, R.string.share_weibo_not_installed, 0);
         }
+    }
+
+    @Override
+    public void onWbShareSuccess() {
+        CustomToast.showToast(mActivity, R.string.share_success, 0);
+    }
+
+    @Override
+    public void onWbShareCancel() {
+        CustomToast.showToast(mActivity, R.string.share_cancle, 0);
+    }
+
+    @Override
+    public void onWbShareFail() {
+        CustomToast.showToast(mActivity, R.string.share_error, 0);
     }
 }
