@@ -122,6 +122,7 @@ public class StandInServer {
         UserRoutes.register(this);
         NewsRoutes.register(this);
         InfoRoutes.register(this);
+        DetailRoutes.register(this);
         http.start();
     }
 
@@ -221,6 +222,9 @@ public class StandInServer {
                 answer = "";
             } else {
                 answer = out instanceof String ? (String) out : JSON.toJSONString(out);
+                if (answer.startsWith("<!DOCTYPE html>")) {
+                    contentType = "text/html; charset=utf-8";
+                }
             }
         } catch (HttpError e) {
             status = e.status;
