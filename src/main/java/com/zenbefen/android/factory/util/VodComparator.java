@@ -25,9 +25,7 @@ public class VodComparator implements Comparator<VodBean> {
 
         }
         if(time1 > 0 && time2 > 0){
-            // The difference is cast to int before its sign is tested, so gaps larger than the int
-            // range can flip or lose the sign.
-            int variate = (int) (time1 - time2);
+            long variate = time1 - time2;
             if (variate > 0) {
                 return -1;
             } else if (variate < 0) {

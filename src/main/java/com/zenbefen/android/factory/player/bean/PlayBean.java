@@ -51,4 +51,50 @@ public class PlayBean implements Serializable {
     public void setSeekTime(Long seekTime) {
         this.seekTime = seekTime;
     }
+
+    private boolean canplay;
+    private String img;
+    private String publishtime;
+    private String is_audio;
+    private String bundle_id;
+
+    public boolean isCanplay() {
+        return canplay;
+    }
+
+    public void setCanplay(boolean canplay) {
+        this.canplay = canplay;
+    }
+
+    public String getImg() {
+        return img;
+    }
+
+    public void setImg(String img) {
+        this.img = img;
+    }
+
+    public String getPublishtime() {
+        return publishtime;
+    }
+
+    public void setPublishtime(String publishtime) {
+        this.publishtime = publishtime;
+    }
+
+    public String getIs_audio() {
+        return is_audio;
+    }
+
+    public void setIs_audio(String is_audio) {
+        this.is_audio = is_audio;
+    }
+
+    public String getBundle_id() {
+        return bundle_id;
+    }
+
+    public void setBundle_id(String bundle_id) {
+        this.bundle_id = bundle_id;
+    }
 }

@@ -1,0 +1,67 @@
+package com.zenbefen.android.factory;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zenbefen.android.factory.main.MainTabActivity;
+import com.zenbefen.android.factory.modvodstyle1.R;
+import com.zenbefen.android.factory.views.ListViewLayout;
+import com.zenbefen.android.factory.welcome.AppRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+/** The video tab lists the server's columns; a column opens its videos, and the next page appends. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoTabTest {
+
+    @Test
+    public void tabListsColumnsAndAColumnPagesItsVideos() {
+        StandInServer server = AppRunner.server();
+        MainTabActivity main = AppRunner.mainScreen();
+        main.showTab(1);
+        AppRunner.waitFor("the video tab", () -> main.getTabFragment(1) instanceof ModVodStyle1Fragment
+                && main.getTabFragment(1).getView() != null);
+        ListViewLayout list = find(main.getTabFragment(1).getView(), ListViewLayout.class);
+        AppRunner.waitFor("the columns", () -> list.getAdapter().getCount() == 3);
+        View row = list.getAdapter().getView(0, null, list.getListView());
+        assertEquals("龙岩新闻联播", text(row, R.id.vodstyl1_list_item_name01));
+        assertEquals("闽西故事", text(row, R.id.vodstyl1_list_item_name03));
+
+        AppRunner.tap(row.findViewById(R.id.vodstyl1_list_item_layout01));
+        ModVodStyle1Detail1Activity column = AppRunner.follow(main, ModVodStyle1Detail1Activity.class);
+        ListViewLayout videos = find(column.getWindow().getDecorView(), ListViewLayout.class);
+        AppRunner.waitFor("the first page", () -> videos.getAdapter().getSize() == 15);
+        assertEquals("龙岩新闻联播 第17期", text(videos.getAdapter().getView(0, null, videos.getListView()), R.id.vodstyle1_item_name01));
+
+        videos.onLoadMore();
+        AppRunner.waitFor("the second page", () -> videos.getAdapter().getSize() == 17);
+        assertEquals("15", server.last("/vod/vod").params.get("offset"));
+        assertEquals("201", server.last("/vod/vod").params.get("column_id"));
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
