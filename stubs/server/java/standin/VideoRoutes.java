@@ -48,6 +48,17 @@ class VideoRoutes {
             }
             return shape(StandInServer.page(out, r));
         });
+        // api/item: one video by id (its details for the full-screen player)
+        s.route("GET", "/vod/item", r -> {
+            String id = r.require("id");
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> v : s.records("video_items")) {
+                if (id.equals(v.get("id"))) {
+                    out.add(v);
+                }
+            }
+            return shape(out);
+        });
         // the media files the videos name
         s.route("GET", "/vod/file", r -> ("stand-in media " + r.require("name")).getBytes(StandardCharsets.UTF_8));
     }

@@ -25,25 +25,38 @@ public class VideoTabTest {
     public void tabListsColumnsAndAColumnPagesItsVideos() {
         StandInServer server = AppRunner.server();
         MainTabActivity main = AppRunner.mainScreen();
-        main.showTab(1);
-        AppRunner.waitFor("the video tab", () -> main.getTabFragment(1) instanceof ModVodStyle1Fragment
-                && main.getTabFragment(1).getView() != null);
-        ListViewLayout list = find(main.getTabFragment(1).getView(), ListViewLayout.class);
-        AppRunner.waitFor("the columns", () -> list.getAdapter().getCount() == 3);
+        ListViewLayout list = videoTab(main);
         View row = list.getAdapter().getView(0, null, list.getListView());
         assertEquals("龙岩新闻联播", text(row, R.id.vodstyl1_list_item_name01));
         assertEquals("闽西故事", text(row, R.id.vodstyl1_list_item_name03));
 
         AppRunner.tap(row.findViewById(R.id.vodstyl1_list_item_layout01));
         ModVodStyle1Detail1Activity column = AppRunner.follow(main, ModVodStyle1Detail1Activity.class);
-        ListViewLayout videos = find(column.getWindow().getDecorView(), ListViewLayout.class);
-        AppRunner.waitFor("the first page", () -> videos.getAdapter().getSize() == 15);
+        ListViewLayout videos = videos(column);
+        assertEquals(15, videos.getAdapter().getSize());
         assertEquals("龙岩新闻联播 第17期", text(videos.getAdapter().getView(0, null, videos.getListView()), R.id.vodstyle1_item_name01));
 
         videos.onLoadMore();
         AppRunner.waitFor("the second page", () -> videos.getAdapter().getSize() == 17);
         assertEquals("15", server.last("/vod/vod").params.get("offset"));
         assertEquals("201", server.last("/vod/vod").params.get("column_id"));
+    }
+
+    /** The video tab (main tab 1) once it lists its columns. */
+    static ListViewLayout videoTab(MainTabActivity main) {
+        main.showTab(1);
+        AppRunner.waitFor("the video tab", () -> main.getTabFragment(1) instanceof ModVodStyle1Fragment
+                && main.getTabFragment(1).getView() != null);
+        ListViewLayout list = find(main.getTabFragment(1).getView(), ListViewLayout.class);
+        AppRunner.waitFor("the columns", () -> list.getAdapter().getCount() == 3);
+        return list;
+    }
+
+    /** A column's video list once its first page is in. */
+    static ListViewLayout videos(ModVodStyle1Detail1Activity column) {
+        ListViewLayout videos = find(column.getWindow().getDecorView(), ListViewLayout.class);
+        AppRunner.waitFor("the first page", () -> videos.getAdapter().getSize() > 0);
+        return videos;
     }
 
     static String text(View row, int id) {

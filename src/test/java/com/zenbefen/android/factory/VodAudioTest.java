@@ -34,10 +34,7 @@ public class VodAudioTest {
         // the host decodes nothing: each source is a two-minute track that is ready at once
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(120000, 0));
         MainTabActivity main = AppRunner.mainScreen();
-        main.showTab(1);
-        AppRunner.waitFor("the video tab", () -> main.getTabFragment(1) != null && main.getTabFragment(1).getView() != null);
-        ListViewLayout list = VideoTabTest.find(main.getTabFragment(1).getView(), ListViewLayout.class);
-        AppRunner.waitFor("the columns", () -> list.getAdapter().getCount() == 3);
+        ListViewLayout list = VideoTabTest.videoTab(main);
         View row = list.getAdapter().getView(1, null, list.getListView());
         assertEquals("龙岩之声", VideoTabTest.text(row, R.id.vodstyl1_list_item_name03));
 

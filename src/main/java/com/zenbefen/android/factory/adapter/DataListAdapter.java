@@ -21,6 +21,9 @@ public abstract class DataListAdapter extends BaseAdapter {
     /** 搜索等统计用的 bundle id */
     protected String bundleId;
 
+    /** 选中的一项 (如正在播放的剧集), -1 为没有 */
+    protected int selected = -1;
+
     public DataListAdapter() {
     }
 
@@ -73,5 +76,13 @@ public abstract class DataListAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         return position;
+    }
+
+    /**
+     * 选中第 position 项并刷新列表
+     */
+    public void setSelected(int position) {
+        this.selected = position;
+        notifyDataSetChanged();
     }
 }

@@ -30,4 +30,11 @@ public class VideoPlayer {
     public static VideoPlayerBase getVideoPlayerStandard(Context context) {
         return createVideoPlayer(context, false);
     }
+
+    /**
+     * 标准样式播放器; type 为播放页的样式 (videotype)
+     */
+    public static VideoPlayerBase getVideoPlayerStandard(Context context, int type) {
+        return getVideoPlayerStandard(context);
+    }
 }

@@ -16,10 +16,12 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.zenbefen.android.factory.listeners.VideoOrientationPortraitFullListener;
+import com.zenbefen.android.factory.adapter.DataListAdapter;
 import com.zenbefen.android.factory.bean.AdBaseBean;
 import com.zenbefen.android.factory.player.bean.PlayBean;
 import com.zenbefen.android.util.SizeUtils;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -319,8 +321,9 @@ public class VideoPlayerBase extends FrameLayout {
     /**
      * 播放数据上报用的信息 (直播与否、地址、id、标题、栏目)
      */
-    public void setUploadData(boolean isLive, String url, String id, String title, String columnName) {
+    public VideoPlayerBase setUploadData(boolean isLive, String url, String id, String title, String columnName) {
         this.uploadData = new String[]{String.valueOf(isLive), url, id, title, columnName};
+        return this;
     }
 
     public VideoPlayerBase setProgramName(String programName) {
@@ -466,5 +469,50 @@ public class VideoPlayerBase extends FrameLayout {
         if (getParent() instanceof ViewGroup) {
             ((ViewGroup) getParent()).removeView(this);
         }
+    }
+
+    private DataListAdapter dramaAdapter;
+    private List<PlayBean> dramaList;
+    private String logoUrl;
+
+    /**
+     * 播放这个地址 (没有 PlayBean 的单个视频)
+     */
+    public void setVideoUrl(String url) {
+        PlayBean playBean = mPlayBean == null ? new PlayBean() : mPlayBean;
+        playBean.setM3u8(url);
+        setPlayBean(playBean);
+    }
+
+    /**
+     * 有广告时先播广告; 基础播放器不带广告, 直接播放这个地址
+     */
+    public void initAdData(AdBaseBean adBaseBean, String url) {
+        setVideoUrl(url);
+    }
+
+    /** 已播放的时长 (毫秒), 用于时长统计 */
+    public long getCurrentDuration() {
+        return getCurrentPosition();
+    }
+
+    /** 剧集列表 (全屏播放页的选集) */
+    public void setDramaAdapter(DataListAdapter adapter) {
+        this.dramaAdapter = adapter;
+    }
+
+    public void setDramaDataList(List<PlayBean> list) {
+        this.dramaList = list;
+    }
+
+    /** 盖在画面上的图 (音频时显示封面) */
+    public ImageView getImageOnVideoView() {
+        return audioLogo;
+    }
+
+    /** 角标 logo 的地址 */
+    public VideoPlayerBase displayLogo(String logoUrl) {
+        this.logoUrl = logoUrl;
+        return this;
     }
 }

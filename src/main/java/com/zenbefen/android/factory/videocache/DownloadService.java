@@ -10,6 +10,8 @@ import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.util.HGLNet;
 import com.zenbefen.android.util.LogUtil;
 
+import net.tsz.afinal.db.FinalDb;
+
 import java.io.File;
 import java.util.LinkedList;
 
@@ -29,6 +31,7 @@ public class DownloadService extends Service {
     public static final String EXTRA_FILE_NAME = "fileName";
 
     private static DownloadService sInstance;
+    private static DownloadManager sManager;
 
     private final LinkedList<Task> mQueue = new LinkedList<>();
     private Task mCurrent;
@@ -60,6 +63,16 @@ public class DownloadService extends Service {
             service.cancelAll();
             service.stopSelf();
         }
+    }
+
+    /**
+     * 离线缓存管理 (整个应用一个); notificationIcon: 下载通知的图标, 这里不发通知
+     */
+    public static synchronized DownloadManager getDownloadManager(Context context, FinalDb db, int notificationIcon) {
+        if (sManager == null) {
+            sManager = new DownloadManager(context, db);
+        }
+        return sManager;
     }
 
     public static boolean isRunning() {

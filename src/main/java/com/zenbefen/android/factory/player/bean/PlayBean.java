@@ -102,4 +102,14 @@ public class PlayBean implements Serializable {
     public void setColumnName(String columnName) {
         this.columnName = columnName;
     }
+
+    private String dates;
+
+    public String getDates() {
+        return dates;
+    }
+
+    public void setDates(String dates) {
+        this.dates = dates;
+    }
 }

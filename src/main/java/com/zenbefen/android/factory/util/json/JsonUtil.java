@@ -12,6 +12,8 @@ import com.zenbefen.android.factory.bean.NewsBean;
 import com.zenbefen.android.factory.bean.PrivacyBean;
 import com.zenbefen.android.factory.bean.TagBean;
 import com.zenbefen.android.factory.bean.UserBean;
+import com.zenbefen.android.factory.bean.VodBean;
+import com.zenbefen.android.factory.parse.VodJsonParse;
 import com.zenbefen.android.factory.util.navigator.bean.NavBean;
 import com.zenbefen.android.factory.variable.Variable;
 
@@ -721,6 +723,17 @@ public class JsonUtil {
     private static void putNotEmpty(Map<String, String> map, String key, String value) {
         if (!TextUtils.isEmpty(value)) {
             map.put(key, value);
+        }
+    }
+
+    /**
+     * 点播详情接口的第一条, 读不出时为 null
+     */
+    public static VodBean getVodBean(String json) {
+        try {
+            return VodJsonParse.getVodBean(new JSONArray(json).getJSONObject(0));
+        } catch (Exception e) {
+            return null;
         }
     }
 }
