@@ -56,7 +56,6 @@ import com.zenbefen.android.library.bean.EventBean;
 import com.zenbefen.android.util.CustomToast;
 import com.zenbefen.android.util.HGLNet;
 import com.zenbefen.android.util.ResourceUtils;
-import com.zenbefen.android.util.StorageUtils;
 import com.zenbefen.android.util.bitmap.BitmapCompressUtil;
 import com.zenbefen.android.util.file.FileHelper;
 import com.zenbefen.android.util.rom.PermissionUtil;
@@ -420,7 +419,7 @@ public class ModAnchorShowStyle1CommunityPostActivity extends BaseSimpleActivity
             public void permissionsGranted() {
                 try {
                     Intent imageCaptureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    File file = new File(StorageUtils.getPath(mContext));
+                    File file = new File(Util.getPath(mContext));
                     if (!file.exists()) {
                         file.mkdirs();
                     }
@@ -428,7 +427,7 @@ public class ModAnchorShowStyle1CommunityPostActivity extends BaseSimpleActivity
                     // The photo file is named from the capture time in the pattern
                     // yyyyMMdd_HHmmss. handleImageResult later reads this same path, so the two
                     // must stay in step.
-                    takeImageUrl = StorageUtils.getPath(mContext) + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA).format(new Date()) + ".jpg";
+                    takeImageUrl = Util.getPath(mContext) + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA).format(new Date()) + ".jpg";
                     filePath = new File(takeImageUrl);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         Uri imageUri;
