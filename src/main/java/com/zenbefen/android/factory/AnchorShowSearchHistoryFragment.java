@@ -38,8 +38,16 @@ public class AnchorShowSearchHistoryFragment extends BaseSimpleFragment {
                 showHistory();
             }
         });
-        showHistory();
         return mContentView;
+    }
+
+    /**
+     * 视图只建一次，每次显示时重新读取历史（搜索后回来时有新的关键字）
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        showHistory();
     }
 
     private void showHistory() {

@@ -55,7 +55,7 @@ public class AnchorShowHomeTest {
                     row.append(anchor.getAnchorName()).append(' ');
                 }
             } else {
-                row.append(item.getTitle());
+                row.append(item.getTitle() == null ? item.getAnchorName() : item.getTitle());
             }
             rows.add(row.toString().trim());
         }
