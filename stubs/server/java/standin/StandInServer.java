@@ -124,6 +124,7 @@ public class StandInServer {
         InfoRoutes.register(this);
         VideoRoutes.register(this);
         DetailRoutes.register(this);
+        AnchorShowRoutes.register(this);
         http.start();
     }
 
