@@ -123,6 +123,8 @@ public class StandInServer {
         NewsRoutes.register(this);
         InfoRoutes.register(this);
         AnchorShowRoutes.register(this);
+        VideoRoutes.register(this);
+        DetailRoutes.register(this);
         http.start();
     }
 

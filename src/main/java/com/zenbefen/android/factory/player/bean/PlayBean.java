@@ -6,6 +6,7 @@ import java.io.Serializable;
  * 要播放的一个视频: id、地址 (m3u8 或 mp4)、标题、是否竖屏、从哪里开始播 (毫秒)
  */
 public class PlayBean implements Serializable {
+    private String columnName; // 栏目名称
     private String id;
     private String m3u8;
     private String title;
@@ -51,4 +52,58 @@ public class PlayBean implements Serializable {
     public void setSeekTime(Long seekTime) {
         this.seekTime = seekTime;
     }
+<<<<<<< HEAD
+
+    private boolean canplay;
+    private String img;
+    private String publishtime;
+    private String is_audio;
+    private String bundle_id;
+
+    public boolean isCanplay() {
+        return canplay;
+    }
+
+    public void setCanplay(boolean canplay) {
+        this.canplay = canplay;
+    }
+
+    public String getImg() {
+        return img;
+    }
+
+    public void setImg(String img) {
+        this.img = img;
+    }
+
+    public String getPublishtime() {
+        return publishtime;
+    }
+
+    public void setPublishtime(String publishtime) {
+        this.publishtime = publishtime;
+    }
+
+    public String getIs_audio() {
+        return is_audio;
+    }
+
+    public void setIs_audio(String is_audio) {
+        this.is_audio = is_audio;
+    }
+
+    public String getBundle_id() {
+        return bundle_id;
+    }
+
+    public void setBundle_id(String bundle_id) {
+        this.bundle_id = bundle_id;
+    }
+||||||| ed056d8
+=======
+
+    public void setColumnName(String columnName) {
+        this.columnName = columnName;
+    }
+>>>>>>> i9
 }
