@@ -206,7 +206,7 @@ class AnchorShowRoutes {
     }
 
     /** A live as the app reads it: with its anchor, column name, status text and picture url. */
-    private static Map<String, Object> live(StandInServer s, Map<String, Object> live) {
+    static Map<String, Object> live(StandInServer s, Map<String, Object> live) {
         Map<String, Object> out = new LinkedHashMap<>(live);
         Map<String, Object> anchor = find(s.records("anchorshow_anchors"), "anchor_id", String.valueOf(live.get("anchor_id")));
         Map<String, Object> sort = find(s.records("anchorshow_sorts"), "id", String.valueOf(live.get("sort_id")));
@@ -344,7 +344,7 @@ class AnchorShowRoutes {
         return n;
     }
 
-    private static boolean follows(StandInServer s, String memberId, String anchorId) {
+    static boolean follows(StandInServer s, String memberId, String anchorId) {
         for (Map<String, Object> f : s.records("anchorshow_follows")) {
             if (memberId.equals(f.get("member_id")) && anchorId.equals(f.get("anchor_id"))) {
                 return true;
@@ -357,7 +357,7 @@ class AnchorShowRoutes {
         return find(s.records("anchorshow_anchors"), "member_id", memberId);
     }
 
-    private static Map<String, Object> find(List<Map<String, Object>> records, String key, String value) {
+    static Map<String, Object> find(List<Map<String, Object>> records, String key, String value) {
         synchronized (records) {
             for (Map<String, Object> rec : records) {
                 if (value.equals(String.valueOf(rec.get(key)))) {

@@ -190,7 +190,7 @@ class LoginRoutes {
         return null;
     }
 
-    private static Map<String, Object> findById(StandInServer s, String id) {
+    static Map<String, Object> findById(StandInServer s, String id) {
         synchronized (s.records("users")) {
             for (Map<String, Object> user : s.records("users")) {
                 if (id.equals(String.valueOf(user.get("member_id")))) {

@@ -125,6 +125,7 @@ public class StandInServer {
         AnchorShowRoutes.register(this);
         VideoRoutes.register(this);
         DetailRoutes.register(this);
+        AnchorLiveRoutes.register(this);
         http.start();
     }
 

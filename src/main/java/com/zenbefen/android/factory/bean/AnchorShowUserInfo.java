@@ -7,6 +7,7 @@ public class AnchorShowUserInfo extends BaseBean {
     private String id;
     private String name;
     private String portrait;
+    private String token;
 
     public String getId() {
         return id;
@@ -30,5 +31,13 @@ public class AnchorShowUserInfo extends BaseBean {
 
     public void setPortrait(String portrait) {
         this.portrait = portrait;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
     }
 }

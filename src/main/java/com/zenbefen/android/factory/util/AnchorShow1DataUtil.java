@@ -78,6 +78,17 @@ public class AnchorShow1DataUtil extends AnchorShowDataUtil {
     }
 
     /**
+     * 从直播间送礼消息构建礼物类型: 送礼人头像、礼物名、礼物图、礼物 id、送礼人 id 和昵称
+     */
+    public static AnchorShowGiftContentBean getAnchorShowGiftContentBean(String userPortrait, String goodsTitle, String goodsIcon, String goodsId, String userId, String userName) {
+        AnchorShowUserInfo userInfo = new AnchorShowUserInfo();
+        userInfo.setId(userId);
+        userInfo.setName(userName);
+        userInfo.setPortrait(userPortrait);
+        return getAnchorShowGiftContentBean(userInfo, goodsId, goodsTitle, goodsIcon);
+    }
+
+    /**
      * Both month and day format as MM-dd and then split on '-', taking part 0 or part 1.
      */
     public static String getPostMonth(String postData) {

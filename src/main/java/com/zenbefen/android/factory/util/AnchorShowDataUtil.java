@@ -3,6 +3,7 @@ package com.zenbefen.android.factory.util;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.zenbefen.android.factory.bean.AnchorShowBean;
 import com.zenbefen.android.factory.bean.AnchorShowUserDetail;
 import com.zenbefen.android.util.HGLNet;
 
@@ -27,6 +28,21 @@ public class AnchorShowDataUtil {
      */
     public static boolean isAnchorIdValid(String anchorId) {
         return !TextUtils.isEmpty(anchorId) && !TextUtils.equals(anchorId, "0");
+    }
+
+    /**
+     * 直播的主播资料 (主播卡片先显示这些, 再从服务器读取完整资料)
+     */
+    public static AnchorShowUserDetail loadUserDetail(AnchorShowBean bean) {
+        AnchorShowUserDetail detail = new AnchorShowUserDetail();
+        detail.setAnchor_id(bean.getAnchorId());
+        detail.setUser_id(bean.getUser_id());
+        detail.setUser_name(bean.getAnchorName());
+        detail.setAvatar(bean.getAnchorAvatar());
+        detail.setFans_num(bean.getFansNum());
+        detail.setIs_care(bean.getIs_care());
+        detail.setIs_anchor(1);
+        return detail;
     }
 
     /**

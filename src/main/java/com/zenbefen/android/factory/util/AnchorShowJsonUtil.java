@@ -6,7 +6,10 @@ import android.text.TextUtils;
 import com.zenbefen.android.factory.bean.AnchorShowAdBean;
 import com.zenbefen.android.factory.bean.AnchorShowBean;
 import com.zenbefen.android.factory.bean.AnchorShowCommunityBean;
+import com.zenbefen.android.factory.bean.AnchorShowGiftContentBean;
 import com.zenbefen.android.factory.bean.AnchorShowHomeBean;
+import com.zenbefen.android.factory.bean.AnchorShowNotice;
+import com.zenbefen.android.factory.bean.AnchorShowUserInfo;
 import com.zenbefen.android.factory.bean.AnchorShowUserDetail;
 import com.zenbefen.android.factory.bean.SliderDataBean;
 import com.zenbefen.android.factory.bean.TagBean;
@@ -180,5 +183,37 @@ public class AnchorShowJsonUtil {
             }
         }
         return null;
+    }
+
+    /**
+     * 直播详情 (对象本身或 data 里的对象)，无法解析时为 null
+     */
+    public static AnchorShowBean getAnchorShowDetail(String response) {
+        JSONObject obj = JsonUtil.unwrapObject(response, "data");
+        return obj == null ? null : JsonUtil.getJsonBean(obj.toString(), AnchorShowBean.class);
+    }
+
+    /**
+     * 公告列表，新的在前
+     */
+    public static ArrayList<AnchorShowNotice> getNoticeList(String response) {
+        JSONArray array = JsonUtil.unwrapArray(response, "list", "data");
+        return array == null ? new ArrayList<AnchorShowNotice>() : JsonUtil.getJsonList(array.toString(), AnchorShowNotice.class);
+    }
+
+    /**
+     * 礼物记录列表
+     */
+    public static ArrayList<AnchorShowGiftContentBean> getGiftList(String response) {
+        JSONArray array = JsonUtil.unwrapArray(response, "list", "data");
+        return array == null ? new ArrayList<AnchorShowGiftContentBean>() : JsonUtil.getJsonList(array.toString(), AnchorShowGiftContentBean.class);
+    }
+
+    /**
+     * 直播间里的观众
+     */
+    public static ArrayList<AnchorShowUserInfo> getRoomAudienceList(String response) {
+        JSONArray array = JsonUtil.unwrapArray(response, "list", "data");
+        return array == null ? new ArrayList<AnchorShowUserInfo>() : JsonUtil.getJsonList(array.toString(), AnchorShowUserInfo.class);
     }
 }

@@ -52,7 +52,6 @@ public class PlayBean implements Serializable {
     public void setSeekTime(Long seekTime) {
         this.seekTime = seekTime;
     }
-<<<<<<< HEAD
 
     private boolean canplay;
     private String img;
@@ -99,11 +98,8 @@ public class PlayBean implements Serializable {
     public void setBundle_id(String bundle_id) {
         this.bundle_id = bundle_id;
     }
-||||||| ed056d8
-=======
 
     public void setColumnName(String columnName) {
         this.columnName = columnName;
     }
->>>>>>> i9
 }

@@ -131,6 +131,8 @@ public class HGWsMessageUtil {
                                 HGWsTextMessage textMessage = new HGWsTextMessage();
                                 textMessage.setType(HGWsMessageType.TEXT);
                                 textMessage.setContent(textContent.optString("message"));
+                                // a "chat" event is a member's chat (sent with chat set, which the json does not carry)
+                                textMessage.setChat(true);
                                 message.setContent(textMessage);
                             }
 

@@ -1,0 +1,34 @@
+package com.zenbefen.android.factory.aliplayer.bean;
+
+/**
+ * 播放或推流错误: 错误码和说明.
+ */
+public class HgAliPlayerError {
+
+    private int code;
+    private String message;
+
+    public HgAliPlayerError() {
+    }
+
+    public HgAliPlayerError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}

@@ -1,0 +1,152 @@
+package com.zenbefen.android.factory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenbefen.android.factory.aliplayer.base.HgAliPlayer;
+import com.zenbefen.android.factory.base.ModuleActivity;
+import com.zenbefen.android.factory.main.MainTabActivity;
+import com.zenbefen.android.factory.modanchorshowstyle1.R;
+import com.zenbefen.android.factory.view.AnchorShow1DetailChatView;
+import com.zenbefen.android.factory.welcome.AppRunner;
+import com.zenbefen.android.library.im.HGIMCallback;
+import com.zenbefen.android.library.im.HGIMEngine;
+import com.zenbefen.android.library.im.bean.HGWsMessage;
+import com.zenbefen.android.library.im.bean.HGWsTextMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import standin.StandInServer;
+
+/** Issue 12: the live room opened from the anchor show module (jobs 1 to 4). */
+@RunWith(RobolectricTestRunner.class)
+public class AnchorLiveRoomTest {
+
+    /** Taps the live titled title in the module's list and follows it to its room. */
+    static ModAnchorShowStyle1DetailActivity openLive(ModuleActivity module, String title) {
+        View page = module.getFragment().getView();
+        AppRunner.waitFor("the live " + title, () -> withText(page, title) != null);
+        AppRunner.tap(withText(page, title));
+        return AppRunner.follow(module, ModAnchorShowStyle1DetailActivity.class);
+    }
+
+    static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The room's chat lines as shown. */
+    static List<String> chat(ModAnchorShowStyle1DetailActivity room) {
+        RecyclerView list = room.findViewById(R.id.anchorshow1_chat_view);
+        List<String> lines = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            lines.add(((TextView) list.getChildAt(i)).getText().toString());
+        }
+        return lines;
+    }
+
+    static void send(ModAnchorShowStyle1DetailActivity room, String text) {
+        ((EditText) room.findViewById(R.id.anchorshow1_chat_edit)).setText(text);
+        AppRunner.tap(room.findViewById(R.id.anchorshow1_chat_send));
+    }
+
+    @Test
+    public void aLivePlaysAndShowsItsAnchor() {
+        StandInServer server = AppRunner.server();
+        MainTabActivity main = AppRunner.mainScreen();
+        UserCenterTest.loginAs(main, "tulou", "tulou888");
+        ModAnchorShowStyle1DetailActivity room = openLive(AppRunner.openModule(main, "anchorshow"), "土楼文化节现场直播");
+        AppRunner.waitFor("the player playing", () -> {
+            HgAliPlayer player = ReflectionHelpers.getField(room, "videoPlayer");
+            return player != null && player.isPlaying();
+        });
+        assertTrue(server.last("/anchorlive/stream").params.isEmpty() || "l1".equals(server.last("/anchorlive/stream").params.get("id")));
+        assertEquals(View.GONE, room.findViewById(R.id.anchorshow1_detail_waiting_layout).getVisibility());
+        View top = room.findViewById(R.id.anchorshow1_detail_audience_topview);
+        assertEquals("客家阿妹", ((TextView) top.findViewById(R.id.anchorshow1_detail_anchor_name)).getText().toString());
+
+        AppRunner.tap(top.findViewById(R.id.anchorshow1_detail_anchor_follow));
+        AppRunner.waitFor("the follow", () -> server.records("anchorshow_follows").stream()
+                .anyMatch(f -> "102".equals(f.get("member_id")) && "a2".equals(f.get("anchor_id"))));
+    }
+
+    @Test
+    public void twoMembersChatAndAnEmptyMessageIsRefused() {
+        StandInServer server = AppRunner.server();
+        MainTabActivity main = AppRunner.mainScreen();
+        UserCenterTest.loginAs(main, "tulou", "tulou888");
+        ModAnchorShowStyle1DetailActivity room = openLive(AppRunner.openModule(main, "anchorshow"), "土楼文化节现场直播");
+        AppRunner.waitFor("the room joined", () -> ReflectionHelpers.<Boolean>getField(room, "isEnterRoom"));
+
+        // a second member in the same room
+        List<HGWsMessage> other = new ArrayList<>();
+        HGIMEngine engine = new HGIMEngine();
+        engine.init(RuntimeEnvironment.getApplication());
+        engine.setStatusListener(new HGIMCallback() {
+            public void onReceiveMessage(HGWsMessage message) {
+                other.add(message);
+            }
+            public void onOpen() {
+            }
+            public void onReconnect() {
+            }
+            public void onClosing(int code, String message) {
+            }
+            public void onClosed(int code, String message) {
+            }
+            public void onFailure(String error) {
+            }
+        });
+        engine.connect("ws://127.0.0.1:18797/cloud_live/cloud_live_l1", new HashMap<>());
+        AppRunner.waitFor("the second member", engine::isConnect);
+
+        send(room, "  大家好  ");
+        AppRunner.waitFor("the message at the other member", () -> other.stream().anyMatch(m -> m.getContent() instanceof HGWsTextMessage
+                && "大家好".equals(((HGWsTextMessage) m.getContent()).getContent())));
+        AppRunner.waitFor("the message in the room", () -> chat(room).contains("土楼游客：大家好"));
+        assertEquals("大家好", server.last("/anchorlive/comment_create").params.get("content"));
+
+        HGWsMessage reply = new HGWsMessage();
+        HGWsTextMessage text = new HGWsTextMessage();
+        text.setContent("欢迎");
+        text.setUserInfo(new com.zenbefen.android.library.im.bean.HGWsUserInfo("7", "阿明", ""));
+        reply.setContent(text);
+        assertTrue(engine.sendMessage(reply));
+        AppRunner.waitFor("the other member's message in the room", () -> chat(room).contains("阿明：欢迎"));
+
+        int requests = server.requests.size();
+        int lines = chat(room).size();
+        send(room, "   ");
+        AppRunner.waitFor("a moment", () -> true);
+        assertEquals(lines, chat(room).size());
+        assertFalse(server.requests.subList(requests, server.requests.size()).stream().anyMatch(r -> r.path.equals("/anchorlive/comment_create")));
+        engine.disconnect();
+    }
+}
