@@ -125,6 +125,7 @@ public class StandInServer {
         VideoRoutes.register(this);
         DetailRoutes.register(this);
         AnchorShowRoutes.register(this);
+        AnchorLiveRoutes.register(this);
         http.start();
     }
 
