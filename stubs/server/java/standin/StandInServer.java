@@ -122,6 +122,7 @@ public class StandInServer {
         UserRoutes.register(this);
         NewsRoutes.register(this);
         InfoRoutes.register(this);
+        HelpRoutes.register(this);
         http.start();
     }
 
@@ -252,7 +253,7 @@ public class StandInServer {
         }
     }
 
-    /** Text fields of a multipart body; a file field is kept as its file name. */
+    /** Text fields of a multipart body; a file field is kept as its file name, and NAME.length as its size. */
     private static void parseMultipart(byte[] body, String type, Map<String, String> into) {
         int b = type.indexOf("boundary=");
         if (b < 0) {
@@ -275,8 +276,12 @@ public class StandInServer {
             if (value.endsWith("\r\n")) {
                 value = value.substring(0, value.length() - 2);
             }
-            into.put(name.group(1), file.find() ? file.group(1)
+            boolean isFile = file.find();
+            into.put(name.group(1), isFile ? file.group(1)
                     : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            if (isFile) {
+                into.put(name.group(1) + ".length", String.valueOf(value.length()));
+            }
         }
     }
 

@@ -45,14 +45,13 @@ import com.zenbefen.android.factory.ui.views.NoScrollGridView;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.util.HelpUtil;
-import com.zenbefen.android.factory.util.PermissionUtil;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.util.ValidateHelper;
 import com.zenbefen.android.factory.util.file.UploadActionUtil;
 import com.zenbefen.android.factory.util.json.JsonUtil;
 import com.zenbefen.android.factory.util.ui.ThemeUtil;
 import com.zenbefen.android.factory.variable.Variable;
-import com.zenbefen.android.factory.views.RecordButton;
+import com.zenbefen.android.factory.views.HelpRecordButton;
 import com.zenbefen.android.factory.views.ResizeLayout;
 import com.zenbefen.android.factory.widget.MMAlert;
 import com.zenbefen.android.library.baidumap.bean.CurrentLocationListener;
@@ -61,6 +60,7 @@ import com.zenbefen.android.util.CheckUtil;
 import com.zenbefen.android.util.HGLNet;
 import com.zenbefen.android.util.SharedPreferenceService;
 import com.zenbefen.android.util.StorageUtils;
+import com.zenbefen.android.util.rom.PermissionUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -102,7 +102,7 @@ public class ModHelpStyle1EditActivity extends BaseActivity {
      */
     private NoScrollGridView mGridView;
 
-    private RecordButton mRecordBtn;
+    private HelpRecordButton mRecordBtn;
 
     private ArrayList<String> sortCuts = new ArrayList<>();
     private boolean location_is_add = false;
@@ -223,7 +223,7 @@ public class ModHelpStyle1EditActivity extends BaseActivity {
 
         mTagLayout = (LinearLayout) findViewById(R.id.submit_send_input_tag_layout);
         mGridView = (NoScrollGridView) findViewById(R.id.submit_send_tag_gv);
-        mRecordBtn = (RecordButton) findViewById(R.id.submit_send_record_btn);
+        mRecordBtn = (HelpRecordButton) findViewById(R.id.submit_send_record_btn);
         /**
          * 进度条
          */
@@ -397,7 +397,7 @@ public class ModHelpStyle1EditActivity extends BaseActivity {
                 return false;
             }
         });
-        mRecordBtn.setRecordListener(new RecordButton.OnRecordListener() {
+        mRecordBtn.setRecordListener(new HelpRecordButton.OnRecordListener() {
 
             @Override
             public void onStart() {
