@@ -1,0 +1,98 @@
+package com.zenbefen.android.factory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.zenbefen.android.factory.bean.HelpListBean;
+import com.zenbefen.android.factory.main.MainTabActivity;
+import com.zenbefen.android.factory.modhelpstyle1.R;
+import com.zenbefen.android.factory.views.ListViewLayout;
+import com.zenbefen.android.factory.welcome.AppRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Job 1: the "帮帮" tab lists the server's hot and trend questions; "我的" asks an anonymous user to log in. */
+@RunWith(RobolectricTestRunner.class)
+public class HelpTabTest {
+    /** The help module is the fourth tab of main.json. */
+    static final int TAB = 3;
+
+    static ModHelpStyle1Fragment helpTab(MainTabActivity main) {
+        main.showTab(TAB);
+        AppRunner.waitFor("the help tab", () -> main.getTabFragment(TAB) != null && main.getTabFragment(TAB).getView() != null);
+        return (ModHelpStyle1Fragment) main.getTabFragment(TAB);
+    }
+
+    /** Taps one of the help tab's bottom buttons and returns the page it shows. */
+    static Fragment page(ModHelpStyle1Fragment help, int button) {
+        AppRunner.tap(help.getView().findViewById(button));
+        AppRunner.waitFor("the page", () -> help.getChildFragmentManager().findFragmentById(R.id.help_content) != null
+                && help.getChildFragmentManager().findFragmentById(R.id.help_content).getView() != null);
+        return help.getChildFragmentManager().findFragmentById(R.id.help_content);
+    }
+
+    /** The list shown on a page (the first list of the current pager page), once it has rows. */
+    static ListViewLayout list(View root) {
+        List<ListViewLayout> lists = new ArrayList<>();
+        collect(root, lists);
+        AppRunner.waitFor("rows", () -> {
+            lists.clear();
+            collect(root, lists);
+            return !lists.isEmpty() && lists.get(0).getAdapter().getCount() > 0;
+        });
+        return lists.get(0);
+    }
+
+    private static void collect(View view, List<ListViewLayout> into) {
+        if (view instanceof ListViewLayout && view.isShown()) {
+            into.add((ListViewLayout) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+    }
+
+    static List<String> titles(ListViewLayout list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            titles.add(((HelpListBean) list.getAdapter().getItem(i)).getTitle());
+        }
+        return titles;
+    }
+
+    @Test
+    public void listsHotAndTrendQuestions() {
+        AppRunner.server();
+        MainTabActivity main = AppRunner.mainScreen();
+        ModHelpStyle1Fragment help = helpTab(main);
+
+        // 热点: the pushed, published questions, newest first
+        Fragment hot = help.getChildFragmentManager().findFragmentById(R.id.help_content);
+        assertTrue(hot instanceof ModHelpStyle1HotFragment);
+        assertEquals(Arrays.asList("公司拖欠三个月工资，应该去哪里投诉？", "孩子反复低烧一周要做哪些检查？"), titles(list(hot.getView())));
+
+        // 动态: the other published questions (the one still under review is left out)
+        Fragment trend = page(help, R.id.help_trend_btn);
+        assertTrue(trend instanceof ModHelpStyle1TrendFragment);
+        assertEquals(Arrays.asList("社保从外地转回龙岩要带什么材料？", "小区电梯老是坏，物业不修怎么办？"), titles(list(trend.getView())));
+
+        // 我的: without a login it shows the login button, which opens the login screen
+        Fragment mine = page(help, R.id.help_mine_btn);
+        View login = mine.getView().findViewById(R.id.help_mine_login);
+        assertEquals(View.VISIBLE, login.getVisibility());
+        AppRunner.tap(login.findViewById(R.id.submit_login_btn));
+        AppRunner.follow(main, CompLoginStyle1Activity.class);
+    }
+}
