@@ -205,6 +205,9 @@ class HelpRoutes {
             pics.add(image(String.valueOf(pic)));
         }
         out.put("pic", pics);
+        // like the app's server, both media arrays are always there, empty when there is none
+        out.putIfAbsent("video", new ArrayList<>());
+        out.putIfAbsent("vodeo_audio", new ArrayList<>());
         return out;
     }
 

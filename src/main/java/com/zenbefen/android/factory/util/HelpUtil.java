@@ -109,9 +109,9 @@ public class HelpUtil {
                     try {
                         // When "vodeo_audio" holds an entry, its m3u8 and is_audio overwrite the
                         // values just taken from "video", so this block must stay after the video
-                        // block or the precedence flips. A missing key makes optJSONArray return
-                        // null, and the resulting exception leaves the video values in place.
-                        JSONObject audioObject = jsonObject.optJSONArray("vodeo_audio").optJSONObject(0);
+                        // block or the precedence flips. A missing key or an empty array throws,
+                        // which leaves the video values in place.
+                        JSONObject audioObject = jsonObject.optJSONArray("vodeo_audio").getJSONObject(0);
                         // Same setters as the video block above, so whichever block runs last
                         // decides the values the bean keeps.
                         bean.setM3u8(JsonUtil.parseJsonBykey(audioObject, "m3u8"));
