@@ -449,7 +449,7 @@ public class ModHotShotStyle1EditActivity extends BaseSimpleActivity {
 
         url = ConfigureUtils.getUrl(api_data, "hotShot_post_create") + param + "&identification=suishoupai";
 
-        final Map<String, Object> params = new HashMap<>();
+        final HashMap<String, Object> params = new HashMap<>();
         if (!TextUtils.isEmpty(hotshot_edit_location_btn.getText().toString())) {
             params.put("address", hotshot_edit_location_btn.getText().toString());
         }
