@@ -574,8 +574,8 @@ public class ModHotShotStyle1EditActivity extends BaseSimpleActivity {
         // has not completed or the save failed.
         i.putExtra("video_file", video_file);
         if (CameraConfig.allPictures.size() > 0) {
-            ArrayList<String> picUrlList = new ArrayList<>();
-            i.putStringArrayListExtra("picUrlList", (ArrayList<String>) CameraConfig.allPictures);
+            ArrayList<String> picUrlList = new ArrayList<>(CameraConfig.allPictures);
+            i.putStringArrayListExtra("picUrlList", picUrlList);
         }
         i.putExtra("buttonColor", buttonColor);
         startService(i);
