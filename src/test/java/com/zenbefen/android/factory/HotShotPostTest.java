@@ -90,6 +90,8 @@ public class HotShotPostTest {
         ((EditText) edit.findViewById(R.id.hotshot_edit_content_tv)).setText("汀江边的新栈道");
         InformationHotLineTest.findText(edit.getWindow().getDecorView(), "完成").performClick();
         AppRunner.waitFor("the post to be created", edit::isFinishing);
+        HotShotDetailLocalActivity local = AppRunner.follow(edit, HotShotDetailLocalActivity.class);
+        assertEquals("汀江边的新栈道", ((TextView) local.findViewById(R.id.hotshot_local_content)).getText().toString());
 
         // the service uploads the picture to the new post
         Intent upload = shadowOf(edit).getNextStartedService();
@@ -97,6 +99,7 @@ public class HotShotPostTest {
         Robolectric.buildService(HotShotUploadService.class, upload).create().startCommand(0, 1);
         AppRunner.waitFor("the upload", () -> server.last("/hotshot/update") != null);
         AppRunner.waitFor("the success toast", () -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("上传成功", ((TextView) local.findViewById(R.id.hotshot_local_state)).getText().toString());
         Map<String, Object> stored = server.records("hotshot_posts").get(server.records("hotshot_posts").size() - 1);
         assertEquals("汀江边的新栈道", stored.get("content"));
         assertEquals("hs_test_photo.png", ((Map<?, ?>) ((List<?>) stored.get("pics")).get(0)).get("name"));
