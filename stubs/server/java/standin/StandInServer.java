@@ -127,6 +127,7 @@ public class StandInServer {
         AnchorShowRoutes.register(this);
         AnchorLiveRoutes.register(this);
         HelpRoutes.register(this);
+        HotShotRoutes.register(this);
         http.start();
     }
 

@@ -449,7 +449,7 @@ public class ModHotShotStyle1EditActivity extends BaseSimpleActivity {
 
         url = ConfigureUtils.getUrl(api_data, "hotShot_post_create") + param + "&identification=suishoupai";
 
-        final Map<String, Object> params = new HashMap<>();
+        final HashMap<String, Object> params = new HashMap<>();
         if (!TextUtils.isEmpty(hotshot_edit_location_btn.getText().toString())) {
             params.put("address", hotshot_edit_location_btn.getText().toString());
         }
@@ -574,8 +574,8 @@ public class ModHotShotStyle1EditActivity extends BaseSimpleActivity {
         // has not completed or the save failed.
         i.putExtra("video_file", video_file);
         if (CameraConfig.allPictures.size() > 0) {
-            ArrayList<String> picUrlList = new ArrayList<>();
-            i.putStringArrayListExtra("picUrlList", (ArrayList<String>) CameraConfig.allPictures);
+            ArrayList<String> picUrlList = new ArrayList<>(CameraConfig.allPictures);
+            i.putStringArrayListExtra("picUrlList", picUrlList);
         }
         i.putExtra("buttonColor", buttonColor);
         startService(i);
