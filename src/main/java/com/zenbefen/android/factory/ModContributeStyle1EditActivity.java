@@ -42,7 +42,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.baidu.location.BDLocation;
 import com.zenbefen.android.dialog.HGDialog;
 import com.zenbefen.android.dialog.listener.OnCustomDialogBindListener;
-import com.zenbefen.android.dialog.v2.CustomDialog;
+import com.zenbefen.android.factory.widget.CustomDialog;
 import com.zenbefen.android.factory.base.BaseApplication;
 import com.zenbefen.android.factory.base.BaseSimpleActivity;
 import com.zenbefen.android.factory.bean.ContributeTagBean;
