@@ -94,7 +94,7 @@ public class ModContributeStyle1Detail1Activity extends ModContributeBaseDetailA
         public void onBindViewHolder(RVBaseViewHolder holder, int position, boolean isItem) {
             super.onBindViewHolder(holder, position, isItem);
             CommentBean bean = (CommentBean) items.get(position);
-            ((TextView) holder.retrieveView(R.id.contribute_comment_user)).setText(bean.getUsername());
+            ((TextView) holder.retrieveView(R.id.contribute_comment_user)).setText(bean.getUserName());
             ((TextView) holder.retrieveView(R.id.contribute_comment_content)).setText(bean.getContent());
         }
     }

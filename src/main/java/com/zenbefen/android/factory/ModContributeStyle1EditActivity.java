@@ -78,7 +78,6 @@ import com.zenbefen.android.util.ConvertUtils;
 import com.zenbefen.android.util.CustomToast;
 import com.zenbefen.android.util.HGLNet;
 import com.zenbefen.android.util.ResourceUtils;
-import com.zenbefen.android.util.StorageUtils;
 import com.zenbefen.android.util.bitmap.ImageUtils;
 import com.zenbefen.android.util.rom.PermissionUtil;
 
@@ -411,7 +410,7 @@ public class ModContributeStyle1EditActivity extends BaseSimpleActivity {
         if (showAudioButton) {
             contribute_edit_record_ll.setVisibility(View.VISIBLE);
         }
-        fileDir = StorageUtils.getPath(mContext);
+        fileDir = Util.getPath(mContext);
         File f = new File(fileDir);
         if (!f.exists()) {
             f.mkdirs();
@@ -661,7 +660,7 @@ public class ModContributeStyle1EditActivity extends BaseSimpleActivity {
                             final AudioRecordView view = new AudioRecordView(mContext);
                             // Recordings go under the app storage path as <millis>.amr, so each
                             // recording gets a new file name.
-                            dir = new File(StorageUtils.getPath(mContext));
+                            dir = new File(Util.getPath(mContext));
                             if (!dir.exists())
                                 dir.mkdirs();
                             if (dir != null) {

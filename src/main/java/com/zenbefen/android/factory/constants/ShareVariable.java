@@ -1,7 +1,7 @@
 package com.zenbefen.android.factory.constants;
 
 /**
- * 分享的全局设置 (由配置填入). 目前只有分享链接的前缀.
+ * 分享的全局设置 (由配置填入, ShareCommonUtil.init / initScreenSize).
  */
 public class ShareVariable {
 
@@ -9,4 +9,23 @@ public class ShareVariable {
      * 分享链接前缀; 设了时分享链接 = 前缀 + 内容类型 + id, 没设时用内容自己的地址
      */
     public static String share_url_prefix = "";
+
+    public static String SHARE_URL_DEFAULT = "";
+    /** 配置的分享平台 (attrs/share_plant) */
+    public static String SHARE_PLATS = "";
+    public static String APP_NAME = "";
+    /** 分享用的图标 (drawable id) */
+    public static int APP_LOGO;
+    public static String SINA_SUNSUMER_KEY = "";
+    public static String SINA_REDIRECT_URL = "";
+    public static String SINA_APP_SECRET = "";
+    public static String WEIXIN_APP_ID = "";
+    public static String WEIXIN_SECRET = "";
+    public static String TENCENT_ZONE_APP_ID = "";
+    public static String TENCENT_ZONE_APP_KEY = "";
+    /** 分享内容前面是否加前缀 */
+    public static boolean SHARE_PREIX_CONMENT = true;
+    public static float DENSITY = 1;
+    public static int WIDTH;
+    public static int HEIGHT;
 }

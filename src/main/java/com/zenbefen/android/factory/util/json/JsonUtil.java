@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.parser.ParserConfig;
 import com.alibaba.fastjson.util.TypeUtils;
 import com.zenbefen.android.factory.bean.CheckInBean;
+import com.zenbefen.android.factory.bean.CommentBean;
 import com.zenbefen.android.factory.bean.ModuleBean;
 import com.zenbefen.android.factory.bean.NewsBean;
 import com.zenbefen.android.factory.bean.PrivacyBean;
@@ -497,6 +498,30 @@ public class JsonUtil {
             }
         }
         return obj;
+    }
+
+    /**
+     * 评论列表（数组，或包在 data 里）；解析不了时为空列表
+     */
+    public static ArrayList<CommentBean> getCommentBeanList(String json) {
+        ArrayList<CommentBean> list = new ArrayList<>();
+        JSONArray array = unwrapArray(json, "data");
+        for (int i = 0; array != null && i < array.length(); i++) {
+            JSONObject obj = array.optJSONObject(i);
+            if (obj == null) {
+                continue;
+            }
+            CommentBean bean = new CommentBean();
+            bean.setId(parseJsonBykey(obj, "id"));
+            bean.setMemberId(parseJsonBykey(obj, "member_id"));
+            bean.setUserName(parseJsonBykey(obj, "user_name"));
+            bean.setNickName(parseJsonBykey(obj, "nick_name"));
+            bean.setAvatar(getImageUrl(obj.opt("avatar")));
+            bean.setPubTime(parseJsonBykey(obj, "pub_time"));
+            bean.setContent(parseJsonBykey(obj, "content"));
+            list.add(bean);
+        }
+        return list;
     }
 
     public static <T> ArrayList<T> parseBeanList(JSONArray array, Class<T> cls) {
