@@ -122,6 +122,7 @@ public class StandInServer {
         UserRoutes.register(this);
         NewsRoutes.register(this);
         InfoRoutes.register(this);
+        ContributeRoutes.register(this);
         http.start();
     }
 
