@@ -2,8 +2,8 @@
  * Stand-in server routes of the contributions ("爆料": categories, the list by category, one
  * contribution, sending one, likes, comments) and of the politicians ("议政员": workers grouped by
  * duty, areas and their sub-areas or workers, one politician with the news about him, his résumé).
- * All answers are computed from the data files (contribute_*, politicians_*), the member of the
- * request's access_token and the request.
+ * All answers are computed from the data files (contribute_*, politicians_*, the news_items that
+ * politicians_news links), the member of the request's access_token and the request.
  */
 package standin;
 
@@ -177,10 +177,12 @@ class ContributeRoutes {
             brief.put("subtitle", area == null ? "" : area.get("name"));
             brief.put("indexpic", picture(String.valueOf(w.get("pic"))));
             List<Map<String, Object>> news = new ArrayList<>();
-            for (Map<String, Object> n : s.records("politicians_news")) {
-                if (w.get("id").equals(n.get("politician_id"))) {
+            for (Map<String, Object> link : s.records("politicians_news")) {
+                Map<String, Object> n = find(s.records("news_items"), "id", String.valueOf(link.get("news_id")));
+                if (n != null && w.get("id").equals(link.get("politician_id"))) {
                     Map<String, Object> item = new LinkedHashMap<>(n);
-                    item.put("indexpic", picture(String.valueOf(n.get("pic"))));
+                    item.put("indexpic", picture(String.valueOf(item.remove("img"))));
+                    item.put("publish_time_stamp", String.valueOf(java.sql.Timestamp.valueOf(String.valueOf(n.get("publish_time"))).getTime() / 1000));
                     news.add(item);
                 }
             }
@@ -189,10 +191,14 @@ class ContributeRoutes {
             out.put("list", StandInServer.page(news, r));
             return out;
         });
-        // publish detail_url: a politician's résumé
+        // publish detail_url: a politician's résumé; other contents go to the route registered before
+        StandInServer.Route contents = s.route("GET", "/publish/detail");
         s.route("GET", "/publish/detail", r -> {
             Map<String, Object> w = find(s.records("politicians_workers"), "id", r.require("id"));
             if (w == null) {
+                if (contents != null) {
+                    return contents.handle(r);
+                }
                 throw new StandInServer.HttpError(404, "NOT_FOUND", "no content " + r.params.get("id"));
             }
             Map<String, Object> out = new LinkedHashMap<>();
@@ -258,8 +264,8 @@ class ContributeRoutes {
 
     private static Map<String, Object> picture(String file) {
         Map<String, Object> pic = new LinkedHashMap<>();
-        pic.put("host", StandInServer.BASE);
-        pic.put("dir", "/media/");
+        pic.put("host", StandInServer.BASE + "/img?name=");
+        pic.put("dir", "");
         pic.put("filepath", "");
         pic.put("filename", file);
         return pic;

@@ -130,6 +130,11 @@ public class StandInServer {
         routes.put(method + " " + path, route);
     }
 
+    /** The route registered for a method and path, or null (a later area may hand requests on to it). */
+    public Route route(String method, String path) {
+        return routes.get(method + " " + path);
+    }
+
     /** The records of one kind (loaded from its data file on first use); callers may add to it. */
     public synchronized List<Map<String, Object>> records(String kind) {
         List<Map<String, Object>> list = store.get(kind);
