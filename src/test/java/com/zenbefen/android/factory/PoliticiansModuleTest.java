@@ -50,10 +50,10 @@ public class PoliticiansModuleTest {
         return null;
     }
 
-    /** The names in a page's list: each row's name, then its children's names after " > ". */
-    static List<String> rows(Fragment page) {
+    /** The names in a list under root: each row's name, then its children's names after " > ". */
+    static List<String> rows(View root) {
         List<String> rows = new ArrayList<>();
-        for (Object item : find(page.getView(), RecyclerViewLayout.class).getAdapter().getItems()) {
+        for (Object item : find(root, RecyclerViewLayout.class).getAdapter().getItems()) {
             Politicians2Bean group = (Politicians2Bean) item;
             List<String> children = new ArrayList<>();
             for (Politicians2Bean child : group.getChilds_column_data()) {
@@ -67,7 +67,7 @@ public class PoliticiansModuleTest {
     static ModPoliticiansStyle2Fragment open(MainTabActivity main) {
         ModPoliticiansStyle2Fragment politicians = (ModPoliticiansStyle2Fragment) AppRunner.openModule(main, "politicians").getFragment();
         AppRunner.waitFor("the politicians", () -> page(politicians, ModPoliticiansStyle2WorkerFragment.class) != null
-                && !rows(page(politicians, ModPoliticiansStyle2WorkerFragment.class)).isEmpty());
+                && !rows(page(politicians, ModPoliticiansStyle2WorkerFragment.class).getView()).isEmpty());
         return politicians;
     }
 
@@ -76,13 +76,13 @@ public class PoliticiansModuleTest {
         AppRunner.server();
         ModPoliticiansStyle2Fragment politicians = open(AppRunner.mainScreen());
         assertEquals(List.of("主任 > 林晓明,黄志强", "副主任 > 陈丽华", "委员 > 张建国,吴美玲,赖秋云"),
-                rows(page(politicians, ModPoliticiansStyle2WorkerFragment.class)));
+                rows(page(politicians, ModPoliticiansStyle2WorkerFragment.class).getView()));
 
         find(politicians.getView(), ViewPager.class).setCurrentItem(1);
         AppRunner.waitFor("the areas", () -> page(politicians, ModPoliticiansStyle2AreaFragment.class) != null
-                && !rows(page(politicians, ModPoliticiansStyle2AreaFragment.class)).isEmpty());
+                && !rows(page(politicians, ModPoliticiansStyle2AreaFragment.class).getView()).isEmpty());
         assertEquals(List.of("新罗区 > 东城街道,西陂街道,红坊镇", "永定区 > 凤城街道,湖坑镇"),
-                rows(page(politicians, ModPoliticiansStyle2AreaFragment.class)));
+                rows(page(politicians, ModPoliticiansStyle2AreaFragment.class).getView()));
         assertTrue(InformationHotLineTest.findText(page(politicians, ModPoliticiansStyle2AreaFragment.class).getView(), "东城街道") != null);
     }
 }
