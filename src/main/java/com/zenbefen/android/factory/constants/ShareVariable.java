@@ -1,7 +1,7 @@
 package com.zenbefen.android.factory.constants;
 
 /**
- * 分享的全局设置 (由配置填入, ShareCommonUtil.init / initScreenSize).
+ * 分享的全局设置 (由配置填入, 见 ShareCommonUtil.init).
  */
 public class ShareVariable {
 
@@ -11,10 +11,9 @@ public class ShareVariable {
     public static String share_url_prefix = "";
 
     public static String SHARE_URL_DEFAULT = "";
-    /** 配置的分享平台 (attrs/share_plant) */
+    /** 配置的分享平台, 逗号分隔 (SharePlatform 的标识) */
     public static String SHARE_PLATS = "";
     public static String APP_NAME = "";
-    /** 分享用的图标 (drawable id) */
     public static int APP_LOGO;
     public static String SINA_SUNSUMER_KEY = "";
     public static String SINA_REDIRECT_URL = "";
@@ -23,7 +22,6 @@ public class ShareVariable {
     public static String WEIXIN_SECRET = "";
     public static String TENCENT_ZONE_APP_ID = "";
     public static String TENCENT_ZONE_APP_KEY = "";
-    /** 分享内容前面是否加前缀 */
     public static boolean SHARE_PREIX_CONMENT = true;
     public static float DENSITY = 1;
     public static int WIDTH;

@@ -6,7 +6,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * 把图片存成文件（PNG），结果通过 ISaveImageListener 告诉调用方
+ * 图片保存
  */
 public class BitmapCompressUtil {
 
@@ -17,27 +17,22 @@ public class BitmapCompressUtil {
     }
 
     /**
-     * 存到 path（目录不存在时先建）；图片为空或写失败时回调 failed
+     * 把图片存成 PNG 文件, 结果回调给 listener
      */
     public static void saveBitmapToSD(String path, Bitmap bitmap, ISaveImageListener listener) {
-        boolean saved = false;
-        if (bitmap != null) {
-            File file = new File(path);
-            if (file.getParentFile() != null) {
-                file.getParentFile().mkdirs();
-            }
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+        if (bitmap == null) {
+            listener.failed();
+            return;
         }
-        if (listener != null) {
-            if (saved) {
-                listener.success(path);
-            } else {
-                listener.failed();
-            }
+        File file = new File(path);
+        if (file.getParentFile() != null) {
+            file.getParentFile().mkdirs();
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            listener.success(path);
+        } catch (Exception e) {
+            listener.failed();
         }
     }
 }
