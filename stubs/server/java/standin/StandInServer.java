@@ -128,11 +128,17 @@ public class StandInServer {
         AnchorLiveRoutes.register(this);
         HelpRoutes.register(this);
         HotShotRoutes.register(this);
+        ContributeRoutes.register(this);
         http.start();
     }
 
     public void route(String method, String path, Route route) {
         routes.put(method + " " + path, route);
+    }
+
+    /** The route registered for a method and path, or null (a later area may hand requests on to it). */
+    public Route route(String method, String path) {
+        return routes.get(method + " " + path);
     }
 
     /** The records of one kind (loaded from its data file on first use); callers may add to it. */
