@@ -2,6 +2,7 @@ package com.zenbefen.android.factory;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.zenbefen.android.factory.adapter.ModHarvestStyle6ChoiceAdapter;
 import com.zenbefen.android.factory.base.BaseSimpleActivity;
@@ -46,6 +47,7 @@ public class ModHarvestStyle6AllSortActivity extends BaseSimpleActivity implemen
 	}
 	private void initViews() {
 		recyclerViewLayout= new RecyclerViewLayout(mContext);
+		((ViewGroup) findViewById(R.id.harvest6_all_sort_content)).addView(recyclerViewLayout);
 		recyclerViewLayout.setBackgroundColor(ConfigureUtils.getMultiColorByMain(module_data,ConfigureUtils.config_map,"attrs/listBackground","attrs/globalBackground","#fff9f9f9"));
 		adapter= new ModHarvestStyle6ChoiceAdapter(mContext,sign,getClass().getName());
 		recyclerViewLayout.setAdapter(adapter);
