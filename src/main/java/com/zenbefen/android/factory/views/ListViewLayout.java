@@ -20,6 +20,7 @@ import com.zenbefen.android.factory.interfaces.DataListView;
 import com.zenbefen.android.factory.interfaces.DataLoadListener;
 import com.zenbefen.android.factory.ui.views.interfaces.IXListViewListener;
 import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.views.listener.OnSearchContentListener;
 import com.zenbefen.android.factory.views.xlistview.SubTagBar;
 import com.zenbefen.android.factory.views.xlistview.XListView;
 
@@ -264,6 +265,18 @@ public class ListViewLayout extends RelativeLayout implements DataListView, IXLi
     public void showRefreshProgress(int height) {
         mRequestLayout.setVisibility(GONE);
         mListView.showRefreshProgress(height);
+    }
+
+    /** 没有搜索结果时, 点"暂无数据"回到搜索输入 */
+    public void setOnSearchContentListener(final OnSearchContentListener listener) {
+        if (listener != null) {
+            mEmptyLayout.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listener.setOnSearchContentListener();
+                }
+            });
+        }
     }
 
     public void setEmptyText(String text) {

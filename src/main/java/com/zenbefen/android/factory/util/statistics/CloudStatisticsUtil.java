@@ -19,4 +19,11 @@ public class CloudStatisticsUtil {
         }
         HGLNewsReport.sendNewsReportWithDict(NewsReportDataUtil.getContentDataParams(context, bean, event));
     }
+
+    /**
+     * 时长统计 (如看视频的时长), bean 的 data_num 为秒数
+     */
+    public static void sendDuraContent(Context context, CloudStatisticsShareBean bean, String event) {
+        sendContent(context, bean, event);
+    }
 }

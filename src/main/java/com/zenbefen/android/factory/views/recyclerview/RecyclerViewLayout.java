@@ -32,6 +32,11 @@ public class RecyclerViewLayout extends RefreshRecyclerLayout implements Recycle
         setBaseAdapter(adapter);
     }
 
+    /** 空列表时的图 */
+    public void setEmpty_Img(int resId) {
+        setEmptyImg(resId);
+    }
+
     @Override
     public BaseSimpleRecycleAdapter getAdapter() {
         return mAdapter;
