@@ -122,6 +122,7 @@ public class StandInServer {
         UserRoutes.register(this);
         NewsRoutes.register(this);
         InfoRoutes.register(this);
+        HarvestRoutes.register(this);
         http.start();
     }
 
