@@ -34,6 +34,8 @@ public class ModHarvestSubscribeUtil {
 
     private static void subscribe(Context context, String site_id, final boolean isSubscribed, final ISubscribeLustener listener) {
         Bundle bundle = new Bundle();
+        // 未登录时去登录; 调用处没有模块标识, 与 Go2Util 的登录门一样用 "sign"
+        bundle.putString("sign", "sign");
         bundle.putString("id", site_id);
         bundle.putBoolean("isSubsbried", isSubscribed);
         bundle.putBoolean("subscribeNeedSendEvent", true);
