@@ -4,7 +4,9 @@
  * subscriptions (publish/har_subscribe, kept in the store), the source search grouped by city, a
  * source's ID card, all sources; the search filters and a keyword search over the news the server
  * holds (NewsRoutes' news_items) and the sources.
- * Data: harvest_cities, harvest_sources, search_types; store: harvest_subscriptions.
+ * The hot page (ModHarvestStyle6Hot): its slides, the sorts and the sources' items, each with its source.
+ * Data: harvest_cities, harvest_sources, harvest_sorts, harvest_contents, search_types; store:
+ * harvest_subscriptions.
  */
 package standin;
 
@@ -73,6 +75,32 @@ class HarvestRoutes {
                 item.put("site_id", item.get("id"));
             }
             return page.isEmpty() ? "[]" : page;
+        });
+        // get_subscribe_hot_slide_pics: the hot page's slides (items marked slide)
+        s.route("GET", "/harvest/hot_slides", r -> {
+            List<Map<String, Object>> slides = new ArrayList<>();
+            for (Map<String, Object> item : s.records("harvest_contents")) {
+                if (Boolean.TRUE.equals(item.get("slide"))) {
+                    slides.add(item);
+                }
+            }
+            return items(s, r, slides);
+        });
+        // get_subscribe_sort_list: the sorts of sources
+        s.route("GET", "/harvest/sorts", r -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> sort : s.records("harvest_sorts")) {
+                Map<String, Object> item = new LinkedHashMap<>(sort);
+                item.put("indexpic", StandInServer.BASE + "/img?name=" + item.remove("img"));
+                out.add(item);
+            }
+            return out;
+        });
+        // get_subscribe_hot_content_list: one page of the sources' items, newest first
+        s.route("GET", "/harvest/hot_contents", r -> {
+            List<Map<String, Object>> all = new ArrayList<>(s.records("harvest_contents"));
+            all.sort((a, b) -> String.valueOf(b.get("publish_time")).compareTo(String.valueOf(a.get("publish_time"))));
+            return items(s, r, StandInServer.page(all, r));
         });
         // publish/har_subscribe: the member subscribes (type=add) to a source or cancels; once is enough
         s.route("POST", "/publish/har_subscribe", r -> {
@@ -154,6 +182,21 @@ class HarvestRoutes {
         item.put("publish_time", rec.get("publish_time"));
         item.put("indexpic", StandInServer.BASE + "/img?name=" + rec.get("img"));
         return item;
+    }
+
+    /** Items as the app reads them: the picture, and their source (site) as the member sees it. */
+    private static List<Map<String, Object>> items(StandInServer s, StandInServer.Request r, List<Map<String, Object>> records) throws StandInServer.HttpError {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> rec : records) {
+            Map<String, Object> item = new LinkedHashMap<>(rec);
+            item.remove("slide");
+            item.put("indexpic", StandInServer.BASE + "/img?name=" + item.remove("img"));
+            Map<String, Object> site = shown(s, r, List.of(source(s, String.valueOf(rec.get("site_id"))))).get(0);
+            site.put("site_id", site.get("id"));
+            item.put("site", site);
+            out.add(item);
+        }
+        return out;
     }
 
     private static Map<String, Object> source(StandInServer s, String id) throws StandInServer.HttpError {
