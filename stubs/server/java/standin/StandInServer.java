@@ -129,6 +129,7 @@ public class StandInServer {
         HelpRoutes.register(this);
         HotShotRoutes.register(this);
         ContributeRoutes.register(this);
+        HarvestRoutes.register(this);
         http.start();
     }
 
