@@ -1,51 +1,37 @@
 package com.zenbefen.android.factory.views.tab;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
-import android.view.MotionEvent;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
+import com.zenbefen.android.factory.R;
 import com.zenbefen.android.factory.actionbar.HogeActionBar;
+import com.zenbefen.android.factory.views.viewpager.NoScrollerViewPager;
 
 import java.util.List;
 import java.util.Map;
 
 /**
- * 分页视图的 Fragment 版：每页是一个 Fragment（由给定的 FragmentManager 管理）
+ * 分页视图, 每页是一个 Fragment (建过的页一直留着). 布局和栏目条同 SimplePagerView, layoutId 为 0 时用默认布局.
  */
 public class FragmentPagerView extends SimplePagerView {
 
-    private boolean enablePager = true;
-
-    @SuppressLint("ClickableViewAccessibility")
     public FragmentPagerView(Context context, int layoutId, Map<String, String> module_data, HogeActionBar actionBar) {
-        super(context, layoutId, module_data, actionBar);
-        // 关掉翻页时吃掉手指滑动，只能由代码翻页
-        getViewPager().setOnTouchListener(new OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                return !enablePager;
-            }
-        });
-    }
-
-    public void setEnablePager(boolean enablePager) {
-        this.enablePager = enablePager;
+        super(context, layoutId == 0 ? R.layout.default_tag_pager_layout : layoutId, module_data, actionBar);
     }
 
     /**
-     * 是否显示栏目条
+     * 换上新的各页
      */
-    public void enableTabBar(boolean enable) {
-        tabLayout.setVisibility(enable ? View.VISIBLE : View.GONE);
+    public void setViews(List<Fragment> fragments, FragmentManager fragmentManager) {
+        getViewPager().setAdapter(createAdapter(fragments, fragmentManager));
     }
 
-    public void setViews(final List<Fragment> fragments, FragmentManager fragmentManager) {
-        getViewPager().setAdapter(new FragmentPagerAdapter(fragmentManager) {
+    protected PagerAdapter createAdapter(final List<Fragment> fragments, FragmentManager fragmentManager) {
+        return new FragmentPagerAdapter(fragmentManager) {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
@@ -53,8 +39,22 @@ public class FragmentPagerView extends SimplePagerView {
 
             @Override
             public int getCount() {
-                return fragments == null ? 0 : fragments.size();
+                return fragments.size();
             }
-        });
+        };
+    }
+
+    /**
+     * 是否可以左右滑动翻页
+     */
+    public void setEnablePager(boolean enable) {
+        ((NoScrollerViewPager) getViewPager()).setCanScroll(enable);
+    }
+
+    /**
+     * 显示/隐藏栏目条
+     */
+    public void enableTabBar(boolean enable) {
+        tabLayout.setVisibility(enable ? VISIBLE : GONE);
     }
 }

@@ -2,16 +2,13 @@ package com.zenbefen.android.factory.ui.views.viewpager;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 
-import androidx.viewpager.widget.ViewPager;
+import com.zenbefen.android.factory.views.viewpager.NoScrollerViewPager;
 
 /**
- * 可以关掉手指滑动的 ViewPager（setCanScroll(false) 时只能用 setCurrentItem 翻页）
+ * 可以关掉手指滑动的 ViewPager（setCanScroll），即 NoScrollerViewPager
  */
-public class MyViewPager extends ViewPager {
-
-    private boolean canScroll = true;
+public class MyViewPager extends NoScrollerViewPager {
 
     public MyViewPager(Context context) {
         super(context);
@@ -19,19 +16,5 @@ public class MyViewPager extends ViewPager {
 
     public MyViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setCanScroll(boolean canScroll) {
-        this.canScroll = canScroll;
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return canScroll && super.onInterceptTouchEvent(ev);
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        return canScroll && super.onTouchEvent(ev);
     }
 }
