@@ -50,7 +50,6 @@ import com.zenbefen.android.library.baidumap.util.LocationUtil;
 import com.zenbefen.android.util.ConvertUtils;
 import com.zenbefen.android.util.CustomToast;
 import com.zenbefen.android.util.HGLNet;
-import com.zenbefen.android.util.StorageUtils;
 import com.zenbefen.android.util.rom.PermissionUtil;
 
 import java.io.File;
@@ -116,7 +115,7 @@ public class ModHotShotStyle1EditActivity extends BaseSimpleActivity {
         initMyActionBar();
         initViews();
         onGetLocation();
-        fileDir = StorageUtils.getPath(mContext);
+        fileDir = Util.getPath(mContext);
         File file = new File(fileDir);
         if (!file.exists()) {
             file.mkdirs();
