@@ -11,6 +11,7 @@ import com.zenbefen.android.factory.constants.SharePlatform;
 import com.zenbefen.android.factory.utils.ShareCommonUtil;
 import com.zenbefen.android.factory.utils.ShareUtils;
 import com.zenbefen.android.factory.utils.func.CopyLink;
+import com.zenbefen.android.factory.utils.func.EventFunction;
 import com.zenbefen.android.factory.utils.func.NewReport;
 import com.zenbefen.android.factory.utils.share.IShare;
 import com.zenbefen.android.factory.variable.Variable;
@@ -60,6 +61,10 @@ public abstract class CompShareBaseActivity extends BaseFragmentActivity {
         iconResMap.put(SharePlatform.SHARE_FACEBOOK, R.drawable.share_common_facebook);
         iconResMap.put(SharePlatform.SHARE_COPYLINK, R.drawable.share_style9_link);
         iconResMap.put(SharePlatform.SHARE_NEW_REPORT, R.drawable.share_style9_report);
+        iconResMap.put(SharePlatform.SHARE_COLLECTION, R.drawable.share_style9_collection);
+        iconResMap.put(SharePlatform.SHARE_FONT, R.drawable.share_style9_font);
+        iconResMap.put(SharePlatform.SHARE_BRIGHTNESS, R.drawable.share_bright);
+        iconResMap.put(SharePlatform.SHARE_NIGNTMODE, R.drawable.share_8_night);
     }
 
     /**
@@ -99,7 +104,8 @@ public abstract class CompShareBaseActivity extends BaseFragmentActivity {
     }
 
     /**
-     * 功能项: 复制链接 (showCopyLink), 举报 (showNewReport 且配置了举报链接)
+     * 功能项: 复制链接 (showCopyLink), 举报 (showNewReport 且配置了举报链接), 然后是交给打开面板的页面的
+     * 收藏、字号、亮度、夜间模式 (showCollection、showFont、showBrightness、showNightMode)
      */
     protected void initFuncPlats() {
         ArrayList<IShare> funcPlats = new ArrayList<>();
@@ -108,6 +114,20 @@ public abstract class CompShareBaseActivity extends BaseFragmentActivity {
         }
         if (bundle.getBoolean("showNewReport") && bundle.containsKey("newReportLink")) {
             funcPlats.add(new NewReport(mActivity));
+        }
+        if (bundle.getBoolean("showCollection")) {
+            funcPlats.add(new EventFunction(mActivity, "1".equals(bundle.getString("share_collect_state")) ? R.string.share_function_collected
+                    : R.string.share_function_collect, SharePlatform.SHARE_COLLECTION, "share_action_collect", bundle.getString("id")));
+        }
+        if (bundle.getBoolean("showFont")) {
+            funcPlats.add(new EventFunction(mActivity, R.string.share_function_font, SharePlatform.SHARE_FONT, "share_action_change_font", null));
+        }
+        if (bundle.getBoolean("showBrightness") && bundle.containsKey("share_brightness")) {
+            funcPlats.add(new EventFunction(mActivity, R.string.share_function_brightness, SharePlatform.SHARE_BRIGHTNESS, bundle.getString("share_brightness"), null));
+        }
+        if (bundle.getBoolean("showNightMode")) {
+            funcPlats.add(new EventFunction(mActivity, R.string.share_function_night_mode, SharePlatform.SHARE_NIGNTMODE, "news_change_nightmode",
+                    !bundle.getBoolean("is_night_mode")));
         }
         if (mFuncView == null || funcPlats.isEmpty()) {
             return;

@@ -3,11 +3,13 @@ package com.zenbefen.android.factory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The article's "more" menu opens the configured share panel; WeChat fails plainly, copy link copies. */
+/** The article's "more" menu opens the configured share panel; WeChat fails plainly, font applies, copy link copies. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 
@@ -47,9 +49,19 @@ public class ShareTest {
         // the WeChat SDK finds no client here (after the share picture has loaded)
         AppRunner.waitFor("the WeChat answer", () -> share.getString(R.string.share_weixin_not_installed).equals(ShadowToast.getTextOfLatestToast()));
 
-        AppRunner.tap((View) InformationHotLineTest.findText(panel, share.getString(R.string.share_function_copy_link)).getParent());
+        // a share closes the panel; opened again, its font entry hands over to the article, whose
+        // size popup applies the chosen size
+        AppRunner.tap(actionBar.getMenu(11));
+        CompShareStyle3Activity again = AppRunner.follow(detail, CompShareStyle3Activity.class);
+        View panel2 = again.getWindow().getDecorView();
+        AppRunner.waitFor("the functions", () -> InformationHotLineTest.findText(panel2, share.getString(R.string.share_function_font)) != null);
+        AppRunner.tap((View) InformationHotLineTest.findText(panel2, share.getString(R.string.share_function_font)).getParent());
+        AppRunner.waitFor("the font popup", () -> shadowOf(share.getApplication()).getLatestPopupWindow() != null);
+        AppRunner.tap(InformationHotLineTest.findText(shadowOf(share.getApplication()).getLatestPopupWindow().getContentView(), "大"));
+        assertEquals("javascript:showBigSize()", shadowOf((WebView) detail.findViewById(com.zenbefen.android.factory.compnewsdetail.R.id.news_detail_webview)).getLastLoadedUrl());
+
+        AppRunner.tap((View) InformationHotLineTest.findText(panel2, share.getString(R.string.share_function_copy_link)).getParent());
         ClipboardManager clipboard = (ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("/web/page?id=1001"));
-        assertTrue(share.isFinishing());
     }
 }

@@ -117,7 +117,9 @@ public class ShareUtils {
         if (share == null || bundle == null) {
             return;
         }
-        bundle.putString("sign", sign);
+        if (!TextUtils.isEmpty(sign)) {
+            bundle.putString("sign", sign);
+        }
         if (authListener != null) {
             share.auth(authListener, false);
         }
