@@ -1,0 +1,85 @@
+package com.zenbefen.android.factory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.zenbefen.android.factory.base.ModuleActivity;
+import com.zenbefen.android.factory.main.MainTabActivity;
+import com.zenbefen.android.factory.modanchorshowstyle1.R;
+import com.zenbefen.android.factory.views.smartrefresh.SmartRecyclerViewLayout;
+import com.zenbefen.android.factory.welcome.AppRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Map;
+
+import standin.StandInServer;
+
+/** Issue 11 job 4: a new live's title, cover and start time go to the server and it shows in the list; a missing title is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class AnchorShowCreateTest {
+
+    /** A picture the gallery hands back, put on disk by the test. */
+    static Intent picked(Activity activity, String name) throws Exception {
+        File file = new File(activity.getCacheDir(), name);
+        try (java.io.InputStream in = new java.net.URL(StandInServer.BASE + "/img?name=" + name).openStream()) {
+            Files.write(file.toPath(), in.readAllBytes());
+        }
+        return new Intent().setData(Uri.fromFile(file));
+    }
+
+    @Test
+    public void aCreatedLiveShowsInTheListAndAMissingTitleIsRefused() throws Exception {
+        StandInServer server = AppRunner.server();
+        MainTabActivity main = AppRunner.mainScreen();
+        UserCenterTest.loginAs(main, "longyan", "lypass2026");
+        ModuleActivity module = AppRunner.openModule(main, "anchorshow");
+        ModAnchorShowStyle1CreateActivity create = AnchorShowTypeTest.openCreate(module);
+
+        // no title: refused before anything is sent
+        create.onMenuClick(ModAnchorShowStyle1CreateActivity.MENU_RIGHT, null);
+        assertEquals("请输入直播标题", ShadowToast.getTextOfLatestToast());
+        assertNull(server.last("/anchorshow/create"));
+
+        ((EditText) create.findViewById(R.id.anchorshow1_create_live_detail_title)).setText("汀江夜游");
+        AppRunner.tap(create.findViewById(R.id.anchorshow1_create_live_detail_time_view));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((Button) AnchorShowTypeTest.withText(picker.getWindow().getDecorView(), create.getString(android.R.string.ok))).performClick();
+        String time = ((android.widget.TextView) create.findViewById(R.id.anchorshow1_create_live_detail_time)).getText().toString();
+
+        // the cover from the gallery
+        AppRunner.tap(create.findViewById(R.id.anchorshow1_create_live_detail_cover));
+        AppRunner.tap(AnchorShowTypeTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择"));
+        Intent gallery = shadowOf(create).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        shadowOf(create).receiveResult(gallery, Activity.RESULT_OK, picked(create, "cover-tingjiang"));
+
+        create.onMenuClick(ModAnchorShowStyle1CreateActivity.MENU_RIGHT, null);
+        AppRunner.waitFor("the new live", () -> server.last("/anchorshow/create") != null);
+        Map<String, String> sent = server.last("/anchorshow/create").params;
+        assertEquals("汀江夜游", sent.get("title"));
+        assertEquals(time, sent.get("start_time"));
+        assertEquals(true, sent.get("indexpic").endsWith(".png"));
+        AppRunner.waitFor("the answer", () -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        // a refresh of the list shows it first
+        SmartRecyclerViewLayout list = AnchorShowHomeTest.find(module.getFragment().getView(), SmartRecyclerViewLayout.class);
+        list.startRefresh();
+        AppRunner.waitFor("the list", () -> AnchorShowHomeTest.rows(list.getAdapter().getItems()).contains("1:汀江夜游"));
+        assertEquals("1:汀江夜游", AnchorShowHomeTest.rows(list.getAdapter().getItems()).get(3));
+    }
+}

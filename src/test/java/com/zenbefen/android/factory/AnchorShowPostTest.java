@@ -1,0 +1,74 @@
+package com.zenbefen.android.factory;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.zenbefen.android.factory.bean.AnchorShowCommunityBean;
+import com.zenbefen.android.factory.main.MainTabActivity;
+import com.zenbefen.android.factory.modanchorshowstyle1.R;
+import com.zenbefen.android.factory.views.smartrefresh.SmartRecyclerViewLayout;
+import com.zenbefen.android.factory.welcome.AppRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import standin.StandInServer;
+
+/** Issue 11 job 7: a post with text and a picture goes to the server and shows in the anchor's community list. */
+@RunWith(RobolectricTestRunner.class)
+public class AnchorShowPostTest {
+
+    @Test
+    public void aPostWithAPictureShowsInTheCommunityList() throws Exception {
+        StandInServer server = AppRunner.server();
+        MainTabActivity main = AppRunner.mainScreen();
+        UserCenterTest.loginAs(main, "longyan", "lypass2026");
+        ModAnchorShowStyle1UserCenterActivity centre = AnchorShowRelationsTest.ownCentre(AppRunner.openModule(main, "anchorshow"));
+        AppRunner.tap(centre.findViewById(R.id.iv_anchorshow1_user_center_create_post));
+        ModAnchorShowStyle1CommunityPostActivity post = AppRunner.follow(centre, ModAnchorShowStyle1CommunityPostActivity.class);
+
+        ((EditText) post.findViewById(R.id.et_content)).setText("汀江边的晚霞");
+        AppRunner.tap(post.findViewById(R.id.iv_send_pic));
+        AppRunner.tap(AnchorShowTypeTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择"));
+        Intent gallery = shadowOf(post).getNextStartedActivityForResult().intent;
+        shadowOf(post).receiveResult(gallery, Activity.RESULT_OK, AnchorShowCreateTest.picked(post, "post-sunset.png"));
+        assertEquals(1, post.mPicAdapter.getAdapterItemCount());
+
+        post.onMenuClick(9, null);
+        AppRunner.waitFor("the answer", () -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, String> sent = server.last("/anchorshow/post_create").params;
+        assertEquals("汀江边的晚霞", sent.get("content"));
+        assertEquals("post-sunset.png", sent.get("pics[0]"));
+
+        // the anchor's posts ("动态") list it first, with its picture
+        AnchorShowHomeTest.find(centre.findViewById(R.id.usercenter_content_layout), ViewPager.class).setCurrentItem(2);
+        AppRunner.waitFor("the posts page", () -> posts(centre) != null);
+        SmartRecyclerViewLayout list = AnchorShowHomeTest.find(posts(centre).getView(), SmartRecyclerViewLayout.class);
+        list.startRefresh();
+        AppRunner.waitFor("the post", () -> list.getAdapter().getAdapterItemCount() > 0
+                && "汀江边的晚霞".equals(((AnchorShowCommunityBean) list.getAdapter().getItems().get(0)).getContent()));
+        AnchorShowCommunityBean shown = (AnchorShowCommunityBean) list.getAdapter().getItems().get(0);
+        assertEquals(StandInServer.BASE + "/img?name=post-sunset.png", shown.getPics().get(0));
+    }
+
+    static Fragment posts(ModAnchorShowStyle1UserCenterActivity centre) {
+        for (Fragment f : centre.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ModAnchorShowStyle1CommunityFragment && f.getArguments().getInt("CommunityType") == 0 && f.getView() != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+}

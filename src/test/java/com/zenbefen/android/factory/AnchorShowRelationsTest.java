@@ -1,0 +1,70 @@
+package com.zenbefen.android.factory;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.zenbefen.android.factory.base.ModuleActivity;
+import com.zenbefen.android.factory.bean.AnchorShowUserDetail;
+import com.zenbefen.android.factory.fragment.AnchorShowStyle1CaredListFragment;
+import com.zenbefen.android.factory.fragment.AnchorShowStyle1FansListFragment;
+import com.zenbefen.android.factory.main.MainTabActivity;
+import com.zenbefen.android.factory.modanchorshowstyle1.R;
+import com.zenbefen.android.factory.views.smartrefresh.SmartRecyclerViewLayout;
+import com.zenbefen.android.factory.welcome.AppRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** Issue 11 job 6: the logged-in anchor's cared and fans lists show the server's follows. */
+@RunWith(RobolectricTestRunner.class)
+public class AnchorShowRelationsTest {
+
+    /** The anchor's own user centre, opened from the module bar's avatar. */
+    static ModAnchorShowStyle1UserCenterActivity ownCentre(ModuleActivity module) {
+        View page = module.getFragment().getView();
+        AppRunner.waitFor("the permission", () -> page.findViewById(R.id.anchorshow1_create_live_icon).getVisibility() == View.VISIBLE);
+        AppRunner.tap(page.findViewById(R.id.anchorshow1_actionbar_ucenter));
+        ModAnchorShowStyle1UserCenterActivity centre = AppRunner.follow(module, ModAnchorShowStyle1UserCenterActivity.class);
+        AppRunner.waitFor("the profile", () -> "龙岩小编".equals(AnchorShowFollowTest.text(centre, R.id.usercenter_header_user_name)));
+        return centre;
+    }
+
+    static List<String> names(Fragment list) {
+        SmartRecyclerViewLayout layout = AnchorShowHomeTest.find(list.getView(), SmartRecyclerViewLayout.class);
+        AppRunner.waitFor("the list", () -> layout.getAdapter().getAdapterItemCount() > 0);
+        List<String> names = new ArrayList<>();
+        for (Object user : layout.getAdapter().getItems()) {
+            names.add(((AnchorShowUserDetail) user).getUser_name());
+        }
+        return names;
+    }
+
+    @Test
+    public void theRelationsListShowTheServersFollows() {
+        MainTabActivity main = AppRunner.mainScreen();
+        UserCenterTest.loginAs(main, "longyan", "lypass2026");
+        ModAnchorShowStyle1UserCenterActivity centre = ownCentre(AppRunner.openModule(main, "anchorshow"));
+        AppRunner.tap(centre.findViewById(R.id.ll_usercenter_header_subscribe));
+        ModAnchorShowStyle1RelationshipActivity relations = AppRunner.follow(centre, ModAnchorShowStyle1RelationshipActivity.class);
+        AppRunner.waitFor("the lists", () -> relations.getSupportFragmentManager().getFragments().size() == 2);
+        Fragment cared = null;
+        Fragment fans = null;
+        for (Fragment f : relations.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AnchorShowStyle1CaredListFragment) {
+                cared = f;
+            } else if (f instanceof AnchorShowStyle1FansListFragment) {
+                fans = f;
+            }
+        }
+        assertEquals(Collections.singletonList("客家阿妹"), names(cared));
+        assertEquals(Collections.singletonList("tulou"), names(fans));
+    }
+}
