@@ -59,7 +59,6 @@ import com.zenbefen.android.library.baidumap.util.LocationUtil;
 import com.zenbefen.android.util.CheckUtil;
 import com.zenbefen.android.util.HGLNet;
 import com.zenbefen.android.util.SharedPreferenceService;
-import com.zenbefen.android.util.StorageUtils;
 import com.zenbefen.android.util.rom.PermissionUtil;
 
 import java.io.File;
@@ -172,7 +171,7 @@ public class ModHelpStyle1EditActivity extends BaseActivity {
         params1.setMargins(10, 10, 10, 10);
         mSharedPreferenceService = SharedPreferenceService.getInstance(mContext);
 
-        dir = new File(StorageUtils.getPath(this));
+        dir = new File(Util.getPath(this));
         if (!dir.exists()) {
             dir.mkdirs();
         }
@@ -1108,7 +1107,7 @@ public class ModHelpStyle1EditActivity extends BaseActivity {
     private File dir;
 
     private void changeFile() {
-        fileDir = StorageUtils.getPath(mContext);
+        fileDir = Util.getPath(mContext);
         File file = new File(fileDir);
         if (!file.exists()) {
             file.mkdirs();

@@ -37,10 +37,6 @@ public class HelpAccountBean implements Serializable {
         this.brief = brief;
     }
 
-    public String getAccount_id() {
-        return account_id;
-    }
-
     public void setAccount_id(String account_id) {
         this.account_id = account_id;
     }

@@ -77,10 +77,6 @@ public class HelpListBean implements Serializable {
         this.member_avatar = member_avatar;
     }
 
-    public String getPass_time() {
-        return pass_time;
-    }
-
     public void setPass_time(String pass_time) {
         this.pass_time = pass_time;
     }
@@ -99,10 +95,6 @@ public class HelpListBean implements Serializable {
 
     public void setComment_num(String comment_num) {
         this.comment_num = comment_num;
-    }
-
-    public String getAttention_num() {
-        return attention_num;
     }
 
     public void setAttention_num(String attention_num) {
@@ -155,10 +147,6 @@ public class HelpListBean implements Serializable {
 
     public void setStatus(String status) {
         this.status = status;
-    }
-
-    public String getTopNum() {
-        return topNum;
     }
 
     public void setTopNum(String topNum) {

@@ -28,136 +28,68 @@ public class HelpListDetailBean extends HelpListBean implements Serializable {
     private String replyIsAudio;
     private String replyDuration;
 
-    public String getMemberId() {
-        return memberId;
-    }
-
     public void setMemberId(String memberId) {
         this.memberId = memberId;
-    }
-
-    public String getContent() {
-        return content;
     }
 
     public void setContent(String content) {
         this.content = content;
     }
 
-    public String getIsPush() {
-        return isPush;
-    }
-
     public void setIsPush(String isPush) {
         this.isPush = isPush;
-    }
-
-    public String getStampNum() {
-        return stampNum;
     }
 
     public void setStampNum(String stampNum) {
         this.stampNum = stampNum;
     }
 
-    public String getIsProficient() {
-        return isProficient;
-    }
-
     public void setIsProficient(String isProficient) {
         this.isProficient = isProficient;
-    }
-
-    public String getPicNum() {
-        return picNum;
     }
 
     public void setPicNum(String picNum) {
         this.picNum = picNum;
     }
 
-    public String getDuration() {
-        return duration;
-    }
-
     public void setDuration(String duration) {
         this.duration = duration;
-    }
-
-    public ArrayList<ImageData> getPicImageData() {
-        return picImageData;
     }
 
     public void setPicImageData(ArrayList<ImageData> picImageData) {
         this.picImageData = picImageData;
     }
 
-    public ArrayList<ImageData> getVideoImageData() {
-        return videoImageData;
-    }
-
     public void setVideoImageData(ArrayList<ImageData> videoImageData) {
         this.videoImageData = videoImageData;
-    }
-
-    public String getReplyId() {
-        return replyId;
     }
 
     public void setReplyId(String replyId) {
         this.replyId = replyId;
     }
 
-    public String getReplyMemberId() {
-        return replyMemberId;
-    }
-
     public void setReplyMemberId(String replyMemberId) {
         this.replyMemberId = replyMemberId;
-    }
-
-    public String getReplyUserName() {
-        return replyUserName;
     }
 
     public void setReplyUserName(String replyUserName) {
         this.replyUserName = replyUserName;
     }
 
-    public String getReplyTime() {
-        return replyTime;
-    }
-
     public void setReplyTime(String replyTime) {
         this.replyTime = replyTime;
-    }
-
-    public String getReply() {
-        return reply;
     }
 
     public void setReply(String reply) {
         this.reply = reply;
     }
 
-    public String getReplyAvatar() {
-        return replyAvatar;
-    }
-
     public void setReplyAvatar(String replyAvatar) {
         this.replyAvatar = replyAvatar;
     }
 
-    public ArrayList<String> getReplyPic() {
-        return replyPic;
-    }
-
     public void setReplyPic(ArrayList<String> replyPic) {
         this.replyPic = replyPic;
-    }
-
-    public String getReplyVideoPic() {
-        return replyVideoPic;
     }
 
     public void setReplyVideoPic(String replyVideoPic) {
@@ -172,16 +104,8 @@ public class HelpListDetailBean extends HelpListBean implements Serializable {
         this.replyM3u8 = replyM3u8;
     }
 
-    public String getReplyIsAudio() {
-        return replyIsAudio;
-    }
-
     public void setReplyIsAudio(String replyIsAudio) {
         this.replyIsAudio = replyIsAudio;
-    }
-
-    public String getReplyDuration() {
-        return replyDuration;
     }
 
     public void setReplyDuration(String replyDuration) {

@@ -9,16 +9,8 @@ public class HelpTagBean implements Serializable {
     private String name;
     private String url;
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
-    }
-
-    public String getUrl() {
-        return url;
     }
 
     public void setUrl(String url) {
