@@ -43,7 +43,11 @@ public class AnchorLiveRoomTest {
     static ModAnchorShowStyle1DetailActivity openLive(ModuleActivity module, String title) {
         View page = module.getFragment().getView();
         AppRunner.waitFor("the live " + title, () -> withText(page, title) != null);
-        AppRunner.tap(withText(page, title));
+        View row = withText(page, title);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        AppRunner.tap(row);
         return AppRunner.follow(module, ModAnchorShowStyle1DetailActivity.class);
     }
 

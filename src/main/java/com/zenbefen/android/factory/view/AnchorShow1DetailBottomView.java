@@ -22,7 +22,6 @@ public class AnchorShow1DetailBottomView extends FrameLayout {
     private OnBottomViewListener listener;
     private boolean isAllowReward;
     private boolean isAnchor;
-    private int timeStatus;
 
     public AnchorShow1DetailBottomView(Context context) {
         this(context, null);
@@ -58,7 +57,7 @@ public class AnchorShow1DetailBottomView extends FrameLayout {
 
     private void refresh() {
         gift.setVisibility(isAllowReward && !isAnchor ? VISIBLE : GONE);
-        hostMenu.setVisibility(isAnchor && timeStatus == 1 ? VISIBLE : GONE);
+        hostMenu.setVisibility(isAnchor ? VISIBLE : GONE);
         menuMore.setVisibility(isAnchor ? GONE : VISIBLE);
     }
 
@@ -66,9 +65,8 @@ public class AnchorShow1DetailBottomView extends FrameLayout {
         this.listener = listener;
     }
 
+    /** 预告、直播和回看的底部栏相同 */
     public AnchorShow1DetailBottomView setTimeStatus(int timeStatus) {
-        this.timeStatus = timeStatus;
-        refresh();
         return this;
     }
 
