@@ -1,18 +1,8 @@
-/*
- * Stand-in for the AliVc player SDK's MediaPlayer types (not served by a registry): the listener interfaces
- * and option enums that HgAliVcMediaPlayerImpl uses.
- */
+// Stand-in for the AliVc player SDK's com.alivc.player.MediaPlayer (not served by any registry). Own
+// code, written from the app's callers: the listener types and the option values of AliVcMediaPlayer.
 package com.alivc.player;
 
 public interface MediaPlayer {
-
-    enum MediaType {Live, Vod}
-
-    enum VideoScalingMode {VIDEO_SCALING_MODE_SCALE_TO_FIT, VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING}
-
-    enum VideoRotate {ROTATE_0, ROTATE_90, ROTATE_180, ROTATE_270}
-
-    enum VideoMirrorMode {VIDEO_MIRROR_MODE_NONE}
 
     interface MediaPlayerCompletedListener {
         void onCompleted();
@@ -36,5 +26,21 @@ public interface MediaPlayer {
 
     interface MediaPlayerSeekCompleteListener {
         void onSeekCompleted();
+    }
+
+    enum MediaType {
+        Live, Vod
+    }
+
+    enum VideoScalingMode {
+        VIDEO_SCALING_MODE_SCALE_TO_FIT, VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING
+    }
+
+    enum VideoRotate {
+        ROTATE_0, ROTATE_90, ROTATE_180, ROTATE_270
+    }
+
+    enum VideoMirrorMode {
+        VIDEO_MIRROR_MODE_NONE
     }
 }

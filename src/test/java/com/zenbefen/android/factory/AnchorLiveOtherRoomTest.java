@@ -16,6 +16,7 @@ import com.zenbefen.android.factory.welcome.AppRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -36,6 +37,7 @@ public class AnchorLiveOtherRoomTest {
     @Test
     public void theOtherRoomOpensAndChats() {
         AppRunner.server();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(0, 0));
         MainTabActivity main = AppRunner.mainScreen();
         UserCenterTest.loginAs(main, "tulou", "tulou888");
         ModAnchorShowDetailActivity room = AppRunner.open(main, "anchorshow/ModAnchorShowDetail?id=l1", ModAnchorShowDetailActivity.class);

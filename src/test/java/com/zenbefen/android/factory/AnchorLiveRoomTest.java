@@ -2,7 +2,6 @@ package com.zenbefen.android.factory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -14,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenbefen.android.factory.aliplayer.base.HgAliPlayer;
 import com.zenbefen.android.factory.base.ModuleActivity;
+import com.zenbefen.android.factory.bean.AnchorShowBean;
 import com.zenbefen.android.factory.main.MainTabActivity;
 import com.zenbefen.android.factory.modanchorshowstyle1.R;
-import com.zenbefen.android.factory.view.AnchorShow1DetailChatView;
 import com.zenbefen.android.factory.welcome.AppRunner;
 import com.zenbefen.android.library.im.HGIMCallback;
 import com.zenbefen.android.library.im.HGIMEngine;
@@ -27,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -84,6 +84,7 @@ public class AnchorLiveRoomTest {
     @Test
     public void aLivePlaysAndShowsItsAnchor() {
         StandInServer server = AppRunner.server();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(0, 0));
         MainTabActivity main = AppRunner.mainScreen();
         UserCenterTest.loginAs(main, "tulou", "tulou888");
         ModAnchorShowStyle1DetailActivity room = openLive(AppRunner.openModule(main, "anchorshow"), "土楼文化节现场直播");
@@ -91,7 +92,7 @@ public class AnchorLiveRoomTest {
             HgAliPlayer player = ReflectionHelpers.getField(room, "videoPlayer");
             return player != null && player.isPlaying();
         });
-        assertTrue(server.last("/anchorlive/stream").params.isEmpty() || "l1".equals(server.last("/anchorlive/stream").params.get("id")));
+        assertEquals(StandInServer.BASE + "/anchorlive/stream?id=l1", ReflectionHelpers.<AnchorShowBean>getField(room, "detailBean").getPlay_stream_url());
         assertEquals(View.GONE, room.findViewById(R.id.anchorshow1_detail_waiting_layout).getVisibility());
         View top = room.findViewById(R.id.anchorshow1_detail_audience_topview);
         assertEquals("客家阿妹", ((TextView) top.findViewById(R.id.anchorshow1_detail_anchor_name)).getText().toString());

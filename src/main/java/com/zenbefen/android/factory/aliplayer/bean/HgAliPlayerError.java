@@ -1,10 +1,9 @@
 package com.zenbefen.android.factory.aliplayer.bean;
 
 /**
- * 播放或推流错误: 错误码和说明.
+ * 播放出错: 错误码 (0 网络或地址, 1 解码或格式, 其他原样) 和说明
  */
 public class HgAliPlayerError {
-
     private int code;
     private String message;
 

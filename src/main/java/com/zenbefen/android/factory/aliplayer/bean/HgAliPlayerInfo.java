@@ -1,20 +1,19 @@
 package com.zenbefen.android.factory.aliplayer.bean;
 
 /**
- * 播放进度: 标题, 总时长和当前位置 (毫秒).
+ * 播放进度: 当前位置和总时长 (毫秒)
  */
 public class HgAliPlayerInfo {
-
     private String title;
-    private int duration;
     private int currentPosition;
+    private int duration;
 
-    public String getTitle() {
-        return title;
+    public int getCurrentPosition() {
+        return currentPosition;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setCurrentPosition(int currentPosition) {
+        this.currentPosition = currentPosition;
     }
 
     public int getDuration() {
@@ -25,11 +24,11 @@ public class HgAliPlayerInfo {
         this.duration = duration;
     }
 
-    public int getCurrentPosition() {
-        return currentPosition;
+    public String getTitle() {
+        return title;
     }
 
-    public void setCurrentPosition(int currentPosition) {
-        this.currentPosition = currentPosition;
+    public void setTitle(String title) {
+        this.title = title;
     }
 }

@@ -3,10 +3,9 @@ package com.zenbefen.android.factory.aliplayer.listener;
 import com.zenbefen.android.factory.aliplayer.bean.HgAliPlayerError;
 
 /**
- * 开始播放一个地址的结果: 开始播放, 播放错误, 流错误.
+ * 一次 onStartPlay 的结果: 第一帧出来时 onPlayStart; 重试后仍失败时 onError, 解码或格式错误另有 onStreamError
  */
 public interface HgAliPlayerCallback {
-
     void onPlayStart();
 
     void onError(HgAliPlayerError error);
