@@ -1,203 +1,236 @@
-/*
- * Stand-in for the AliVc player SDK's AliVcMediaPlayer (not served by a registry; a decoder and renderer the
- * host doesn't have). It decodes and draws nothing: prepareToPlay opens the url (http only) and reports
- * prepared, or an error when it can't be read; play reports the first frame and then counts the position by
- * the clock; pause, stop, seek and reset keep that state.
- */
+// Stand-in for the AliVc player SDK's com.alivc.player.AliVcMediaPlayer (not served by any registry).
+// Own code, written from the app's callers, over android.media.MediaPlayer: it prepares and plays a
+// url on the given surface and reports prepared, first frame, seek done, completion and errors
+// (mapped to AliyunErrorCode). Scaling, rotation, mirroring and the decoder choice are kept only.
 package com.alivc.player;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.SystemClock;
+import android.media.AudioAttributes;
 import android.view.Surface;
 import android.view.SurfaceView;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-
-public class AliVcMediaPlayer implements MediaPlayer {
-
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private MediaPlayerCompletedListener completedListener;
-    private MediaPlayerErrorListener errorListener;
-    private MediaPlayerPreparedListener preparedListener;
-    private MediaPlayerFrameInfoListener frameInfoListener;
-    private MediaPlayerSeekCompleteListener seekCompleteListener;
-    private String url;
-    private boolean prepared;
-    private boolean playing;
-    private boolean muted;
-    private int volume;
-    private long startedAt;
-    private int position;
-    private int duration;
+public class AliVcMediaPlayer {
+    private final android.media.MediaPlayer player = new android.media.MediaPlayer();
+    private MediaPlayer.MediaPlayerCompletedListener completedListener;
+    private MediaPlayer.MediaPlayerErrorListener errorListener;
+    private MediaPlayer.MediaPlayerPreparedListener preparedListener;
+    private MediaPlayer.MediaPlayerInfoListener infoListener;
+    private MediaPlayer.MediaPlayerFrameInfoListener frameInfoListener;
+    private MediaPlayer.MediaPlayerSeekCompleteListener seekCompleteListener;
+    private boolean prepared, playWhenPrepared, circlePlay, muted;
+    private float volume = 1f;
+    private int pendingSeek = -1;
 
     public static void init(Context context) {
     }
 
     public AliVcMediaPlayer(Context context, SurfaceView view) {
-    }
-
-    public void prepareToPlay(final String url) {
-        this.url = url;
-        prepared = false;
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                final int error = open(url);
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (!url.equals(AliVcMediaPlayer.this.url)) {
-                            return;
-                        }
-                        if (error != 0) {
-                            if (errorListener != null) {
-                                errorListener.onError(error, "cannot open " + url);
-                            }
-                        } else {
-                            prepared = true;
-                            if (preparedListener != null) {
-                                preparedListener.onPrepared();
-                            }
-                        }
-                    }
-                });
+        player.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA)
+                .setContentType(AudioAttributes.CONTENT_TYPE_MOVIE).build());
+        player.setOnPreparedListener(mp -> {
+            prepared = true;
+            if (pendingSeek >= 0) {
+                mp.seekTo(pendingSeek);
+                pendingSeek = -1;
             }
-        }, "alivc-prepare").start();
-    }
-
-    /** 0 when the url answers, else the error code. */
-    private int open(String url) {
-        if (url == null || !url.startsWith("http")) {
-            return AliyunErrorCode.ALIVC_ERR_INVALID_INPUTFILE.getCode();
-        }
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(5000);
-            connection.setReadTimeout(5000);
-            int status = connection.getResponseCode();
-            long length = connection.getContentLengthLong();
-            connection.disconnect();
-            if (status / 100 != 2) {
-                return AliyunErrorCode.ALIVC_ERR_LOADING_FAILED.getCode();
+            if (playWhenPrepared) {
+                play();
             }
-            duration = length > 0 ? (int) length : 0;
-            return 0;
-        } catch (Exception e) {
-            return AliyunErrorCode.ALIVC_ERR_NO_NETWORK.getCode();
+            if (preparedListener != null) {
+                preparedListener.onPrepared();
+            }
+        });
+        player.setOnCompletionListener(mp -> {
+            if (completedListener != null) {
+                completedListener.onCompleted();
+            }
+        });
+        player.setOnSeekCompleteListener(mp -> {
+            if (seekCompleteListener != null) {
+                seekCompleteListener.onSeekCompleted();
+            }
+        });
+        player.setOnInfoListener((mp, what, extra) -> {
+            if (what == android.media.MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START && frameInfoListener != null) {
+                frameInfoListener.onFrameInfoListener();
+            }
+            if (infoListener != null) {
+                infoListener.onInfo(what, extra);
+            }
+            return true;
+        });
+        player.setOnErrorListener((mp, what, extra) -> {
+            prepared = false;
+            reportError(errorCode(extra == 0 ? what : extra), "media error " + what + "/" + extra);
+            return true;
+        });
+    }
+
+    private static AliyunErrorCode errorCode(int code) {
+        switch (code) {
+            case android.media.MediaPlayer.MEDIA_ERROR_IO:
+                return AliyunErrorCode.ALIVC_ERR_LOADING_FAILED;
+            case android.media.MediaPlayer.MEDIA_ERROR_TIMED_OUT:
+                return AliyunErrorCode.ALIVC_ERROR_LOADING_TIMEOUT;
+            case android.media.MediaPlayer.MEDIA_ERROR_MALFORMED:
+            case android.media.MediaPlayer.MEDIA_ERROR_UNSUPPORTED:
+                return AliyunErrorCode.ALIVC_ERR_MEDIA_UNSUPPORTED;
+            default:
+                return AliyunErrorCode.ALIVC_ERR_UNKNOWN;
         }
     }
 
-    public void prepareAndPlay(String url) {
-        prepareToPlay(url);
-    }
-
-    public void play() {
-        if (!prepared || playing) {
-            return;
+    private void reportError(AliyunErrorCode code, String message) {
+        if (errorListener != null) {
+            errorListener.onError(code.getCode(), message);
         }
-        playing = true;
-        startedAt = SystemClock.uptimeMillis() - position;
-        if (frameInfoListener != null) {
-            frameInfoListener.onFrameInfoListener();
-        }
-    }
-
-    public void pause() {
-        position = getCurrentPosition();
-        playing = false;
-    }
-
-    public void stop() {
-        playing = false;
-        position = 0;
-    }
-
-    public void reset() {
-        stop();
-    }
-
-    public void destroy() {
-        stop();
-        url = null;
-        prepared = false;
-    }
-
-    public boolean isPlaying() {
-        return playing;
-    }
-
-    public int getCurrentPosition() {
-        return playing ? (int) (SystemClock.uptimeMillis() - startedAt) : position;
-    }
-
-    /** The media's length in ms as far as known (the stand-in reads it from the content length). */
-    public int getDuration() {
-        return duration;
-    }
-
-    public void seekTo(int ms) {
-        position = ms;
-        startedAt = SystemClock.uptimeMillis() - ms;
-        if (seekCompleteListener != null) {
-            seekCompleteListener.onSeekCompleted();
-        }
-    }
-
-    public void setMuteMode(boolean mute) {
-        muted = mute;
-    }
-
-    public void setVolume(int volume) {
-        this.volume = volume;
     }
 
     public void setVideoSurface(Surface surface) {
+        player.setSurface(surface);
     }
 
     public void setSurfaceChanged() {
     }
 
-    public void setCompletedListener(MediaPlayerCompletedListener listener) {
+    public void setCompletedListener(MediaPlayer.MediaPlayerCompletedListener listener) {
         completedListener = listener;
     }
 
-    public void setErrorListener(MediaPlayerErrorListener listener) {
+    public void setErrorListener(MediaPlayer.MediaPlayerErrorListener listener) {
         errorListener = listener;
     }
 
-    public void setPreparedListener(MediaPlayerPreparedListener listener) {
+    public void setPreparedListener(MediaPlayer.MediaPlayerPreparedListener listener) {
         preparedListener = listener;
     }
 
-    public void setInfoListener(MediaPlayerInfoListener listener) {
+    public void setInfoListener(MediaPlayer.MediaPlayerInfoListener listener) {
+        infoListener = listener;
     }
 
-    public void setFrameInfoListener(MediaPlayerFrameInfoListener listener) {
+    public void setFrameInfoListener(MediaPlayer.MediaPlayerFrameInfoListener listener) {
         frameInfoListener = listener;
     }
 
-    public void setSeekCompleteListener(MediaPlayerSeekCompleteListener listener) {
+    public void setSeekCompleteListener(MediaPlayer.MediaPlayerSeekCompleteListener listener) {
         seekCompleteListener = listener;
     }
 
-    public void setMediaType(MediaType type) {
+    public void setMediaType(MediaPlayer.MediaType type) {
     }
 
-    public void setCirclePlay(boolean circle) {
+    public void setCirclePlay(boolean circlePlay) {
+        this.circlePlay = circlePlay;
+        player.setLooping(circlePlay);
     }
 
     public void setDefaultDecoder(int decoder) {
     }
 
-    public void setVideoScalingMode(VideoScalingMode mode) {
+    public void setVideoScalingMode(MediaPlayer.VideoScalingMode mode) {
     }
 
-    public void setRenderRotate(VideoRotate rotate) {
+    public void setRenderRotate(MediaPlayer.VideoRotate rotate) {
     }
 
-    public void setRenderMirrorMode(VideoMirrorMode mode) {
+    public void setRenderMirrorMode(MediaPlayer.VideoMirrorMode mode) {
+    }
+
+    /** Prepares the url; the prepared listener decides when to play. */
+    public void prepareToPlay(String url) {
+        prepare(url, false);
+    }
+
+    /** Prepares the url and plays it once it is ready. */
+    public void prepareAndPlay(String url) {
+        prepare(url, true);
+    }
+
+    private void prepare(String url, boolean play) {
+        player.reset();
+        prepared = false;
+        playWhenPrepared = play;
+        if (url == null || url.isEmpty()) {
+            reportError(AliyunErrorCode.ALIVC_ERROR_NO_INPUTFILE, "no input file");
+            return;
+        }
+        try {
+            player.setDataSource(url);
+            player.setLooping(circlePlay);
+            player.prepareAsync();
+        } catch (Exception e) {
+            reportError(AliyunErrorCode.ALIVC_ERR_INVALID_INPUTFILE, String.valueOf(e.getMessage()));
+        }
+    }
+
+    public void play() {
+        if (!prepared) {
+            playWhenPrepared = true;
+            return;
+        }
+        applyVolume();
+        player.start();
+    }
+
+    public void pause() {
+        if (prepared && player.isPlaying()) {
+            player.pause();
+        }
+    }
+
+    public void stop() {
+        if (prepared) {
+            player.stop();
+            prepared = false;
+        }
+        playWhenPrepared = false;
+    }
+
+    public void reset() {
+        player.reset();
+        prepared = false;
+        playWhenPrepared = false;
+    }
+
+    public void destroy() {
+        player.release();
+        prepared = false;
+    }
+
+    public void seekTo(int position) {
+        if (prepared) {
+            player.seekTo(position);
+        } else {
+            pendingSeek = position;
+        }
+    }
+
+    public boolean isPlaying() {
+        return prepared && player.isPlaying();
+    }
+
+    public int getCurrentPosition() {
+        return prepared ? player.getCurrentPosition() : 0;
+    }
+
+    public int getDuration() {
+        return prepared ? player.getDuration() : 0;
+    }
+
+    public void setMuteMode(boolean mute) {
+        muted = mute;
+        applyVolume();
+    }
+
+    /** Volume from 0 to 1. */
+    public void setVolume(int volume) {
+        this.volume = volume;
+        applyVolume();
+    }
+
+    private void applyVolume() {
+        float v = muted ? 0f : volume;
+        player.setVolume(v, v);
     }
 }

@@ -7,10 +7,10 @@ import com.zenbefen.android.factory.aliplayer.listener.HgAliPlayListener;
 import com.zenbefen.android.factory.aliplayer.listener.HgAliPlayerCallback;
 
 /**
- * 播放器: 在一个 SurfaceView 上播放直播或点播地址 (实现见 HgAliVcMediaPlayerImpl).
+ * 直播/点播播放器: 在一个 SurfaceView 上播放地址, 播放状态和进度交给 HgAliPlayListener,
+ * 开始和出错交给每次 onStartPlay 的回调
  */
 public interface HgAliPlayer {
-
     void initView();
 
     void onStartPlay(String url, HgAliPlayerCallback callback);
@@ -27,10 +27,13 @@ public interface HgAliPlayer {
 
     boolean isPlaying();
 
+    /** 0 适应, 1 裁剪填满 */
     void setScaleMode(int mode);
 
+    /** 0/1/2/3: 旋转 0/90/180/270 度 */
     void setRotateMode(int mode);
 
+    /** 跳到第几秒 (直播不跳) */
     void seekTo(int seconds);
 
     void setMute(boolean mute);

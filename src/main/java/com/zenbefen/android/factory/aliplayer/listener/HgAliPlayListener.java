@@ -4,19 +4,18 @@ import com.zenbefen.android.factory.aliplayer.bean.HgAliPlayerError;
 import com.zenbefen.android.factory.aliplayer.bean.HgAliPlayerInfo;
 
 /**
- * 播放状态监听: 播放, 暂停, 停止, 进度, 完成和错误.
+ * 播放器的状态: 播放、暂停、停止、进度 (约每秒一次)、播完和出错
  */
 public interface HgAliPlayListener {
+    void onPlay(HgAliPlayerInfo info);
 
-    void onPlay(HgAliPlayerInfo player);
+    void onPause(HgAliPlayerInfo info);
 
-    void onPause(HgAliPlayerInfo player);
+    void onStop(HgAliPlayerInfo info);
 
-    void onStop(HgAliPlayerInfo player);
+    void onUpdateProgress(HgAliPlayerInfo info);
 
-    void onUpdateProgress(HgAliPlayerInfo player);
-
-    void onCompletion(HgAliPlayerInfo player);
+    void onCompletion(HgAliPlayerInfo info);
 
     void onError(HgAliPlayerError error);
 }
