@@ -43,6 +43,7 @@ public class InformationModuleTest {
         MainTabActivity main = AppRunner.mainScreen();
         ModuleActivity module = AppRunner.openModule(main, "information");
         InformationFragment information = (InformationFragment) module.getFragment();
+        AppRunner.waitFor("the container's request", () -> server.last("/info/app_head") != null);
         assertEquals("information", server.last("/info/app_head").params.get("sign"));
 
         ViewPager pager = information.getView().findViewById(com.zenbefen.android.factory.modinformationbase.R.id.view_pager);

@@ -56,7 +56,7 @@ public class LoginRetrievePasswordTest {
         AppRunner.tap(login.forgot_psw);
         RetrievePasswordStyle1Activity retrieve = AppRunner.follow(login, RetrievePasswordStyle1Activity.class);
         String code = askCode(retrieve, "13800000101");
-        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+        AppRunner.waitFor("the code's toast", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
 
         // another code: the server refuses it, nobody is logged in
         MobileSetPasswordActivity page = setPassword(retrieve, "000000".equals(code) ? "111111" : "000000", "newpass123");
