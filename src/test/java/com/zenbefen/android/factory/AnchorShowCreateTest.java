@@ -63,6 +63,7 @@ public class AnchorShowCreateTest {
 
         // the cover from the gallery
         AppRunner.tap(create.findViewById(R.id.anchorshow1_create_live_detail_cover));
+        AppRunner.answerPermissions(create, true);
         AppRunner.tap(AnchorShowTypeTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择"));
         Intent gallery = shadowOf(create).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());

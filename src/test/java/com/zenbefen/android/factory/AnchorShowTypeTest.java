@@ -1,7 +1,9 @@
 package com.zenbefen.android.factory;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -61,10 +63,11 @@ public class AnchorShowTypeTest {
         View root = types.getWindow().getDecorView();
         AppRunner.waitFor("the types", () -> AnchorShowHomeTest.find(root, RecyclerViewLayout.class).getAdapter().getAdapterItemCount() == 3);
 
-        AppRunner.tap(withText(root, "文旅"));
+        AppRunner.tap((View) withText(root, "文旅").getParent());
+        shadowOf(Looper.getMainLooper()).idle();
         types.onMenuClick(ModAnchorShowStyle1TypeActivity.MENU_RIGHT, null);
         TextView type = create.findViewById(R.id.anchorshow1_create_live_detail_type);
-        assertEquals("文旅", type.getText().toString());
+        AppRunner.waitFor("the picked type", () -> "文旅".equals(type.getText().toString()));
         assertEquals("3", type.getTag());
 
         // the 文旅 column lists the lives of that type
