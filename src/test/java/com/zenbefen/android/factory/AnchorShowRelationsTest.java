@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.zenbefen.android.factory.base.ModuleActivity;
 import com.zenbefen.android.factory.bean.AnchorShowUserDetail;
@@ -37,6 +38,15 @@ public class AnchorShowRelationsTest {
         return centre;
     }
 
+    static Fragment page(ModAnchorShowStyle1RelationshipActivity relations, Class<?> cls) {
+        for (Fragment f : relations.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f) && f.getView() != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
     static List<String> names(Fragment list) {
         SmartRecyclerViewLayout layout = AnchorShowHomeTest.find(list.getView(), SmartRecyclerViewLayout.class);
         AppRunner.waitFor("the list", () -> layout.getAdapter().getAdapterItemCount() > 0);
@@ -54,16 +64,11 @@ public class AnchorShowRelationsTest {
         ModAnchorShowStyle1UserCenterActivity centre = ownCentre(AppRunner.openModule(main, "anchorshow"));
         AppRunner.tap(centre.findViewById(R.id.ll_usercenter_header_subscribe));
         ModAnchorShowStyle1RelationshipActivity relations = AppRunner.follow(centre, ModAnchorShowStyle1RelationshipActivity.class);
-        AppRunner.waitFor("the lists", () -> relations.getSupportFragmentManager().getFragments().size() == 2);
-        Fragment cared = null;
-        Fragment fans = null;
-        for (Fragment f : relations.getSupportFragmentManager().getFragments()) {
-            if (f instanceof AnchorShowStyle1CaredListFragment) {
-                cared = f;
-            } else if (f instanceof AnchorShowStyle1FansListFragment) {
-                fans = f;
-            }
-        }
+        AppRunner.waitFor("the cared list", () -> page(relations, AnchorShowStyle1CaredListFragment.class) != null);
+        Fragment cared = page(relations, AnchorShowStyle1CaredListFragment.class);
+        AnchorShowHomeTest.find(relations.getWindow().getDecorView(), ViewPager.class).setCurrentItem(1);
+        AppRunner.waitFor("the fans list", () -> page(relations, AnchorShowStyle1FansListFragment.class) != null);
+        Fragment fans = page(relations, AnchorShowStyle1FansListFragment.class);
         assertEquals(Collections.singletonList("客家阿妹"), names(cared));
         assertEquals(Collections.singletonList("tulou"), names(fans));
     }
