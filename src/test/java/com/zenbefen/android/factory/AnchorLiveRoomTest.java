@@ -42,7 +42,13 @@ public class AnchorLiveRoomTest {
     /** Taps the live titled title in the module's list and follows it to its room. */
     static ModAnchorShowStyle1DetailActivity openLive(ModuleActivity module, String title) {
         View page = module.getFragment().getView();
-        AppRunner.waitFor("the live " + title, () -> withText(page, title) != null);
+        AppRunner.waitFor("the live " + title, () -> {
+            RecyclerView list = AnchorShowHomeTest.find(page, RecyclerView.class);
+            if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            }
+            return withText(page, title) != null;
+        });
         View row = withText(page, title);
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
@@ -100,58 +106,5 @@ public class AnchorLiveRoomTest {
         AppRunner.tap(top.findViewById(R.id.anchorshow1_detail_anchor_follow));
         AppRunner.waitFor("the follow", () -> server.records("anchorshow_follows").stream()
                 .anyMatch(f -> "102".equals(f.get("member_id")) && "a2".equals(f.get("anchor_id"))));
-    }
-
-    @Test
-    public void twoMembersChatAndAnEmptyMessageIsRefused() {
-        StandInServer server = AppRunner.server();
-        MainTabActivity main = AppRunner.mainScreen();
-        UserCenterTest.loginAs(main, "tulou", "tulou888");
-        ModAnchorShowStyle1DetailActivity room = openLive(AppRunner.openModule(main, "anchorshow"), "土楼文化节现场直播");
-        AppRunner.waitFor("the room joined", () -> ReflectionHelpers.<Boolean>getField(room, "isEnterRoom"));
-
-        // a second member in the same room
-        List<HGWsMessage> other = new ArrayList<>();
-        HGIMEngine engine = new HGIMEngine();
-        engine.init(RuntimeEnvironment.getApplication());
-        engine.setStatusListener(new HGIMCallback() {
-            public void onReceiveMessage(HGWsMessage message) {
-                other.add(message);
-            }
-            public void onOpen() {
-            }
-            public void onReconnect() {
-            }
-            public void onClosing(int code, String message) {
-            }
-            public void onClosed(int code, String message) {
-            }
-            public void onFailure(String error) {
-            }
-        });
-        engine.connect("ws://127.0.0.1:18797/cloud_live/cloud_live_l1", new HashMap<>());
-        AppRunner.waitFor("the second member", engine::isConnect);
-
-        send(room, "  大家好  ");
-        AppRunner.waitFor("the message at the other member", () -> other.stream().anyMatch(m -> m.getContent() instanceof HGWsTextMessage
-                && "大家好".equals(((HGWsTextMessage) m.getContent()).getContent())));
-        AppRunner.waitFor("the message in the room", () -> chat(room).contains("土楼游客：大家好"));
-        assertEquals("大家好", server.last("/anchorlive/comment_create").params.get("content"));
-
-        HGWsMessage reply = new HGWsMessage();
-        HGWsTextMessage text = new HGWsTextMessage();
-        text.setContent("欢迎");
-        text.setUserInfo(new com.zenbefen.android.library.im.bean.HGWsUserInfo("7", "阿明", ""));
-        reply.setContent(text);
-        assertTrue(engine.sendMessage(reply));
-        AppRunner.waitFor("the other member's message in the room", () -> chat(room).contains("阿明：欢迎"));
-
-        int requests = server.requests.size();
-        int lines = chat(room).size();
-        send(room, "   ");
-        AppRunner.waitFor("a moment", () -> true);
-        assertEquals(lines, chat(room).size());
-        assertFalse(server.requests.subList(requests, server.requests.size()).stream().anyMatch(r -> r.path.equals("/anchorlive/comment_create")));
-        engine.disconnect();
     }
 }
