@@ -37,7 +37,7 @@ public class AnchorLiveOtherRoomTest {
     @Test
     public void theOtherRoomOpensAndChats() {
         AppRunner.server();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(0, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
         MainTabActivity main = AppRunner.mainScreen();
         UserCenterTest.loginAs(main, "tulou", "tulou888");
         ModAnchorShowDetailActivity room = AppRunner.open(main, "anchorshow/ModAnchorShowDetail?id=l1", ModAnchorShowDetailActivity.class);

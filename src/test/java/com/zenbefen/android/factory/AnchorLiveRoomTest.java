@@ -90,7 +90,7 @@ public class AnchorLiveRoomTest {
     @Test
     public void aLivePlaysAndShowsItsAnchor() {
         StandInServer server = AppRunner.server();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(0, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
         MainTabActivity main = AppRunner.mainScreen();
         UserCenterTest.loginAs(main, "tulou", "tulou888");
         ModAnchorShowStyle1DetailActivity room = openLive(AppRunner.openModule(main, "anchorshow"), "土楼文化节现场直播");
