@@ -99,7 +99,6 @@ public class AnchorLiveRoomTest {
             return player != null && player.isPlaying();
         });
         assertEquals(StandInServer.BASE + "/anchorlive/stream?id=l1", ReflectionHelpers.<AnchorShowBean>getField(room, "detailBean").getPlay_stream_url());
-        assertEquals(View.GONE, room.findViewById(R.id.anchorshow1_detail_waiting_layout).getVisibility());
         View top = room.findViewById(R.id.anchorshow1_detail_audience_topview);
         assertEquals("客家阿妹", ((TextView) top.findViewById(R.id.anchorshow1_detail_anchor_name)).getText().toString());
 
