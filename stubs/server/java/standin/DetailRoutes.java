@@ -3,12 +3,14 @@
  * article by id (a news list item with its body from detail_contents), its click and comment
  * counts, the quick-comment phrases, and the article as a plain web page (its content_url, opened
  * by the web screens), and the pay sign of an order (pay is a stand-in: every order is still
- * unpaid, its sign is not one the pay service accepts). Data: news_items, detail_contents,
- * detail_quick_comments, detail_orders.
+ * unpaid, its sign is not one the pay service accepts), and a member's comments (counted with the
+ * item's own). A video (video_items) is an article too: its detail names its media file as "video".
+ * Data: news_items, video_items, detail_contents, detail_quick_comments, detail_orders.
  */
 package standin;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 class DetailRoutes {
@@ -25,7 +27,11 @@ class DetailRoutes {
                 out.put("indexpic", pic);
             }
             out.put("content_id", item.get("id"));
-            out.put("column_name", "新闻");
+            out.put("column_name", item.getOrDefault("column_name", "新闻"));
+            Object media = out.remove("file");
+            if (media != null) {
+                out.put("video", StandInServer.BASE + "/vod/file?name=" + media);
+            }
             out.put("isComment", "1");
             out.put("content_url", StandInServer.BASE + "/web/page?id=" + item.get("id"));
             for (Map<String, Object> c : s.records("detail_contents")) {
@@ -51,7 +57,11 @@ class DetailRoutes {
         s.route("GET", "/publish/comment_count", r -> {
             Map<String, Object> item = article(s, r.require("content_id"));
             Map<String, Object> out = new LinkedHashMap<>();
-            out.put("comment_num", item.getOrDefault("comment_num", "0"));
+            int count = Integer.parseInt(String.valueOf(item.getOrDefault("comment_num", "0")));
+            for (Map<String, Object> c : s.records("detail_comments")) {
+                count += item.get("id").equals(c.get("content_id")) ? 1 : 0;
+            }
+            out.put("comment_num", String.valueOf(count));
             return out;
         });
         // an article's web page (content_url, share links, http links in the app)
@@ -79,12 +89,30 @@ class DetailRoutes {
             }
             throw new StandInServer.HttpError(404, "NO_ORDER", "no order " + number);
         });
+        // api comment/addComment_url: a signed-in member's comment on an article or video, stored and counted
+        s.route("POST", "/comment/add", r -> {
+            Map<String, Object> user = LoginRoutes.requireUser(s, r);
+            Map<String, Object> comment = new LinkedHashMap<>();
+            comment.put("id", String.valueOf(s.records("detail_comments").size() + 1));
+            comment.put("content_id", article(s, r.require("content_id")).get("id"));
+            comment.put("content", r.require("content"));
+            comment.put("member_id", user.get("member_id"));
+            comment.put("state", "1");
+            comment.put("copywriting_credit", "0");
+            s.records("detail_comments").add(comment);
+            return List.of(comment);
+        });
         // api publish/comment_praise_bords: the quick-comment phrases
         s.route("GET", "/publish/comment_praise_bords", r -> s.records("detail_quick_comments"));
     }
 
     static Map<String, Object> article(StandInServer s, String id) throws StandInServer.HttpError {
         for (Map<String, Object> item : s.records("news_items")) {
+            if (id.equals(item.get("id"))) {
+                return item;
+            }
+        }
+        for (Map<String, Object> item : s.records("video_items")) {
             if (id.equals(item.get("id"))) {
                 return item;
             }

@@ -38,22 +38,7 @@ public class NewsDetailPresenter {
         DataRequestUtil.getInstance(mContext).request(url, new HGLNet.SuccessResponseListener() {
             @Override
             public void successResponse(String response) {
-                JSONObject result = JsonUtil.unwrapObject(response);
-                NewsDetailBean bean = result == null ? null : JsonUtil.getJsonBean(result.toString(), NewsDetailBean.class);
-                if (bean == null || TextUtils.isEmpty(bean.getId())) {
-                    mView.showFailurePage();
-                    return;
-                }
-                String content = result.optString("content");
-                mImgUrls.clear();
-                Matcher m = IMG_SRC.matcher(content);
-                while (m.find()) {
-                    mImgUrls.add(m.group(1));
-                }
-                bean.setShareMap(JsonUtil.getShareMap(result));
-                mView.showSuccessPage(result, bean, false);
-                mView.showAllImg(mImgUrls);
-                mView.loadWebData(content);
+                getNewsFeedsDetailData(response);
             }
         }, new HGLNet.ErrorResponseListener() {
             @Override
@@ -61,6 +46,35 @@ public class NewsDetailPresenter {
                 mView.showFailurePage();
             }
         });
+    }
+
+    /**
+     * 不经本地缓存请求详情 (详情本来就不缓存)
+     */
+    public void getDetailDataOutDB(String url) {
+        getDetailData(url);
+    }
+
+    /**
+     * 显示取到的详情 (接口或信息流给的 json): 无数据时显示失败页
+     */
+    public void getNewsFeedsDetailData(String response) {
+        JSONObject result = JsonUtil.unwrapObject(response);
+        NewsDetailBean bean = result == null ? null : JsonUtil.getJsonBean(result.toString(), NewsDetailBean.class);
+        if (bean == null || TextUtils.isEmpty(bean.getId())) {
+            mView.showFailurePage();
+            return;
+        }
+        String content = result.optString("content");
+        mImgUrls.clear();
+        Matcher m = IMG_SRC.matcher(content);
+        while (m.find()) {
+            mImgUrls.add(m.group(1));
+        }
+        bean.setShareMap(JsonUtil.getShareMap(result));
+        mView.showSuccessPage(result, bean, false);
+        mView.showAllImg(mImgUrls);
+        mView.loadWebData(content);
     }
 
     /**

@@ -1,6 +1,9 @@
 package com.zenbefen.android.factory.simpleutil;
 
+import android.content.Context;
 import android.text.TextUtils;
+
+import com.zenbefen.android.factory.bean.NewsDetailBean;
 
 import com.zenbefen.android.factory.util.ConfigureUtils;
 
@@ -21,5 +24,13 @@ public class NewsDetailApiUtil {
         String key = "plus".equals(platformType) ? "publish/comment_count_url_plus" : "publish/comment_count_url";
         String url = ConfigureUtils.getMultiValue(ConfigureUtils.api_map, key, "");
         return TextUtils.isEmpty(url) ? "" : ConfigureUtils.getUrl(ConfigureUtils.api_map, key);
+    }
+
+    /**
+     * 阅读行为上报地址: 全局接口 publish/behavior_create_url, 带稿件的第三方 id 和停留的秒数
+     */
+    public static String getBehaviorCreateUrl(Context context, NewsDetailBean bean, long seconds) {
+        return ConfigureUtils.getUrl(ConfigureUtils.api_map, "publish/behavior_create_url") + "&third_id=" + bean.getThird_id()
+                + "&third_sec_id=" + bean.getThird_sec_id() + "&duration=" + seconds;
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -61,6 +62,16 @@ public class NewsDetailBottomBaseView extends LinearLayout {
 
     public void setCommentNum(String num) {
         mCommentText.setText(getContext().getString(R.string.news_detail_comment_num, num));
+    }
+
+    /** 点赞图标, 这一样式的底部栏没有 */
+    public ImageView getLike() {
+        return null;
+    }
+
+    /** 收藏图标, 这一样式的底部栏没有 */
+    public ImageView getFavor() {
+        return null;
     }
 
     public void changeStyle(boolean isNightStyle) {
