@@ -253,7 +253,6 @@ public class VideoDetailStyle13Activity extends VideoAudioDetailBaseActivity {
 
             @Override
             public void onClick(View v) {
-                mNewsDetailSimpleUtil.goShareActivity(sign, bean, id_2, false, getShareBundle());
                 HGLNewsReport.setExtraDatas(NewsReportExtraUtil.getTRSExtraParams("视频详情页", "点击更多标识", "", "C01"));
                 HGLNewsReport.sendNewsReportByPlat("TRS_statistics",
                         NewsReportDataUtil.getContentDataByCode(mContext, "300027", mNewsDetailSimpleUtil.getCloudStatiticsBean(bean), String.valueOf(StatsEventType.share)));

@@ -1,0 +1,66 @@
+package com.zenbefen.android.factory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.drawable.GradientDrawable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zenbefen.android.factory.compnewsdetailstyle13.R;
+import com.zenbefen.android.factory.main.MainTabActivity;
+import com.zenbefen.android.factory.welcome.AppRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+
+import standin.StandInServer;
+
+/** In the style 13 video detail a member's like posts a comment the server keeps; favourite and share. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoDetailStyle13ActionsTest {
+
+    private static int favourColour(VideoDetailStyle13Activity detail) {
+        return ((GradientDrawable) ((ImageView) detail.findViewById(R.id.detail_bottom_favor_icon)).getDrawable()).getColor().getDefaultColor();
+    }
+
+    @Test
+    public void likePostsACommentFavouriteStaysAndShareOpensOnce() {
+        StandInServer server = AppRunner.server();
+        MainTabActivity main = AppRunner.mainScreen();
+        UserCenterTest.loginAs(main, "longyan", "lypass2026");
+        VideoDetailStyle13Activity detail = VideoDetailStyle13Test.open(main, "3022");
+
+        // the like sends one of the server's quick-comment phrases as the member's comment
+        AppRunner.waitFor("the phrases", () -> !detail.mNewsDetailSimpleUtil.getQuickCommentContext().isEmpty());
+        AppRunner.tap(detail.findViewById(R.id.detail_bottom_like));
+        List<Map<String, Object>> comments = server.records("detail_comments");
+        AppRunner.waitFor("the comment stored", () -> comments.size() == 1);
+        assertEquals("3022", comments.get(0).get("content_id"));
+        assertEquals("101", String.valueOf(comments.get(0).get("member_id")));
+        assertTrue(List.of("赞一个", "说得好").contains(comments.get(0).get("content")));
+
+        int unfavoured = favourColour(detail);
+        AppRunner.tap(detail.findViewById(R.id.detail_bottom_favor_icon));
+        int favoured = favourColour(detail);
+        assertTrue(unfavoured != favoured);
+
+        // the more button opens the share screen, once
+        AppRunner.tap(detail.findViewById(R.id.video_more));
+        AppRunner.follow(detail, CompShareStyle3Activity.class);
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        detail.finish();
+
+        // reopened: the comment is counted, the video is still a favourite
+        VideoDetailStyle13Activity again = VideoDetailStyle13Test.open(main, "3022");
+        TextView count = again.findViewById(R.id.detail_bottom_comment);
+        AppRunner.waitFor("the count", () -> count.getText().toString().contains("1"));
+        AppRunner.waitFor("the favourite", () -> favourColour(again) == favoured);
+    }
+}
