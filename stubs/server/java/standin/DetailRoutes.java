@@ -36,6 +36,8 @@ class DetailRoutes {
             if (!out.containsKey("content")) {
                 out.put("content", "<p>" + item.get("brief") + "</p>");
             }
+            // the body as plain text, for reading aloud
+            out.put("content_read", String.valueOf(out.get("content")).replaceAll("<[^>]*>", ""));
             return out;
         });
         // api publish/click_url: counts one click, answers the new count

@@ -7,9 +7,6 @@ public class SpeechSynthesizeBag {
     private String text;
     private String utteranceId;
 
-    public SpeechSynthesizeBag() {
-    }
-
     public SpeechSynthesizeBag(String text, String utteranceId) {
         this.text = text;
         this.utteranceId = utteranceId;
@@ -17,10 +14,6 @@ public class SpeechSynthesizeBag {
 
     public String getText() {
         return text;
-    }
-
-    public void setText(String text) {
-        this.text = text;
     }
 
     public String getUtteranceId() {

@@ -1,6 +1,6 @@
 // Stand-in for the Baidu TTS SDK's speech synthesizer (library not served by any registry). Own
-// code, written for the app's reading-aloud bridge (factory.baiduspeech.utils.ReflectServices).
-// Plain: no voice engine and no sound here. Every utterance handed to it is reported to the
+// code, written for the app's speech helper (factory.baiduspeech.utils.BDTTsUtils). Plain: no voice
+// engine and no sound here; parameters (speaker, speed) are kept only. Every utterance handed to it is reported to the
 // listener in order as read through - synthesize start/finish, speech start, progress up to the
 // text length, speech finish - one utterance per main-looper message, so pause() holds the queue,
 // resume() goes on and stop() drops it. An empty text is reported through onError.
@@ -10,9 +10,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 
 public class SpeechSynthesizer {
     public static final int ERROR_TEXT_EMPTY = -1;
@@ -23,6 +24,7 @@ public class SpeechSynthesizer {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final LinkedList<SpeechSynthesizeBag> mQueue = new LinkedList<>();
     private SpeechSynthesizerListener mListener;
+    private final Map<String, String> mParams = new HashMap<>();
     private boolean mPaused;
 
     private final Runnable mNext = new Runnable() {
@@ -46,15 +48,9 @@ public class SpeechSynthesizer {
         mListener = listener;
     }
 
-    /** Reads one text; its utterance id is "0". */
-    public int speak(String text) {
-        return speak(text, "0");
-    }
-
-    public int speak(String text, String utteranceId) {
-        List<SpeechSynthesizeBag> bags = new ArrayList<>();
-        bags.add(new SpeechSynthesizeBag(text, utteranceId));
-        return batchSpeak(bags);
+    public int setParam(String key, String value) {
+        mParams.put(key, value);
+        return 0;
     }
 
     /** Queues the texts after the ones still waiting; 0, or a negative error code. */

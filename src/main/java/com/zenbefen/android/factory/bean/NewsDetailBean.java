@@ -7,6 +7,7 @@ import java.util.HashMap;
  */
 public class NewsDetailBean extends ItemBaseBean {
     private String content_read;
+    private String voice_read; // 朗读音频地址 (可下载)
     private IndexPicBean indexpic; // 索引图
     private String comm_num; // 评论数
     private String content_material_list; // 正文素材 (json: 视频、图片等)
@@ -28,6 +29,14 @@ public class NewsDetailBean extends ItemBaseBean {
 
     public void setContent_read(String content_read) {
         this.content_read = content_read;
+    }
+
+    public String getVoice_read() {
+        return voice_read;
+    }
+
+    public void setVoice_read(String voice_read) {
+        this.voice_read = voice_read;
     }
 
     /** 索引图地址 */

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
+import android.os.Binder;
 import android.os.CountDownTimer;
 import android.os.Environment;
 import android.os.Handler;
@@ -29,15 +30,15 @@ import com.baidu.tts.client.SpeechError;
 import com.baidu.tts.client.SpeechSynthesizeBag;
 import com.baidu.tts.client.SpeechSynthesizerListener;
 import com.zenbefen.android.factory.baiduspeech.R;
-import com.zenbefen.android.factory.baiduspeech.beans.NewsDetailBean;
 import com.zenbefen.android.factory.baiduspeech.beans.NewsHistoryBean;
 import com.zenbefen.android.factory.baiduspeech.beans.NewsMp3AsyncTask;
 import com.zenbefen.android.factory.baiduspeech.utils.BDTTsUtils;
 import com.zenbefen.android.factory.baiduspeech.utils.DetailJsonUtil;
 import com.zenbefen.android.factory.baiduspeech.utils.SpareStringUtils;
-import com.zenbefen.android.factory.baiduspeech.views.CircleImageView;
 import com.zenbefen.android.factory.baiduspeech.views.FloatWindows;
+import com.zenbefen.android.factory.bean.NewsDetailBean;
 import com.zenbefen.android.factory.service.AudioService;
+import com.zenbefen.android.factory.ui.views.imageview.CircleImageView;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.DataRequestUtil;
 import com.zenbefen.android.factory.util.Go2Util;
@@ -194,6 +195,7 @@ public class ReadNewsService extends Service implements View.OnClickListener {
         new InitAsyncTask().execute();
 
         mContext = this;
+        initFloatView();
         ServiceStyle = ConvertUtils.toInt(ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/readNewsStyle", "0"));
         EventUtil.getInstance().register(this);
         // The item id is appended directly after "&id=" when a detail request is built.
@@ -291,9 +293,21 @@ public class ReadNewsService extends Service implements View.OnClickListener {
         }
     }
 
+    /**
+     * 绑定时带上列表或详情的朗读设置 (ReflectServices.BindSercice)
+     */
     @Override
     public IBinder onBind(Intent arg0) {
-        return null;
+        showFloat = arg0.getBooleanExtra("showFloat", showFloat);
+        showTimeSource = arg0.getBooleanExtra("showTimeSource", showTimeSource);
+        isOnlyReadContent = arg0.getBooleanExtra("isOnlyReadContent", isOnlyReadContent);
+        return new ReadNewsBinder();
+    }
+
+    public class ReadNewsBinder extends Binder {
+        public ReadNewsService getService() {
+            return ReadNewsService.this;
+        }
     }
 
     /**
@@ -302,6 +316,20 @@ public class ReadNewsService extends Service implements View.OnClickListener {
     protected void initFloatView() {
         mFloatView = LayoutInflater.from(this).inflate(R.layout.layout_float, null);
         float_view_cv = (CircleImageView) mFloatView.findViewById(R.id.float_view_cv);
+        // 悬浮球旁展开的菜单
+        llSpreadFloatView = (LinearLayout) mFloatView.findViewById(R.id.ll_spread_float_view);
+        menu_news_title_tv = (TextView) mFloatView.findViewById(R.id.menu_news_title_tv);
+        menu_news_iv = (ImageView) mFloatView.findViewById(R.id.menu_news_iv);
+        menu_back_iv = (ImageView) mFloatView.findViewById(R.id.menu_back_iv);
+        menu_resume_iv = (ImageView) mFloatView.findViewById(R.id.menu_resume_iv);
+        menu_go_iv = (ImageView) mFloatView.findViewById(R.id.menu_go_iv);
+        menu_download_iv = (ImageView) mFloatView.findViewById(R.id.menu_download_iv);
+        menu_dismiss_iv = (ImageView) mFloatView.findViewById(R.id.menu_dismiss_iv);
+        close_spread_iv = (ImageView) mFloatView.findViewById(R.id.close_spread_iv);
+        for (View view : new View[]{menu_news_iv, menu_back_iv, menu_resume_iv, menu_go_iv, menu_download_iv, menu_dismiss_iv, close_spread_iv}) {
+            view.setOnClickListener(this);
+        }
+        mFloatWindows = new FloatWindows(this, mFloatView, float_view_cv, llSpreadFloatView);
     }
 
     /**
