@@ -1,9 +1,11 @@
 /*
  * Stand-in server routes of the anchor show live room: a live's detail for the viewer (anchor or audience),
- * its stream (a placeholder media file), the room's comments and gift records, the anchor's notices, hearts,
- * the live's state (going live, ending) and deleting it, and the room's chat (LiveChatServer, a websocket
- * room per live). Lives and anchors are those of AnchorShowRoutes (anchorshow_*.json); comments, gifts,
- * notices and hearts are in anchorlive_*.json and the in-memory store.
+ * its stream (a placeholder media file), the room's comments and gift records, the gifts to send and sending
+ * one, the ranks built from the gift records (a live's senders, an anchor's lives, anchors by fans and by
+ * gifts), the anchor's notices, hearts, the live's state (going live, ending) and deleting it, and the room's
+ * chat (LiveChatServer, a websocket room per live). Lives and anchors are those of AnchorShowRoutes
+ * (anchorshow_*.json); gifts to send, comments, gift records, notices and hearts are in anchorlive_*.json and
+ * the in-memory store.
  */
 package standin;
 
@@ -148,6 +150,129 @@ class AnchorLiveRoutes {
                 return out;
             }
         });
+        // present_list: the gifts a viewer can send
+        s.route("GET", "/anchorlive/presents", r -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> present : s.records("anchorlive_presents")) {
+                Map<String, Object> item = new LinkedHashMap<>(present);
+                item.put("icon", StandInServer.BASE + "/img?name=" + present.get("icon"));
+                out.add(item);
+            }
+            return out;
+        });
+        // present_send: the logged-in member sends a gift to a live's anchor; kept as a gift record of the live
+        s.route("POST", "/anchorlive/present_send", r -> {
+            Map<String, Object> user = LoginRoutes.requireUser(s, r);
+            Map<String, Object> live = requireLive(s, r.require("origin_id"));
+            Map<String, Object> present = AnchorShowRoutes.find(s.records("anchorlive_presents"), "id", r.require("goods_id"));
+            if (present == null) {
+                throw new StandInServer.HttpError(404, "NOT_FOUND", "no gift " + r.require("goods_id"));
+            }
+            Map<String, Object> gift = new LinkedHashMap<>();
+            gift.put("id", s.nextId());
+            gift.put("activity_id", live.get("id"));
+            gift.put("anchor_id", live.get("anchor_id"));
+            gift.put("send_user_id", user.get("member_id"));
+            gift.put("send_user_name", user.get("nick_name"));
+            gift.put("goods_id", present.get("id"));
+            gift.put("goods_title", present.get("title"));
+            gift.put("goods_img", StandInServer.BASE + "/img?name=" + present.get("icon"));
+            gift.put("price", present.get("price"));
+            s.records("anchorlive_gifts").add(gift);
+            return gift;
+        });
+        // getRewardRecord: a live's senders by the worth of their gifts
+        s.route("GET", "/anchorlive/reward_record", r -> {
+            String activityId = r.require("activity_id");
+            return totals(s, g -> activityId.equals(String.valueOf(g.get("activity_id"))), "send_user_id", g -> {
+                Map<String, Object> row = new LinkedHashMap<>();
+                String memberId = String.valueOf(g.get("send_user_id"));
+                Map<String, Object> anchor = AnchorShowRoutes.anchorOfMember(s, memberId);
+                row.put("user_id", memberId);
+                row.put("anchor_id", anchor == null ? "" : anchor.get("anchor_id"));
+                row.put("user_name", g.get("send_user_name"));
+                row.put("avatar", avatar(memberId));
+                row.put("activity_id", activityId);
+                return row;
+            }, "reward_total");
+        });
+        // received_gift_list_in_live: the gifts of one live by sender and gift
+        s.route("GET", "/anchorlive/live_gifts", r -> {
+            String activityId = r.require("id");
+            return totals(s, g -> activityId.equals(String.valueOf(g.get("activity_id"))), null, g -> {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("user_name", g.get("send_user_name"));
+                row.put("avatar", StandInServer.BASE + "/img?name=" + g.get("send_user_id"));
+                row.put("rewardGiftName", g.get("goods_title"));
+                return row;
+            }, "reward_total");
+        });
+        // my_received_reward_rank_per_live: an anchor's lives with their senders and gifts' worth
+        s.route("GET", "/anchorlive/income_per_live", r -> {
+            String anchorId = r.require("anchor_id");
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> live : s.records("anchorshow_lives")) {
+                if (anchorId.equals(String.valueOf(live.get("anchor_id")))) {
+                    java.util.Set<Object> senders = new java.util.HashSet<>();
+                    int worth = 0;
+                    for (Map<String, Object> g : newestFirst(s.records("anchorlive_gifts"), String.valueOf(live.get("id")))) {
+                        senders.add(g.get("send_user_id"));
+                        worth += Integer.parseInt(String.valueOf(g.get("price")));
+                    }
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("id", live.get("id"));
+                    row.put("title", live.get("title"));
+                    row.put("rewardUserNum", String.valueOf(senders.size()));
+                    row.put("rewardNum", String.valueOf(worth));
+                    out.add(row);
+                }
+            }
+            return StandInServer.page(out, r);
+        });
+        // anchor_popularity_rank_list: anchors by fans; anchor_received_reward_rank_list: anchors by gifts' worth
+        s.route("GET", "/anchorlive/popularity_rank", r -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> anchor : s.records("anchorshow_anchors")) {
+                out.add(AnchorShowRoutes.anchorItem(s, anchor, LoginRoutes.userOf(s, r)));
+            }
+            out.sort((a, b) -> Integer.parseInt(String.valueOf(b.get("fansNum"))) - Integer.parseInt(String.valueOf(a.get("fansNum"))));
+            return StandInServer.page(out, r);
+        });
+        s.route("GET", "/anchorlive/income_rank", r -> StandInServer.page(totals(s, g -> true, "anchor_id", g -> {
+            Map<String, Object> anchor = AnchorShowRoutes.find(s.records("anchorshow_anchors"), "anchor_id", String.valueOf(g.get("anchor_id")));
+            return AnchorShowRoutes.anchorItem(s, anchor, null);
+        }, "reward_num"), r));
+    }
+
+    /**
+     * Gift records summed by a key (or by sender and gift when key is null): each group's first row (from row)
+     * with the worth of its gifts under total, the largest first.
+     */
+    private static List<Map<String, Object>> totals(StandInServer s, java.util.function.Predicate<Map<String, Object>> which, String key,
+                                                    java.util.function.Function<Map<String, Object>, Map<String, Object>> row, String total) {
+        Map<String, Map<String, Object>> groups = new LinkedHashMap<>();
+        synchronized (s.records("anchorlive_gifts")) {
+            for (Map<String, Object> g : s.records("anchorlive_gifts")) {
+                if (which.test(g)) {
+                    String k = key == null ? g.get("send_user_id") + "/" + g.get("goods_id") : String.valueOf(g.get(key));
+                    Map<String, Object> group = groups.computeIfAbsent(k, x -> row.apply(g));
+                    group.put(total, String.valueOf(Integer.parseInt(String.valueOf(group.getOrDefault(total, "0"))) + Integer.parseInt(String.valueOf(g.get("price")))));
+                }
+            }
+        }
+        List<Map<String, Object>> out = new ArrayList<>(groups.values());
+        out.sort((a, b) -> Integer.parseInt(String.valueOf(b.get(total))) - Integer.parseInt(String.valueOf(a.get(total))));
+        return out;
+    }
+
+    /** A member's avatar as a picture object (host, dir, filepath, filename). */
+    private static Map<String, Object> avatar(String memberId) {
+        Map<String, Object> pic = new LinkedHashMap<>();
+        pic.put("host", StandInServer.BASE);
+        pic.put("dir", "/img?name=");
+        pic.put("filepath", "");
+        pic.put("filename", memberId);
+        return pic;
     }
 
     static Map<String, Object> requireLive(StandInServer s, String id) throws StandInServer.HttpError {

@@ -1,7 +1,7 @@
 /*
  * Stand-in server routes of the anchor show ("视频活动") community: the home columns and their pages
  * (lives, popular and recommended anchors), live types, search, creating a live, the anchor's
- * permission, anchor and user profiles, follows (fans and cared lists) and the community posts.
+ * permission, anchor and user profiles, follows (fans and cared lists) and the community posts and their comments.
  * Members and their tokens are those of LoginRoutes (users.json); anchors, lives, follows and posts
  * are in anchorshow_*.json and the in-memory store, where new lives, follows and posts are kept.
  */
@@ -173,6 +173,27 @@ class AnchorShowRoutes {
             }
             return StandInServer.page(out, r);
         });
+        // get_community_post_detail: one post; get_comment_list_in_community_detail: its comments, oldest first
+        s.route("GET", "/anchorshow/post_detail", r -> post(s, requirePost(s, r)));
+        s.route("GET", "/anchorshow/post_comments", r -> StandInServer.page((List<?>) post(s, requirePost(s, r)).get("commentInfos"), r));
+        // create_comment_to_community_post: the logged-in member comments on a post
+        s.route("POST", "/anchorshow/post_comment", r -> {
+            Map<String, Object> user = LoginRoutes.requireUser(s, r);
+            Map<String, Object> post = requirePost(s, r);
+            String content = r.require("content").trim();
+            if (content.isEmpty()) {
+                throw new StandInServer.HttpError(400, "CONTENT_EMPTY", "评论内容不能为空");
+            }
+            Map<String, Object> comment = new LinkedHashMap<>();
+            comment.put("id", s.nextId());
+            comment.put("member_id", user.get("member_id"));
+            comment.put("content", content);
+            comment.put("createTimeStamp", System.currentTimeMillis() / 1000);
+            synchronized (post) {
+                ((List<Object>) post.get("comments")).add(comment);
+            }
+            return comment;
+        });
         // upload_post_in_community_post_create: a post of the logged-in member, with its pictures
         s.route("POST", "/anchorshow/post_create", r -> {
             Map<String, Object> user = LoginRoutes.requireUser(s, r);
@@ -219,7 +240,7 @@ class AnchorShowRoutes {
         return out;
     }
 
-    private static Map<String, Object> anchorItem(StandInServer s, Map<String, Object> anchor, Map<String, Object> user) {
+    static Map<String, Object> anchorItem(StandInServer s, Map<String, Object> anchor, Map<String, Object> user) {
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("anchorId", anchor.get("anchor_id"));
         out.put("anchorName", anchor.get("name"));
@@ -283,6 +304,8 @@ class AnchorShowRoutes {
             comment.put("id", c.get("id"));
             comment.put("username", member == null ? "" : member.get("nick_name"));
             comment.put("content", c.get("content"));
+            comment.put("avatar", StandInServer.BASE + "/img?name=" + c.get("member_id"));
+            comment.put("createTimeStamp", c.get("createTimeStamp"));
             comments.add(comment);
         }
         out.put("commentInfos", comments);
@@ -334,7 +357,15 @@ class AnchorShowRoutes {
         return out;
     }
 
-    private static int fans(StandInServer s, String anchorId) {
+    private static Map<String, Object> requirePost(StandInServer s, StandInServer.Request r) throws StandInServer.HttpError {
+        Map<String, Object> post = find(s.records("anchorshow_posts"), "id", r.require("id"));
+        if (post == null) {
+            throw new StandInServer.HttpError(404, "NOT_FOUND", "no post " + r.require("id"));
+        }
+        return post;
+    }
+
+    static int fans(StandInServer s, String anchorId) {
         int n = 0;
         for (Map<String, Object> f : s.records("anchorshow_follows")) {
             if (anchorId.equals(f.get("anchor_id"))) {
@@ -353,7 +384,7 @@ class AnchorShowRoutes {
         return false;
     }
 
-    private static Map<String, Object> anchorOfMember(StandInServer s, String memberId) {
+    static Map<String, Object> anchorOfMember(StandInServer s, String memberId) {
         return find(s.records("anchorshow_anchors"), "member_id", memberId);
     }
 
