@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -26,7 +27,7 @@ import java.util.Map;
 
 import standin.StandInServer;
 
-/** Issue 11 job 7: a post with text and a picture goes to the server and shows in the anchor's community list. */
+/** Issue 11 job 7: a post with text and a picture goes to the server and shows in the anchor's community list, where a comment is added. */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorShowPostTest {
 
@@ -61,6 +62,19 @@ public class AnchorShowPostTest {
                 && "汀江边的晚霞".equals(((AnchorShowCommunityBean) list.getAdapter().getItems().get(0)).getContent()));
         AnchorShowCommunityBean shown = (AnchorShowCommunityBean) list.getAdapter().getItems().get(0);
         assertEquals(StandInServer.BASE + "/img?name=post-sunset.png", shown.getPics().get(0));
+
+        // its detail takes a comment, which the server keeps and the detail lists
+        AppRunner.waitFor("the post's row", () -> AnchorLiveRoomTest.withText(list, "汀江边的晚霞") != null);
+        View row = AnchorLiveRoomTest.withText(list, "汀江边的晚霞");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        AppRunner.tap(row);
+        ModAnchorShowStyle1CommunityDetailActivity detail = AppRunner.follow(centre, ModAnchorShowStyle1CommunityDetailActivity.class);
+        ((EditText) detail.findViewById(R.id.et_anchorshow1_community_detail_comment)).setText("真美");
+        AppRunner.tap(detail.findViewById(R.id.tv_anchorshow1_community_detail_comment_send));
+        AppRunner.waitFor("the comment in the detail", () -> AnchorLiveRoomTest.withText(detail.findViewById(R.id.rv_anchorshow1_community_detail_comment), "真美") != null);
+        assertEquals(shown.getId(), server.last("/anchorshow/post_comment").params.get("id"));
     }
 
     static Fragment posts(ModAnchorShowStyle1UserCenterActivity centre) {
