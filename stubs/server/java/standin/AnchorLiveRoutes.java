@@ -1,7 +1,7 @@
 /*
  * Stand-in server routes of the anchor show live room: a live's detail for the viewer (anchor or audience),
- * its stream (a placeholder media file), the room's comments and gift records, the gifts to send and sending
- * one, the ranks built from the gift records (a live's senders, an anchor's lives, anchors by fans and by
+ * its stream (a placeholder media file), the room's comments and gift records, the module's ads, the gifts to send and
+ * sending one, the ranks built from the gift records (a live's senders, an anchor's lives, anchors by fans and by
  * gifts), the anchor's notices, hearts, the live's state (going live, ending) and deleting it, and the room's
  * chat (LiveChatServer, a websocket room per live). Lives and anchors are those of AnchorShowRoutes
  * (anchorshow_*.json); gifts to send, comments, gift records, notices and hearts are in anchorlive_*.json and
@@ -149,6 +149,16 @@ class AnchorLiveRoutes {
                 out.put("data", data);
                 return out;
             }
+        });
+        // anchor_advertisement: the module's ads, each for a page (zbxhome, zbxlivepage), with its picture
+        s.route("GET", "/anchorlive/ads", r -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> ad : s.records("anchorshow_ads")) {
+                Map<String, Object> item = new LinkedHashMap<>(ad);
+                item.put("imgUrl", StandInServer.BASE + "/img?name=" + ad.get("img"));
+                out.add(item);
+            }
+            return out;
         });
         // present_list: the gifts a viewer can send
         s.route("GET", "/anchorlive/presents", r -> {

@@ -2,8 +2,11 @@ package com.zenbefen.android.factory;
 
 import static org.junit.Assert.assertNotNull;
 
+import android.view.View;
+
 import androidx.fragment.app.DialogFragment;
 
+import com.zenbefen.android.factory.base.ModuleActivity;
 import com.zenbefen.android.factory.main.MainTabActivity;
 import com.zenbefen.android.factory.modanchorshowstyle1.R;
 import com.zenbefen.android.factory.util.AnchorShow1GotoUtil;
@@ -16,7 +19,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
-/** Issue 12 job 3: a gift sent in the room is recorded by the server, announced in the room, and ranked in the gift trend. */
+/** Issue 12 job 3: a gift sent in the room is recorded by the server, announced in the room, and ranked in the gift trend and the income rank. */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorLiveGiftTest {
 
@@ -31,7 +34,8 @@ public class AnchorLiveGiftTest {
         StandInServer server = AppRunner.server();
         MainTabActivity main = AppRunner.mainScreen();
         UserCenterTest.loginAs(main, "tulou", "tulou888");
-        ModAnchorShowStyle1DetailActivity room = AnchorLiveRoomTest.openLive(AppRunner.openModule(main, "anchorshow"), "土楼文化节现场直播");
+        ModuleActivity module = AppRunner.openModule(main, "anchorshow");
+        ModAnchorShowStyle1DetailActivity room = AnchorLiveRoomTest.openLive(module, "土楼文化节现场直播");
         AppRunner.waitFor("the room joined", () -> ReflectionHelpers.<Boolean>getField(room, "isEnterRoom"));
 
         AppRunner.tap(room.findViewById(R.id.anchorshow1_bottom_gift));
@@ -46,5 +50,13 @@ public class AnchorLiveGiftTest {
         DialogFragment trend = dialog(room, AnchorShow1GotoUtil.TAG_GIFT_TREND);
         AppRunner.waitFor("the sender in the gift trend", () -> AnchorLiveRoomTest.withText(trend.getView(), "土楼游客") != null);
         assertNotNull(AnchorLiveRoomTest.withText(trend.getView(), "5"));
+
+        // the module's anchor ranks: the income rank counts the gift for its anchor
+        AppRunner.tap(module.findViewById(R.id.tv_anchorshow1_popular_anchor_header_more));
+        ModAnchorShowStyle1PopularityRankActivity ranks = AppRunner.follow(module, ModAnchorShowStyle1PopularityRankActivity.class);
+        AppRunner.tap(ranks.findViewById(R.id.anchorshow1_rank_income));
+        View income = ranks.findViewById(R.id.anchorshow1_rank_list);
+        AppRunner.waitFor("the anchor in the income rank", () -> AnchorLiveRoomTest.withText(income, "客家阿妹") != null);
+        assertNotNull(AnchorLiveRoomTest.withText(income, "5"));
     }
 }

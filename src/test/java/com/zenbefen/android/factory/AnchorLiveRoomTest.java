@@ -3,6 +3,7 @@ package com.zenbefen.android.factory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,8 @@ import com.zenbefen.android.factory.base.ModuleActivity;
 import com.zenbefen.android.factory.bean.AnchorShowBean;
 import com.zenbefen.android.factory.main.MainTabActivity;
 import com.zenbefen.android.factory.modanchorshowstyle1.R;
+import com.zenbefen.android.factory.popupwindow.AnchorShow1AdPop;
+import com.zenbefen.android.factory.util.AnchorShow1GotoUtil;
 import com.zenbefen.android.factory.welcome.AppRunner;
 import com.zenbefen.android.library.im.HGIMCallback;
 import com.zenbefen.android.library.im.HGIMEngine;
@@ -35,7 +38,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** Issue 12: the live room opened from the anchor show module (jobs 1 to 4). */
+/** Issue 12: the live room opened from the anchor show module (jobs 1 to 5). */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorLiveRoomTest {
 
@@ -105,5 +108,15 @@ public class AnchorLiveRoomTest {
         AppRunner.tap(top.findViewById(R.id.anchorshow1_detail_anchor_follow));
         AppRunner.waitFor("the follow", () -> server.records("anchorshow_follows").stream()
                 .anyMatch(f -> "102".equals(f.get("member_id")) && "a2".equals(f.get("anchor_id"))));
+        // job 5, where the room opens them: its ad, the anchor's card, the anchor's other lives, hearts counted
+        AppRunner.waitFor("the room's ad", () -> shadowOf(room.getApplication()).getLatestPopupWindow() instanceof AnchorShow1AdPop);
+        AppRunner.tap(room.findViewById(R.id.anchorshow1_detail_anchor_view));
+        View card = AnchorLiveGiftTest.dialog(room, AnchorShow1GotoUtil.TAG_ANCHOR_INFO).getView();
+        AppRunner.waitFor("the anchor's card", () -> "客家阿妹".contentEquals(((TextView) card.findViewById(R.id.user_info_name)).getText()));
+        AppRunner.tap(room.findViewById(R.id.anchorshow1_pull_more));
+        View more = AnchorLiveGiftTest.dialog(room, AnchorShow1GotoUtil.TAG_MORE_ACTIVITIES).getView();
+        AppRunner.waitFor("the anchor's other live", () -> withText(more, "客家美食：长汀豆腐宴") != null);
+        room.findViewById(R.id.anchorshow1_detail_video_layout).performClick();
+        AppRunner.waitFor("the heart counted", () -> server.requests.stream().anyMatch(r -> r.path.equals("/anchorlive/heart") && "1".equals(r.params.get("xin_num"))));
     }
 }
