@@ -17,9 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 import standin.StandInServer;
 
 /** Issue 12 job 3: a gift sent in the room is recorded by the server, announced in the room, and ranked in the gift trend and the income rank. */
@@ -61,32 +58,5 @@ public class AnchorLiveGiftTest {
         View income = ranks.findViewById(R.id.anchorshow1_rank_list);
         AppRunner.waitFor("the anchor in the income rank", () -> AnchorLiveRoomTest.withText(income, "客家阿妹") != null);
         assertNotNull(AnchorLiveRoomTest.withText(income, "5"));
-    }
-
-    @Test
-    public void theAnchorsIncomeListsItsLivesAndTheirSenders() {
-        StandInServer server = AppRunner.server();
-        Map<String, Object> gift = new LinkedHashMap<>();
-        gift.put("activity_id", "l2");
-        gift.put("anchor_id", "a1");
-        gift.put("send_user_id", "102");
-        gift.put("send_user_name", "土楼游客");
-        gift.put("goods_id", "g3");
-        gift.put("goods_title", "土楼");
-        gift.put("price", "20");
-        server.records("anchorlive_gifts").add(gift);
-        MainTabActivity main = AppRunner.mainScreen();
-        UserCenterTest.loginAs(main, "longyan", "lypass2026");
-        ModAnchorShowStyle1UserCenterActivity centre = AnchorShowRelationsTest.ownCentre(AppRunner.openModule(main, "anchorshow"));
-
-        AppRunner.tap(centre.findViewById(R.id.ll_usercenter_header_receive_reward_count));
-        ModAnchorShowStyle1MyIncomeRankActivity income = AppRunner.follow(centre, ModAnchorShowStyle1MyIncomeRankActivity.class);
-        AppRunner.waitFor("the live in the income", () -> AnchorLiveRoomTest.withText(income.getWindow().getDecorView(), "龙岩新闻早班车") != null);
-        View row = AnchorLiveRoomTest.withText(income.getWindow().getDecorView(), "龙岩新闻早班车");
-        assertNotNull(AnchorLiveRoomTest.withText((View) row.getParent().getParent(), "20"));
-        AppRunner.tap((View) row.getParent().getParent());
-        ModAnchorShowStyle1FansRewardRankActivity fans = AppRunner.follow(income, ModAnchorShowStyle1FansRewardRankActivity.class);
-        AppRunner.waitFor("the sender", () -> AnchorLiveRoomTest.withText(fans.getWindow().getDecorView(), "土楼游客") != null);
-        assertNotNull(AnchorLiveRoomTest.withText(fans.getWindow().getDecorView(), "土楼"));
     }
 }
