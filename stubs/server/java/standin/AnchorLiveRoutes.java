@@ -34,7 +34,8 @@ class AnchorLiveRoutes {
             out.put("chatroom_id", live.get("id"));
             out.put("is_anchor", memberId.equals(anchorMember) ? 1 : 0);
             out.put("is_care", user != null && AnchorShowRoutes.follows(s, memberId, String.valueOf(live.get("anchor_id"))) ? 1 : 0);
-            out.put("play_stream_url", timeStatus == 0 ? "" : StandInServer.BASE + "/anchorlive/stream?id=" + live.get("id"));
+            // a live not started, or ended with its replay still being made (transcoding), has no stream
+            out.put("play_stream_url", timeStatus == 0 || Boolean.TRUE.equals(live.get("transcoding")) ? "" : StandInServer.BASE + "/anchorlive/stream?id=" + live.get("id"));
             out.put("push_stream_url", memberId.equals(anchorMember) ? StandInServer.BASE + "/anchorlive/push?id=" + live.get("id") : "");
             out.put("allow_comment", "1");
             out.put("isCommentAutoAudit", true);
