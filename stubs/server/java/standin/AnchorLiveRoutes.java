@@ -171,7 +171,7 @@ class AnchorLiveRoutes {
             }
             return out;
         });
-        // present_send: the logged-in member sends a gift to a live's anchor; kept as a gift record of the live
+        // present_send: the logged-in member sends a gift to a live's anchor, paid from his balance; kept as a gift record of the live
         s.route("POST", "/anchorlive/present_send", r -> {
             Map<String, Object> user = LoginRoutes.requireUser(s, r);
             Map<String, Object> live = requireLive(s, r.require("origin_id"));
@@ -179,6 +179,13 @@ class AnchorLiveRoutes {
             if (present == null) {
                 throw new StandInServer.HttpError(404, "NOT_FOUND", "no gift " + r.require("goods_id"));
             }
+            // a gift is paid from the member's balance; nobody has one unless a test's own call gives it
+            Map<String, Object> wallet = AnchorShowRoutes.find(s.records("anchorlive_balance"), "member_id", String.valueOf(user.get("member_id")));
+            int price = Integer.parseInt(String.valueOf(present.get("price")));
+            if (wallet == null || ((Number) wallet.get("balance")).intValue() < price) {
+                throw new StandInServer.HttpError(402, "BALANCE_NOT_ENOUGH", "余额不足");
+            }
+            wallet.put("balance", ((Number) wallet.get("balance")).intValue() - price);
             Map<String, Object> gift = new LinkedHashMap<>();
             gift.put("id", s.nextId());
             gift.put("activity_id", live.get("id"));

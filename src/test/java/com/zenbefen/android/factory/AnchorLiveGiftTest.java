@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -12,9 +13,13 @@ import com.zenbefen.android.factory.modanchorshowstyle1.R;
 import com.zenbefen.android.factory.util.AnchorShow1GotoUtil;
 import com.zenbefen.android.factory.welcome.AppRunner;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
@@ -41,6 +46,12 @@ public class AnchorLiveGiftTest {
         AppRunner.tap(room.findViewById(R.id.anchorshow1_bottom_gift));
         DialogFragment presents = dialog(room, "a2");
         AppRunner.waitFor("the gifts", () -> AnchorLiveRoomTest.withText(presents.getView(), "茶叶 5") != null);
+        // unpaid: without a balance the server refuses the gift and nothing is recorded
+        ShadowToast.reset();
+        AppRunner.tap(AnchorLiveRoomTest.withText(presents.getView(), "茶叶 5"));
+        AppRunner.waitFor("the refusal", () -> server.last("/anchorlive/present_send") != null && ShadowToast.getLatestToast() != null);
+        assertTrue(server.records("anchorlive_gifts").isEmpty());
+        server.records("anchorlive_balance").add(new HashMap<>(Map.of("member_id", "102", "balance", 5)));
         AppRunner.tap(AnchorLiveRoomTest.withText(presents.getView(), "茶叶 5"));
         AppRunner.waitFor("the gift record", () -> server.records("anchorlive_gifts").stream()
                 .anyMatch(g -> "102".equals(g.get("send_user_id")) && "l1".equals(g.get("activity_id")) && "g2".equals(g.get("goods_id"))));
