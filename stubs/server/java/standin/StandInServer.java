@@ -123,6 +123,7 @@ public class StandInServer {
         NewsRoutes.register(this);
         InfoRoutes.register(this);
         VideoRoutes.register(this);
+        BarrageRoutes.register(this);
         DetailRoutes.register(this);
         AnchorShowRoutes.register(this);
         AnchorLiveRoutes.register(this);

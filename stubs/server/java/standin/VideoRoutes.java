@@ -63,11 +63,12 @@ class VideoRoutes {
         s.route("GET", "/vod/file", r -> ("stand-in media " + r.require("name")).getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Records as the app reads them: "img" becomes an indexpic object, "file" a video object. */
+    /** Records as the app reads them: "img" becomes an indexpic object, "file" a video object; content_id is the id. */
     static List<Map<String, Object>> shape(List<Map<String, Object>> records) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> rec : records) {
             Map<String, Object> item = new LinkedHashMap<>(rec);
+            item.putIfAbsent("content_id", item.get("id")); // the published content's id (danmaku and comments hang on it)
             Object img = item.remove("img");
             if (img != null) {
                 item.put("indexpic", file(StandInServer.BASE + "/img?name=", img));

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.zenbefen.android.factory.main.MainTabActivity;
 import com.zenbefen.android.factory.modvodstyle1.R;
+import com.zenbefen.android.factory.player.VideoPlayerBase;
 import com.zenbefen.android.factory.views.ListViewLayout;
 import com.zenbefen.android.factory.welcome.AppRunner;
 
@@ -18,12 +21,12 @@ import org.robolectric.shadows.ShadowVideoView;
 
 import standin.StandInServer;
 
-/** A video of a column opens the full-screen player, which plays the server's stream url. */
+/** A video of a column opens the full-screen player, which plays the server's stream url and shows its danmaku. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerTest {
 
     @Test
-    public void tappedVideoPlaysItsStream() {
+    public void tappedVideoPlaysItsStreamWithDanmaku() {
         StandInServer server = AppRunner.server();
         MainTabActivity main = AppRunner.mainScreen();
         View row = VideoTabTest.videoTab(main).getAdapter().getView(0, null, null);
@@ -38,5 +41,11 @@ public class VideoPlayerTest {
         assertEquals(StandInServer.BASE + "/vod/file?name=vod-3002.mp4", video.getVideoPath());
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
         assertEquals("3002", server.last("/vod/item").params.get("id"));
+
+        // the full-screen player shows the server's danmaku of this video over the picture
+        ViewGroup danmaku = (ViewGroup) VideoTabTest.find(player.getWindow().getDecorView(), VideoPlayerBase.class)
+                .getDanmakuUtil().getDanmakuView();
+        AppRunner.waitFor("the danmaku", () -> danmaku.getChildCount() > 0);
+        assertEquals("家乡的新闻，点赞", ((TextView) danmaku.getChildAt(0)).getText().toString());
     }
 }

@@ -2,6 +2,8 @@ package com.zenbefen.android.factory.player;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.app.Activity;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -9,13 +11,22 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 import android.widget.VideoView;
 
+import com.zenbefen.android.factory.bean.LiveBaseBean;
+import com.zenbefen.android.factory.compplayerbase.R;
+import com.zenbefen.android.factory.danma.DanmakuUtil;
 import com.zenbefen.android.factory.listeners.VideoOrientationPortraitFullListener;
+import com.zenbefen.android.factory.variable.Variable;
+import com.zenbefen.android.util.SharedPreferenceService;
 import com.zenbefen.android.factory.adapter.DataListAdapter;
 import com.zenbefen.android.factory.bean.AdBaseBean;
 import com.zenbefen.android.factory.player.bean.PlayBean;
@@ -39,18 +50,20 @@ public class VideoPlayerBase extends FrameLayout {
     protected PlayBean mPlayBean;
 
     protected VideoView videoView;
+    /** 同一个画面, 带样式播放器要的操作 */
+    protected HgVideoView video_view;
     protected TextView titleView;
     protected ImageView closeBtn;
     protected ImageView backBtn;
     protected ImageView audioLogo;
     protected ProgressBar loadingView;
 
-    private VideoPlayListener videoPlayListener;
+    protected VideoPlayListener videoPlayListener;
     private VideoOrientationPortraitFullListener verticalFullListener;
     private OnCompletionListener onCompletionListener;
-    private MediaPlayer mediaPlayer;
     private int fixWidth, fixHeight;
-    private boolean isFull, isVerticalFull, muted, showTitle = true, canOffline = true, forceHideTipBackBtn;
+    protected boolean isFull, canOffline = true;
+    private boolean isVerticalFull, muted, showTitle = true, forceHideTipBackBtn;
     private long playPosition;
     private String isAudio;
     private String[] uploadData;
@@ -63,6 +76,14 @@ public class VideoPlayerBase extends FrameLayout {
 
     public VideoPlayerBase(Context context, int type) {
         this(context, type, false);
+    }
+
+    public VideoPlayerBase(Context context, int type, int viewModleType) {
+        super(context);
+        this.mContext = context;
+        this.type = type;
+        this.viewModleType = viewModleType;
+        init(context, type);
     }
 
     public VideoPlayerBase(Context context, int type, boolean showDialog) {
@@ -85,7 +106,11 @@ public class VideoPlayerBase extends FrameLayout {
      */
     public void init(Context context, int type) {
         setBackgroundColor(Color.BLACK);
-        videoView = new VideoView(context);
+        shared = SharedPreferenceService.getInstance(context);
+        mAM = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        maxVolume = mAM.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        mainColor = Variable.MAIN_COLOR;
+        videoView = video_view = new HgVideoView(context);
         addView(videoView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         if (getLayoutId() != 0) {
             LayoutInflater.from(context).inflate(getLayoutId(), this, true);
@@ -122,6 +147,9 @@ public class VideoPlayerBase extends FrameLayout {
         backBtn.setOnClickListener(exit);
         closeBtn.setOnClickListener(exit);
 
+        initControlBar(context);
+        player_visual_angle_layout = findViewById(R.id.player_visual_angle_layout);
+
         loadingView = new ProgressBar(context);
         loadingView.setVisibility(GONE);
         addView(loadingView, new LayoutParams(SizeUtils.dp2px(36), SizeUtils.dp2px(36), Gravity.CENTER));
@@ -129,7 +157,7 @@ public class VideoPlayerBase extends FrameLayout {
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
-                mediaPlayer = mp;
+                video_view.attach(mp);
                 applyVolume();
                 loadingView.setVisibility(GONE);
                 if (playPosition > 0) {
@@ -140,6 +168,7 @@ public class VideoPlayerBase extends FrameLayout {
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
+                isComplete = true;
                 if (onCompletionListener != null) {
                     onCompletionListener.onComplement();
                 }
@@ -176,6 +205,7 @@ public class VideoPlayerBase extends FrameLayout {
      */
     public VideoPlayerBase setVideoLayoutBaseData(String sign, Map<String, String> module_data, int ratioWidth, int ratioHeight, int width) {
         this.sign = sign;
+        this.module_sign = sign;
         this.module_data = module_data;
         if (fixWidth == 0 && width > 0 && ratioWidth > 0) {
             fixWidth = width;
@@ -206,6 +236,10 @@ public class VideoPlayerBase extends FrameLayout {
         if (playBean == null) {
             return this;
         }
+        isLive = playBean.isLive();
+        videoUrl = playBean.getM3u8();
+        isComplete = false;
+        isPause = false;
         if (playBean.getSeekTime() != null) {
             playPosition = playBean.getSeekTime();
         }
@@ -268,15 +302,18 @@ public class VideoPlayerBase extends FrameLayout {
     }
 
     public void setShowQuiet(boolean show) {
+        this.isShowQuiet = show;
         // 基础界面没有静音按钮; quiet() 可直接切换
     }
 
     public void setMuteIsTop(boolean muteIsTop) {
+        this.isMuteTop = muteIsTop;
         this.muted = muteIsTop;
         applyVolume();
     }
 
     public void setShowDetailBtn(String value) {
+        this.goDetailOutlink = value;
         // 基础界面没有进详情的按钮
     }
 
@@ -301,14 +338,7 @@ public class VideoPlayerBase extends FrameLayout {
     }
 
     private void applyVolume() {
-        if (mediaPlayer != null) {
-            try {
-                float v = muted ? 0f : 1f;
-                mediaPlayer.setVolume(v, v);
-            } catch (IllegalStateException e) {
-                // 播放器已释放
-            }
-        }
+        video_view.setVolumeMuteMode(muted);
     }
 
     /**
@@ -440,6 +470,7 @@ public class VideoPlayerBase extends FrameLayout {
     }
 
     public void onResume() {
+        isStop = false;
         if (mPlayBean != null && !videoView.isPlaying()) {
             videoView.start();
         }
@@ -453,6 +484,7 @@ public class VideoPlayerBase extends FrameLayout {
     }
 
     public void onStop() {
+        isStop = true;
         onPause();
     }
 
@@ -465,7 +497,6 @@ public class VideoPlayerBase extends FrameLayout {
         } catch (Exception e) {
             // 没有开始过
         }
-        mediaPlayer = null;
         if (getParent() instanceof ViewGroup) {
             ((ViewGroup) getParent()).removeView(this);
         }
@@ -478,10 +509,10 @@ public class VideoPlayerBase extends FrameLayout {
     /**
      * 播放这个地址 (没有 PlayBean 的单个视频)
      */
-    public void setVideoUrl(String url) {
+    public VideoPlayerBase setVideoUrl(String url) {
         PlayBean playBean = mPlayBean == null ? new PlayBean() : mPlayBean;
         playBean.setM3u8(url);
-        setPlayBean(playBean);
+        return setPlayBean(playBean);
     }
 
     /**
@@ -514,5 +545,198 @@ public class VideoPlayerBase extends FrameLayout {
     public VideoPlayerBase displayLogo(String logoUrl) {
         this.logoUrl = logoUrl;
         return this;
+    }
+
+    // ---- 样式播放器 (VideoPlayerStandardStyle1, VideoPlayerProStyle1) 共用的状态和控件 ----
+
+    protected SharedPreferenceService shared;
+    protected AudioManager mAM;
+    protected int maxVolume;
+    protected int mainColor;
+    protected int viewModleType;
+    protected int videoratio;
+    protected long oldPosition = -1;
+    protected String module_sign;
+    protected String videoUrl;
+    protected String goDetailOutlink;
+    protected boolean isLive, isComplete, isPause, isStop, isShow = true;
+    protected boolean isListPLay, isOpenAirPlay, isOpenShare, isShowQuiet, isMuteTop, isShowChannelBtn, showOfflineBtn;
+    private boolean liveInteractive = true;
+    protected List<LiveBaseBean> channel_list;
+    protected LinearLayout ll_control_seek_bar;
+    protected HgSeekBar seek_bar;
+    protected ImageView playBtn;
+    protected ToggleButton open_danmu, open_danmu_v;
+    protected View player_visual_angle_layout;
+    protected SendDanMuMessageListener sendDanMuMessageListener;
+
+    /** 不用 websocket 发弹幕时, 由宿主发送 */
+    public interface SendDanMuMessageListener {
+        void sendDanMuMessage(Button sendBtn, String content);
+    }
+
+    /**
+     * 底部控制条: 播放/暂停和进度条, 播放时每秒走一次进度
+     */
+    private void initControlBar(Context context) {
+        ll_control_seek_bar = new LinearLayout(context);
+        ll_control_seek_bar.setId(R.id.ll_control_seek_bar);
+        ll_control_seek_bar.setGravity(Gravity.CENTER_VERTICAL);
+        ll_control_seek_bar.setBackgroundColor(0x66000000);
+        playBtn = new ImageView(context);
+        playBtn.setContentDescription("播放/暂停");
+        playBtn.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                doPauseOrResume();
+            }
+        });
+        ll_control_seek_bar.addView(playBtn, new LinearLayout.LayoutParams(SizeUtils.dp2px(32), SizeUtils.dp2px(32)));
+        seek_bar = new HgSeekBar(context);
+        seek_bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (fromUser) {
+                    video_view.seek(progress);
+                    seekTo();
+                }
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+        ll_control_seek_bar.addView(seek_bar, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        addView(ll_control_seek_bar, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(40), Gravity.BOTTOM));
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (isShow) {
+                    hide();
+                } else {
+                    show(0);
+                }
+            }
+        });
+        post(progressTask);
+    }
+
+    private final Runnable progressTask = new Runnable() {
+        @Override
+        public void run() {
+            if (videoView.isPlaying()) {
+                seek_bar.setMax(videoView.getDuration());
+                seek_bar.setProgress(videoView.getCurrentPosition());
+                seek_bar.setSecondaryProgress(videoView.getBufferPercentage() * videoView.getDuration() / 100);
+            }
+            postDelayed(this, 1000);
+        }
+    };
+
+    public PlayBean getPlayBean() {
+        return mPlayBean;
+    }
+
+    /** 是否开启互动 (弹幕) */
+    public boolean isLiveInteractive() {
+        return liveInteractive;
+    }
+
+    public VideoPlayerBase setLiveInteractive(boolean liveInteractive) {
+        this.liveInteractive = liveInteractive;
+        return this;
+    }
+
+    /** 显示控制条 */
+    public void show(int type) {
+        isShow = true;
+        ll_control_seek_bar.setVisibility(VISIBLE);
+    }
+
+    /** 隐藏控制条 */
+    public void hide() {
+        isShow = false;
+        ll_control_seek_bar.setVisibility(GONE);
+    }
+
+    /** 暂停或继续播放 */
+    public void doPauseOrResume() {
+        if (videoView.isPlaying()) {
+            isPause = true;
+            video_view.onpause();
+        } else {
+            isPause = false;
+            video_view.play();
+        }
+    }
+
+    /** 按比例设画面大小: 0 为 50%, 1 为 75%, 2 为 100%, 3 为铺满 */
+    public void setVideoSize(int ratio) {
+        float scale = ratio == 0 ? 0.5f : ratio == 1 ? 0.75f : 1f;
+        videoView.setScaleX(scale);
+        videoView.setScaleY(scale);
+    }
+
+    /** 当前窗口亮度 (0..1, 跟随系统时为负) */
+    public float getLightness(Context context) {
+        return ((Activity) context).getWindow().getAttributes().screenBrightness;
+    }
+
+    /** 同类频道 (直播的频道切换列表) */
+    public VideoPlayerBase setRelateChannleList(String localSign, List<LiveBaseBean> list) {
+        this.channel_list = list;
+        return this;
+    }
+
+    /** 滑屏切换频道; 基础播放器没有频道列表 */
+    public void scollChangeChannelPos(boolean isScollUp) {
+    }
+
+    /** 更多设置面板; 样式播放器自己实现 */
+    public void showMoreLayout() {
+    }
+
+    public void hideDialog() {
+    }
+
+    /** 离线缓存当前视频; 基础播放器不缓存 */
+    public void download() {
+    }
+
+    /** 播放时长的文字, 有的样式才有 */
+    public TextView getDuration_time() {
+        return null;
+    }
+
+    // 弹幕: 只有带弹幕的样式实现
+    public void pauseDanmu() {
+    }
+
+    public void resumeDanmu() {
+    }
+
+    /** 拖动进度后弹幕跟着跳 */
+    public void seekTo() {
+    }
+
+    public void showSendDanmuLayout() {
+    }
+
+    public DanmakuUtil getDanmakuUtil() {
+        return null;
+    }
+
+    public void setDanMuUseWebSocket(boolean danMuUseWebSocket) {
+    }
+
+    public void disconnectWebSocket() {
+    }
+
+    public boolean isGiftOpen() {
+        return false;
     }
 }

@@ -112,4 +112,31 @@ public class PlayBean implements Serializable {
     public void setDates(String dates) {
         this.dates = dates;
     }
+
+    // 直播的节目: 频道、节目起止时间; 弹幕地址
+    private boolean live;
+    private String channel_id;
+    private String start_time;
+    private String end_time;
+    private String danmu;
+
+    public boolean isLive() {
+        return live;
+    }
+
+    public String getChannel_id() {
+        return channel_id;
+    }
+
+    public String getStart_time() {
+        return start_time;
+    }
+
+    public String getEnd_time() {
+        return end_time;
+    }
+
+    public String getDanmu() {
+        return danmu;
+    }
 }
