@@ -380,4 +380,14 @@ public class VodBean implements Serializable {
         }
         return bean;
     }
+
+    private String linkurl;// 栏目的链接 (有时点开走这个链接)
+
+    public String getLinkurl() {
+        return linkurl;
+    }
+
+    public void setLinkurl(String linkurl) {
+        this.linkurl = linkurl;
+    }
 }
