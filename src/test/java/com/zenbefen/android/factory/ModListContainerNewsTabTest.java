@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenbefen.android.factory.adapter.ModMixListStyle12Adapter;
 import com.zenbefen.android.factory.bean.Mix12Bean;
 import com.zenbefen.android.factory.main.MainTabActivity;
+import com.zenbefen.android.factory.player.VideoPlayerBase;
+import com.zenbefen.android.factory.player.VideoPlayerStandardStyle1;
 import com.zenbefen.android.factory.views.recyclerview.CCRecyclerViewLayout;
 import com.zenbefen.android.factory.welcome.AppRunner;
 import com.zenbefen.android.factory.welcome.WelcomeActivity;
@@ -86,6 +88,20 @@ public class ModListContainerNewsTabTest {
         android.os.Bundle extra = started.getBundleExtra("extra");
         assertEquals(firstItem.getId(), extra.getString("id"));
         assertEquals(firstItem.getTitle(), ((Mix12Bean) extra.getSerializable("itemBaseBean")).getTitle());
+
+        // a video row plays in place, through the list's player (the standard style)
+        int video = 0;
+        while (!"vod".equals(NewsTab.items(list).get(video).getModule_id())) {
+            video++;
+        }
+        String videoTitle = NewsTab.items(list).get(video).getTitle();
+        list.scrollToPosition(video + ((ModMixListStyle12Adapter) list.getAdapter()).getStart());
+        AppRunner.waitFor("the video row", () -> NewsTab.rowTitles(list).contains(videoTitle));
+        NewsTab.row(list, videoTitle).findViewById(com.zenbefen.android.factory.modmixliststyle12.R.id.index_pic).performClick();
+        VideoPlayerBase player = NewsTab.find(first.getView(), VideoPlayerBase.class);
+        assertTrue(player instanceof VideoPlayerStandardStyle1);
+        AppRunner.waitFor("the stream", () -> player.isPlaying());
+        assertTrue(player.getVideoUrl().endsWith("video-1900.mp4"));
     }
 
     /** Finding the news tab's parts; shared by the news tab tests. */
