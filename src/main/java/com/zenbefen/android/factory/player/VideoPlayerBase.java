@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.app.Activity;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -565,7 +566,7 @@ public class VideoPlayerBase extends FrameLayout {
     protected List<LiveBaseBean> channel_list;
     protected LinearLayout ll_control_seek_bar;
     protected HgSeekBar seek_bar;
-    protected ImageView playBtn;
+    private ImageView playBtn;
     protected ToggleButton open_danmu, open_danmu_v;
     protected View player_visual_angle_layout;
     protected SendDanMuMessageListener sendDanMuMessageListener;
@@ -681,9 +682,13 @@ public class VideoPlayerBase extends FrameLayout {
         videoView.setScaleY(scale);
     }
 
-    /** 当前窗口亮度 (0..1, 跟随系统时为负) */
+    /** 当前亮度 (0..1): 窗口自己设的, 没设时为系统亮度 */
     public float getLightness(Context context) {
-        return ((Activity) context).getWindow().getAttributes().screenBrightness;
+        float lightness = ((Activity) context).getWindow().getAttributes().screenBrightness;
+        if (lightness < 0) {
+            lightness = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255) / 255f;
+        }
+        return lightness;
     }
 
     /** 同类频道 (直播的频道切换列表) */
