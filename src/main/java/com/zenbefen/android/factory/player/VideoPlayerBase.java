@@ -37,7 +37,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 播放器的基础: 系统 VideoView 播放 PlayBean 的地址, 上面有标题、关闭/返回按钮和加载圈.
+ * 播放器的基础: 系统 VideoView 播放 PlayBean 的地址, 上面有标题、关闭/返回按钮、加载圈和底部的播放/进度条
+ * (点画面显示或隐藏).
  * 横屏全屏、竖屏全屏 (竖视频) 和普通竖屏三种状态, 由宿主在屏幕方向变化时切换.
  * 各样式的播放器 (如 VideoPlayerStandardStyle1) 继承它, getLayoutId 给出自己的界面.
  */
@@ -475,6 +476,7 @@ public class VideoPlayerBase extends FrameLayout {
         if (mPlayBean != null && !videoView.isPlaying()) {
             videoView.start();
         }
+        resumeDanmu();
     }
 
     public void onPause() {
@@ -482,6 +484,7 @@ public class VideoPlayerBase extends FrameLayout {
             playPosition = videoView.getCurrentPosition();
             videoView.pause();
         }
+        pauseDanmu();
     }
 
     public void onStop() {
