@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.VideoView;
 
 import com.zenbefen.android.factory.main.MainTabActivity;
 import com.zenbefen.android.factory.modvodstyle1.R;
@@ -24,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -45,9 +48,15 @@ public class VideoDownloadTest {
         VideoPlayerActivity player = AppRunner.follow(column, VideoPlayerActivity.class);
         assertFalse(DownloadDBHelper.getInstance(Util.getFinalDb(), player).isHaveDownload("3002"));
 
-        // the player's download hands the stream to the download service, which the system starts
+        // the player's more panel offers the download (attrs/openVideoCache), which hands the stream to the
+        // download service that the system starts
         String url = StandInServer.BASE + "/vod/file?name=vod-3002.mp4";
-        player.downloadVideo(url);
+        AppRunner.waitFor("the stream", () -> player.findViewById(R.id.video_more_setting) != null
+                && ShadowVideoView.START == shadowOf(VideoTabTest.find(player.getWindow().getDecorView(), VideoView.class)).getCurrentVideoState());
+        AppRunner.tap(player.findViewById(R.id.video_more_setting));
+        View download = ShadowDialog.getLatestDialog().findViewById(R.id.download_layout);
+        assertEquals(View.VISIBLE, download.getVisibility());
+        AppRunner.tap(download);
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         while (!start.getComponent().getClassName().equals(DownloadService.class.getName())) {
             start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 import android.widget.VideoView;
 
+import com.zenbefen.android.factory.VideoPlayerActivity;
 import com.zenbefen.android.factory.bean.LiveBaseBean;
 import com.zenbefen.android.factory.compplayerbase.R;
 import com.zenbefen.android.factory.danma.DanmakuUtil;
@@ -112,6 +113,8 @@ public class VideoPlayerBase extends FrameLayout {
         mAM = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         maxVolume = mAM.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         mainColor = Variable.MAIN_COLOR;
+        // 开启视频缓存 (attrs/openVideoCache) 时, 更多面板给出离线缓存
+        showOfflineBtn = Variable.VIDEOCACHE;
         videoView = video_view = new HgVideoView(context);
         addView(videoView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         if (getLayoutId() != 0) {
@@ -711,8 +714,11 @@ public class VideoPlayerBase extends FrameLayout {
     public void hideDialog() {
     }
 
-    /** 离线缓存当前视频; 基础播放器不缓存 */
+    /** 离线缓存当前视频: 交给全屏播放页的下载 */
     public void download() {
+        if (mContext instanceof VideoPlayerActivity) {
+            ((VideoPlayerActivity) mContext).downloadVideo(videoUrl);
+        }
     }
 
     /** 播放时长的文字, 有的样式才有 */
