@@ -22,4 +22,6 @@ public class SharePlatform {
     public static final String SHARE_BRIGHTNESS = "brightness";
     public static final String SHARE_NIGNTMODE = "nightmode";
     public static final String SHARE_NEW_REPORT = "new_report";
+    public static final String SHARE_ID_CARD = "id_card";
+    public static final String SHARE_VOICE = "voice";
 }
