@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.drawable.GradientDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -26,8 +25,8 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailStyle13ActionsTest {
 
-    private static int favourColour(VideoDetailStyle13Activity detail) {
-        return ((GradientDrawable) ((ImageView) detail.findViewById(R.id.detail_bottom_favor_icon)).getDrawable()).getColor().getDefaultColor();
+    private static int favourIcon(VideoDetailStyle13Activity detail) {
+        return shadowOf(((ImageView) detail.findViewById(R.id.detail_bottom_favor_icon)).getDrawable()).getCreatedFromResId();
     }
 
     @Test
@@ -46,9 +45,9 @@ public class VideoDetailStyle13ActionsTest {
         assertEquals("101", String.valueOf(comments.get(0).get("member_id")));
         assertTrue(List.of("赞一个", "说得好").contains(comments.get(0).get("content")));
 
-        int unfavoured = favourColour(detail);
+        int unfavoured = favourIcon(detail);
         AppRunner.tap(detail.findViewById(R.id.detail_bottom_favor_icon));
-        int favoured = favourColour(detail);
+        int favoured = favourIcon(detail);
         assertTrue(unfavoured != favoured);
 
         // the more button opens the share screen, once
@@ -61,6 +60,6 @@ public class VideoDetailStyle13ActionsTest {
         VideoDetailStyle13Activity again = VideoDetailStyle13Test.open(main, "3022");
         TextView count = again.findViewById(R.id.detail_bottom_comment);
         AppRunner.waitFor("the count", () -> count.getText().toString().contains("1"));
-        AppRunner.waitFor("the favourite", () -> favourColour(again) == favoured);
+        AppRunner.waitFor("the favourite", () -> favourIcon(again) == favoured);
     }
 }
