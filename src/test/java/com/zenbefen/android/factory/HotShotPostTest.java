@@ -94,8 +94,7 @@ public class HotShotPostTest {
         assertEquals("汀江边的新栈道", ((TextView) local.findViewById(R.id.hotshot_local_content)).getText().toString());
 
         // the service uploads the picture to the new post
-        Intent upload = shadowOf(edit).getNextStartedService();
-        assertEquals(HotShotUploadService.class.getName(), upload.getComponent().getClassName());
+        Intent upload = AppRunner.startedService(HotShotUploadService.class);
         Robolectric.buildService(HotShotUploadService.class, upload).create().startCommand(0, 1);
         AppRunner.waitFor("the upload", () -> server.last("/hotshot/update") != null);
         AppRunner.waitFor("the success toast", () -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));

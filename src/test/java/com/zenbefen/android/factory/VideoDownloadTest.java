@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -57,10 +56,7 @@ public class VideoDownloadTest {
         View download = ShadowDialog.getLatestDialog().findViewById(R.id.download_layout);
         assertEquals(View.VISIBLE, download.getVisibility());
         AppRunner.tap(download);
-        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        while (!start.getComponent().getClassName().equals(DownloadService.class.getName())) {
-            start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        }
+        Intent start = AppRunner.startedService(DownloadService.class);
         Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
 
         AppRunner.waitFor("the download", () -> "success".equals(Util.getFinalDb().findAll(DownloadInfo.class).get(0).getState()));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** An audio column of the video tab opens its programmes, and the first one plays in AudioService. */
@@ -44,8 +42,7 @@ public class VodAudioTest {
         AppRunner.waitFor("the programmes", () -> programmes.getAdapter() != null && programmes.getAdapter().getCount() >= 3);
 
         // the first programme is sent to the audio service
-        Application app = RuntimeEnvironment.getApplication();
-        Intent play = shadowOf(app).getNextStartedService();
+        Intent play = AppRunner.startedService(AudioService.class);
         assertEquals("play", play.getStringExtra("state"));
         assertTrue(play.getStringExtra("url"), play.getStringExtra("url").endsWith("/vod/file?name=vod-3028.mp3"));
         Robolectric.buildService(AudioService.class, play).create().startCommand(0, 1);

@@ -135,6 +135,15 @@ public final class AppRunner {
     }
 
     /** A tap a moment after the last one (some views ignore taps less than a second apart). */
+    /** The next start of the given service, past the others (the news list binds the read-aloud service). */
+    public static Intent startedService(Class<?> service) {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (intent != null && !service.getName().equals(intent.getComponent().getClassName()));
+        return intent;
+    }
+
     public static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         view.performClick();
