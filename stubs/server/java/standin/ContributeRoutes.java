@@ -106,8 +106,11 @@ class ContributeRoutes {
             }
             return out;
         });
-        // comment_url: the comments on one contribution, oldest first
+        // comment_url: the comments on one contribution (cid), oldest first
         s.route("GET", "/comment/list", r -> {
+            if (r.param("cid", "").isEmpty() && !r.param("content_id", "").isEmpty()) {
+                return DetailRoutes.comments(s, r); // an article's or a video's comments
+            }
             String cid = r.require("cid");
             List<Map<String, Object>> comments = new ArrayList<>();
             for (Map<String, Object> c : s.records("contribute_comments")) {

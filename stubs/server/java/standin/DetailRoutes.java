@@ -4,11 +4,13 @@
  * counts, the quick-comment phrases, and the article as a plain web page (its content_url, opened
  * by the web screens), and the pay sign of an order (pay is a stand-in: every order is still
  * unpaid, its sign is not one the pay service accepts), and a member's comments (counted with the
- * item's own). A video (video_items) is an article too: its detail names its media file as "video".
- * Data: news_items, video_items, detail_contents, detail_quick_comments, detail_orders.
+ * item's own), listed by content after the comments the item already has (detail_item_comments, as many
+ * as its comment_num). A video (video_items) is an article too: its detail names its media file as "video".
+ * Data: news_items, video_items, detail_contents, detail_quick_comments, detail_orders, detail_item_comments.
  */
 package standin;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,6 +29,7 @@ class DetailRoutes {
                 out.put("indexpic", pic);
             }
             out.put("content_id", item.get("id"));
+            out.putIfAbsent("content_fromid", item.get("id")); // the published content's id (comments hang on it)
             out.put("column_name", item.getOrDefault("column_name", "新闻"));
             Object media = out.remove("file");
             if (media != null) {
@@ -99,6 +102,9 @@ class DetailRoutes {
             comment.put("content_id", article(s, r.require("content_id")).get("id"));
             comment.put("content", r.require("content"));
             comment.put("member_id", user.get("member_id"));
+            comment.put("user_name", user.get("member_name"));
+            comment.put("nick_name", user.get("nick_name"));
+            comment.put("pub_time", String.valueOf(System.currentTimeMillis() / 1000));
             comment.put("state", "1");
             comment.put("copywriting_credit", "0");
             s.records("detail_comments").add(comment);
@@ -106,6 +112,20 @@ class DetailRoutes {
         });
         // api publish/comment_praise_bords: the quick-comment phrases
         s.route("GET", "/publish/comment_praise_bords", r -> s.records("detail_quick_comments"));
+    }
+
+    /** api comment/comment_url for an article or video (content_id): its comments, oldest first, paged */
+    static Object comments(StandInServer s, StandInServer.Request r) throws StandInServer.HttpError {
+        Object id = article(s, r.require("content_id")).get("id");
+        List<Map<String, Object>> comments = new ArrayList<>();
+        for (String kind : new String[]{"detail_item_comments", "detail_comments"}) {
+            for (Map<String, Object> c : s.records(kind)) {
+                if (id.equals(c.get("content_id"))) {
+                    comments.add(c);
+                }
+            }
+        }
+        return StandInServer.page(comments, r);
     }
 
     static Map<String, Object> article(StandInServer s, String id) throws StandInServer.HttpError {
