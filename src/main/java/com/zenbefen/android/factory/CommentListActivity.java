@@ -43,7 +43,6 @@ public class CommentListActivity extends BaseActivity {
         findViewById(R.id.comment_list_write).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isReply = false;
                 Go2Util.goToComment(mContext, sign, true, bundle);
             }
         });
