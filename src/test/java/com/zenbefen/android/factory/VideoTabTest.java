@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInServer;
 
-/** The video tab lists the server's columns; a column opens its videos, and the next page appends. */
+/** The video tab lists the server's columns; a column opens its videos, the next page appends, and an empty column shows the empty state. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTabTest {
 
@@ -40,6 +40,14 @@ public class VideoTabTest {
         AppRunner.waitFor("the second page", () -> videos.getAdapter().getSize() == 17);
         assertEquals("15", server.last("/vod/vod").params.get("offset"));
         assertEquals("201", server.last("/vod/vod").params.get("column_id"));
+
+        // a column without videos shows the list's empty state
+        View last = list.getAdapter().getView(2, null, list.getListView());
+        assertEquals("空栏目", text(last, R.id.vodstyl1_list_item_name01));
+        AppRunner.tap(last.findViewById(R.id.vodstyl1_list_item_layout01));
+        ListViewLayout none = find(AppRunner.follow(main, ModVodStyle1Detail1Activity.class).getWindow().getDecorView(), ListViewLayout.class);
+        AppRunner.waitFor("the empty state", () -> "207".equals(server.last("/vod/vod").params.get("column_id"))
+                && none.getmEmptyLayout().getVisibility() == View.VISIBLE);
     }
 
     /** The video tab (main tab 1) once it lists its columns. */
