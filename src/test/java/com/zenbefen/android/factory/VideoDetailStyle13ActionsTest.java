@@ -21,7 +21,7 @@ import java.util.Map;
 
 import standin.StandInServer;
 
-/** In the style 13 video detail a member's like posts a comment the server keeps; favourite and share. */
+/** In the style 13 video detail a member's like posts a comment the server keeps and lists; favourite and share. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailStyle13ActionsTest {
 
@@ -61,5 +61,10 @@ public class VideoDetailStyle13ActionsTest {
         TextView count = again.findViewById(R.id.detail_bottom_comment);
         AppRunner.waitFor("the count", () -> count.getText().toString().contains("1"));
         AppRunner.waitFor("the favourite", () -> favourIcon(again) == favoured);
+
+        // the bottom bar's comment list shows the member's comment
+        AppRunner.tap(again.findViewById(R.id.detail_bottom_comment_list));
+        CommentListActivity list = AppRunner.follow(again, CommentListActivity.class);
+        AppRunner.waitFor("the listed comment", () -> CommentListTest.contents(list).contains(comments.get(0).get("content")));
     }
 }

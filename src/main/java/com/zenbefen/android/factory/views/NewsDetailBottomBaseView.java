@@ -15,7 +15,7 @@ import com.zenbefen.android.factory.util.MixBottomLayoutListener;
 import java.util.Map;
 
 /**
- * 详情页底部栏: 评论 (带评论数)、收藏、点赞、分享
+ * 详情页底部栏: 评论 (带评论数)、评论列表、收藏、点赞、分享
  */
 public class NewsDetailBottomBaseView extends LinearLayout {
     private TextView mCommentText;
@@ -29,6 +29,12 @@ public class NewsDetailBottomBaseView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 if (mListener != null) mListener.onCommentAction();
+            }
+        });
+        findViewById(R.id.detail_bottom_comment_list).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mListener != null) mListener.goCommentList();
             }
         });
         findViewById(R.id.detail_bottom_favor).setOnClickListener(new OnClickListener() {
