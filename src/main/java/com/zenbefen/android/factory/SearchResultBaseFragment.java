@@ -412,7 +412,7 @@ public abstract class SearchResultBaseFragment extends BaseSimpleFragment implem
                                     // Only refresh responses are stored, keyed by the URL that
                                     // holds offset=0, which is the key the cache lookup above
                                     // uses.
-                                    Util.save(fdb, DBListBean.class, result, url);
+                                    Util.save(fdb, DBDetailBean.class, result, url);
                                 }
                                 // The subscribe bar appears only when the module allows it, and
                                 // its label follows whether a TagBean row with this exact keyword

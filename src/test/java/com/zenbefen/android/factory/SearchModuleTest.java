@@ -16,9 +16,11 @@ import com.zenbefen.android.factory.base.ModuleActivity;
 import com.zenbefen.android.factory.bean.SearchResultBean;
 import com.zenbefen.android.factory.fragment.SearchHistoryFragment;
 import com.zenbefen.android.factory.fragment.SearchResultFragment;
+import com.zenbefen.android.factory.bean.DBDetailBean;
 import com.zenbefen.android.factory.main.MainTabActivity;
 import com.zenbefen.android.factory.modsearchstyle1.R;
 import com.zenbefen.android.factory.views.ListViewLayout;
+import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.welcome.AppRunner;
 
 import org.junit.Test;
@@ -73,6 +75,8 @@ public class SearchModuleTest {
         AppRunner.waitFor("the news found", () -> titles(search).size() == 3);
         assertEquals("城市", server.last("/search/list").params.get("search_text"));
         assertTrue(titles(search).contains("航拍<em>城市</em>新地标"));
+        // the results are cached where the next refresh looks for them first
+        assertTrue(Util.getFinalDb().findAll(DBDetailBean.class).stream().anyMatch(d -> d.getData().contains("新地标")));
 
         // the "订阅号" type: only the sources with the keyword
         edit.setText("新罗");

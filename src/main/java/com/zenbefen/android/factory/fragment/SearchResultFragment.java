@@ -490,7 +490,7 @@ public class SearchResultFragment extends BaseSimpleFragment implements DataLoad
                             if (ValidateHelper.isValidData(mActivity, result, false)) {
                                 //只有在刷新的时候，才会在数据库中存储
                                 if (isRefresh)
-                                    Util.save(fdb, DBListBean.class, result, url);
+                                    Util.save(fdb, DBDetailBean.class, result, url);
                                 ArrayList<SearchResultBean> searchresultList = SearchParseJson.getNewsResultBeanList(result);
                                 // An empty refresh clears stale rows. An empty page while paging
                                 // keeps the rows and shows a "no more data" toast instead.
