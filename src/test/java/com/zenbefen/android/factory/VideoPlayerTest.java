@@ -47,5 +47,16 @@ public class VideoPlayerTest {
                 .getDanmakuUtil().getDanmakuView();
         AppRunner.waitFor("the danmaku", () -> danmaku.getChildCount() > 0);
         assertEquals("家乡的新闻，点赞", ((TextView) danmaku.getChildAt(0)).getText().toString());
+        // each line once, though the player is handed the video twice
+        AppRunner.waitFor("the next line", () -> shown(danmaku, "公交线路终于开通了") > 0);
+        assertEquals(1, shown(danmaku, "家乡的新闻，点赞"));
+    }
+
+    static int shown(ViewGroup danmaku, String line) {
+        int n = 0;
+        for (int i = 0; i < danmaku.getChildCount(); i++) {
+            n += line.equals(((TextView) danmaku.getChildAt(i)).getText().toString()) ? 1 : 0;
+        }
+        return n;
     }
 }

@@ -302,6 +302,9 @@ public class VideoPlayerProStyle1 extends  VideoPlayerBase{
                 if(isLiveInteractive()){
                     //点播设置弹幕
                     danmakuUtil.start();
+                    if (mDanmakuDataUtil != null) {
+                        mDanmakuDataUtil.cancel();
+                    }
                     mDanmakuDataUtil = new DanmakuDataUtil(mContext, this,
                             getDanmuUrl());
                     mDanmakuDataUtil.start();
@@ -1271,8 +1274,10 @@ public class VideoPlayerProStyle1 extends  VideoPlayerBase{
                     // playing.
                     danmakuUtil.seekto(video_view.getCurrentPos());
                     danmakuUtil.clear();
-                    // A new DanmakuDataUtil is made on each toggle-on; only the last one is kept
-                    // in mDanmakuDataUtil, so onDestroy cancels only that one.
+                    // The previous loader is cancelled before a new one is made, so each line shows once.
+                    if (mDanmakuDataUtil != null) {
+                        mDanmakuDataUtil.cancel();
+                    }
                     mDanmakuDataUtil = new DanmakuDataUtil(mContext, VideoPlayerProStyle1.this,
                             getDanmuUrl());
                     mDanmakuDataUtil.start();
