@@ -104,6 +104,7 @@ import com.zenbefen.android.util.LogUtil;
 import com.zenbefen.android.util.ResourceUtils;
 import com.zenbefen.android.util.SharedPreferenceService;
 import com.zenbefen.android.util.SizeUtils;
+import com.zenbefen.android.util.security.EncodeUtils;
 import com.lzf.easyfloat.interfaces.OnPermissionResult;
 import com.lzf.easyfloat.permission.PermissionUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -1881,8 +1882,7 @@ public class ModAnchorShowStyle1DetailActivity extends BaseSimpleActivity implem
     private void sendNoticeMsg(String title) {
         StringBuilder url = new StringBuilder(ConfigureUtils.getUrl(api_data, "createAnnouncement"));
         url.append("&activity_id=").append(detailId);
-        // The content is appended to the URL without encoding.
-        url.append("&content=").append(title);
+        url.append("&content=").append(EncodeUtils.urlEncode(title));
         mDataRequestUtil.request(url.toString(), new HGLNet.SuccessResponseListener() {
             @Override
             public void successResponse(String result) {

@@ -98,12 +98,12 @@ public class AnchorLiveAnchorTest {
         AnchorShow1FunctionPop functions = ReflectionHelpers.getField(room, "anchorShow1FunctionPop");
         AppRunner.tap(functions.getContentView().findViewById(R.id.anchorshow1_function_notice));
         AnchorShow1NoticeInput input = ReflectionHelpers.getField(AnchorShow1DlgManager.getInstance(), "anchorShow1NoticeInput");
-        ((EditText) input.getContentView().findViewById(R.id.anchorshow1_notice_input)).setText("今晚九点抽奖");
+        ((EditText) input.getContentView().findViewById(R.id.anchorshow1_notice_input)).setText("今晚八点&不见不散");
         AppRunner.tap(input.getContentView().findViewById(R.id.anchorshow1_notice_send));
         AppRunner.waitFor("the notice at the member", () -> member.stream().anyMatch(m -> m.getContent() instanceof HGWsNotifyMessage
                 && ((HGWsNotifyMessage) m.getContent()).getNotifyType() == HGWsMessageNotifyType.PUBLISH_NOTICE
-                && "今晚九点抽奖".equals(((HGWsNotifyMessage) m.getContent()).getMessage())));
-        assertEquals("今晚九点抽奖", server.records("anchorlive_notices").get(0).get("content"));
+                && "今晚八点&不见不散".equals(((HGWsNotifyMessage) m.getContent()).getMessage())));
+        assertEquals("今晚八点&不见不散", server.records("anchorlive_notices").get(0).get("content"));
 
         AnchorShow1DetailAnchorLiveTopView liveTop = room.findViewById(R.id.anchorshow1_detail_topview_anchor_live_topview);
         AppRunner.tap(liveTop.findViewById(R.id.anchorshow1_push_close));
