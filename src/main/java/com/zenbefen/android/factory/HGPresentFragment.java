@@ -13,9 +13,9 @@ import com.zenbefen.android.factory.listeners.OnClickEffectiveListener;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.DataRequestUtil;
 import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.factory.util.ValidateHelper;
 import com.zenbefen.android.factory.util.json.JsonUtil;
 import com.zenbefen.android.library.EventUtil;
-import com.zenbefen.android.util.CustomToast;
 import com.zenbefen.android.util.HGLNet;
 
 import org.json.JSONArray;
@@ -101,7 +101,7 @@ public class HGPresentFragment extends BottomFragment {
         }, new HGLNet.ErrorResponseListener() {
             @Override
             public void errorResponse(String error) {
-                CustomToast.showToast(mContext, error);
+                ValidateHelper.showFailureError(mContext, error);
             }
         }, params);
     }

@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,7 +19,9 @@ import com.zenbefen.android.factory.bean.AnchorShowCommunityComment;
 import com.zenbefen.android.factory.listeners.OnClickEffectiveListener;
 import com.zenbefen.android.factory.modanchorshowstyle1.R;
 import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.util.ValidateHelper;
 import com.zenbefen.android.factory.util.json.JsonUtil;
+import com.zenbefen.android.util.CustomToast;
 import com.zenbefen.android.util.HGLNet;
 
 import java.util.HashMap;
@@ -79,6 +82,10 @@ public class ModAnchorShowStyle1CommunityDetailActivity extends BaseSimpleActivi
     }
 
     private void sendComment() {
+        if (TextUtils.isEmpty(etComment.getText().toString())) {
+            CustomToast.showToast(mContext, getString(R.string.anchorshow1_chat_empty), 100);
+            return;
+        }
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", id);
         params.put("content", etComment.getText().toString());
@@ -91,7 +98,7 @@ public class ModAnchorShowStyle1CommunityDetailActivity extends BaseSimpleActivi
         }, new HGLNet.ErrorResponseListener() {
             @Override
             public void errorResponse(String error) {
-                showToast(error);
+                ValidateHelper.showFailureError(mContext, error);
             }
         }, params);
     }

@@ -1,5 +1,6 @@
 package com.zenbefen.android.factory;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -50,6 +51,7 @@ public class AnchorLiveGiftTest {
         ShadowToast.reset();
         AppRunner.tap(AnchorLiveRoomTest.withText(presents.getView(), "茶叶 5"));
         AppRunner.waitFor("the refusal", () -> server.last("/anchorlive/present_send") != null && ShadowToast.getLatestToast() != null);
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
         assertTrue(server.records("anchorlive_gifts").isEmpty());
         server.records("anchorlive_balance").add(new HashMap<>(Map.of("member_id", "102", "balance", 5)));
         AppRunner.tap(AnchorLiveRoomTest.withText(presents.getView(), "茶叶 5"));

@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -71,6 +72,15 @@ public class AnchorShowPostTest {
         }
         AppRunner.tap(row);
         ModAnchorShowStyle1CommunityDetailActivity detail = AppRunner.follow(centre, ModAnchorShowStyle1CommunityDetailActivity.class);
+        // an empty comment is refused without a request, a blank one by the server with its error text
+        AppRunner.tap(detail.findViewById(R.id.tv_anchorshow1_community_detail_comment_send));
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        assertNull(server.last("/anchorshow/post_comment"));
+        ((EditText) detail.findViewById(R.id.et_anchorshow1_community_detail_comment)).setText("  ");
+        ShadowToast.reset();
+        AppRunner.tap(detail.findViewById(R.id.tv_anchorshow1_community_detail_comment_send));
+        AppRunner.waitFor("the refusal", () -> ShadowToast.getLatestToast() != null);
+        assertEquals("content is required", ShadowToast.getTextOfLatestToast());
         ((EditText) detail.findViewById(R.id.et_anchorshow1_community_detail_comment)).setText("真美");
         AppRunner.tap(detail.findViewById(R.id.tv_anchorshow1_community_detail_comment_send));
         AppRunner.waitFor("the comment in the detail", () -> AnchorLiveRoomTest.withText(detail.findViewById(R.id.rv_anchorshow1_community_detail_comment), "真美") != null);
