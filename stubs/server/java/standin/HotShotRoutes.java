@@ -99,7 +99,7 @@ class HotShotRoutes {
             }
             List<Object> pics = new ArrayList<>();
             for (Map.Entry<String, String> e : r.params.entrySet()) {
-                if (e.getKey().startsWith("photos[")) {
+                if (e.getKey().startsWith("photos[") && !e.getKey().endsWith(".length")) {
                     Map<String, Object> pic = new LinkedHashMap<>();
                     pic.put("name", e.getValue());
                     pics.add(pic);

@@ -10,8 +10,10 @@ import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -101,6 +103,7 @@ public class HotShotPostTest {
         assertEquals("上传成功", ((TextView) local.findViewById(R.id.hotshot_local_state)).getText().toString());
         Map<String, Object> stored = server.records("hotshot_posts").get(server.records("hotshot_posts").size() - 1);
         assertEquals("汀江边的新栈道", stored.get("content"));
+        assertEquals(1, ((List<?>) stored.get("pics")).size());
         assertEquals("hs_test_photo.png", ((Map<?, ?>) ((List<?>) stored.get("pics")).get(0)).get("name"));
 
         // it is the newest post of the waterfall
@@ -109,6 +112,11 @@ public class HotShotPostTest {
         latest.onRefresh();
         AppRunner.waitFor("the new post in the waterfall",
                 () -> HotShotModuleTest.titles(latest, new ArrayList<>()).contains("汀江边的新栈道"));
+        // its detail shows the one picture posted
+        ((View) InformationHotLineTest.findText(latest, "汀江边的新栈道").getParent()).performClick();
+        ModHotShotStyle1Detail1Activity detail = AppRunner.follow(module, ModHotShotStyle1Detail1Activity.class);
+        AppRunner.waitFor("the post", () -> "汀江边的新栈道".equals(((TextView) detail.findViewById(R.id.hotshot_detail_content)).getText().toString()));
+        assertEquals(1, ((LinearLayout) detail.findViewById(R.id.hotshot_detail_pics)).getChildCount());
 
         // and is listed under 我的 / 我的发布
         AppRunner.tap(module.getFragment().getView().findViewById(R.id.hotshot_mine));
