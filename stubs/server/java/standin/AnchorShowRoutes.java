@@ -111,7 +111,9 @@ class AnchorShowRoutes {
             live.put("sort_id", r.require("sort_id"));
             live.put("time_status", 0);
             live.put("watch_num", "0");
-            live.put("start_time", r.require("start_time"));
+            // the form sends the picked "yyyy-MM-dd HH:mm" (the device's time); the lives keep Unix seconds
+            live.put("start_time", String.valueOf(java.time.LocalDateTime.parse(r.require("start_time"),
+                    java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")).atZone(java.time.ZoneId.systemDefault()).toEpochSecond()));
             live.put("indexpic", r.require("indexpic"));
             s.records("anchorshow_lives").add(live);
             Map<String, Object> out = new LinkedHashMap<>();

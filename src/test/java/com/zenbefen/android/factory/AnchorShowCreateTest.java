@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -29,7 +30,7 @@ import java.util.Map;
 
 import standin.StandInServer;
 
-/** Issue 11 job 4: a new live's title, cover and start time go to the server and it shows in the list; a missing title is refused. */
+/** Issue 11 job 4: a new live's title, cover and start time go to the server and it shows in the list and its forecast; a missing title is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorShowCreateTest {
 
@@ -45,6 +46,8 @@ public class AnchorShowCreateTest {
     @Test
     public void aCreatedLiveShowsInTheListAndAMissingTitleIsRefused() throws Exception {
         StandInServer server = AppRunner.server();
+        // the device's clock is at a day of the data's (the time picker starts there)
+        SystemClock.setCurrentTimeMillis(1765600000000L);
         MainTabActivity main = AppRunner.mainScreen();
         UserCenterTest.loginAs(main, "longyan", "lypass2026");
         ModuleActivity module = AppRunner.openModule(main, "anchorshow");
@@ -82,5 +85,9 @@ public class AnchorShowCreateTest {
         list.startRefresh();
         AppRunner.waitFor("the list", () -> AnchorShowHomeTest.rows(list.getAdapter().getItems()).contains("1:汀江夜游"));
         assertEquals("1:汀江夜游", AnchorShowHomeTest.rows(list.getAdapter().getItems()).get(3));
+
+        // the anchor's own forecast shows the start time picked
+        ModAnchorShowStyle1DetailActivity room = AnchorLiveRoomTest.openLive(module, "汀江夜游");
+        AppRunner.waitFor("the forecast", () -> AnchorShowTypeTest.withText(room.getWindow().getDecorView(), "开始时间：" + time) != null);
     }
 }
