@@ -132,8 +132,6 @@ public class ModAnchorShowSearchFragment extends BaseSimpleFragment {
 
         olderIndex = keyIndex;
 
-        // fmap has String keys, but an Integer is looked up here, so this lookup never finds an
-        // entry and a new fragment is built each time.
         if (fmap.get("" + keyIndex) != null) {
             replaceFragment(fmap.get("" + keyIndex));
         } else if (keyIndex == 0) {//历史界面
