@@ -221,10 +221,6 @@ public class ModListContainerPagerView extends RelativeLayout {
         adapter.notifyDataSetChanged();
     }
 
-    public ArrayList<TagBean> getTabList() {
-        return tabList;
-    }
-
     /**
      * 下次 show 时选中 index
      */

@@ -73,14 +73,6 @@ public class ModSpecialStyle1DetailActivity extends BaseSimpleActivity {
         }
     }
 
-    public SpecialDetailAdapter getAdapter() {
-        return mAdapter;
-    }
-
-    public SpecialBean getSpecial() {
-        return mSpecial;
-    }
-
     private void loadSpecial() {
         Util.setVisibility(mEmptyView, View.GONE);
         String url = ConfigureUtils.getUrl(api_data, "special_detail") + "&id=" + id;

@@ -76,10 +76,6 @@ public class ModSpecialStyle1Fragment extends BaseSimpleFragment {
         return mContentView;
     }
 
-    public int getSpecialCount() {
-        return mSpecials.size();
-    }
-
     public ListView getListView() {
         return mListView;
     }

@@ -73,10 +73,6 @@ public class SpecialDetailListType2Activity extends BaseSimpleActivity {
         }
     }
 
-    public SpecialDetailAdapter getAdapter() {
-        return mAdapter;
-    }
-
     private void load(final boolean refresh) {
         if (mLoading || (!refresh && !mHasMore)) {
             return;

@@ -30,8 +30,9 @@ public class HelpTabTest {
 
     static ModHelpStyle1Fragment helpTab(MainTabActivity main) {
         main.showTab(TAB);
-        AppRunner.waitFor("the help tab", () -> main.getTabFragment(TAB) != null && main.getTabFragment(TAB).getView() != null);
-        return (ModHelpStyle1Fragment) main.getTabFragment(TAB);
+        AppRunner.waitFor("the help tab", () -> AppRunner.shownTab(main) instanceof ModHelpStyle1Fragment
+                && AppRunner.shownTab(main).getView() != null);
+        return (ModHelpStyle1Fragment) AppRunner.shownTab(main);
     }
 
     /** Taps one of the help tab's bottom buttons and returns the page it shows. */

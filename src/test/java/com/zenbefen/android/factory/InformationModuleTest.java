@@ -37,6 +37,12 @@ public class InformationModuleTest {
         return names;
     }
 
+    /** The specials a special module lists (the rows under its slide header). */
+    static int specials(Fragment special) {
+        android.widget.ListView list = special.getView().findViewById(com.zenbefen.android.factory.modspecial1.R.id.special_list);
+        return list.getAdapter().getCount() - list.getHeaderViewsCount();
+    }
+
     @Test
     public void containersEmbedTheirModulesAndShowThem() {
         StandInServer server = AppRunner.server();
@@ -54,7 +60,7 @@ public class InformationModuleTest {
         ModSpecialStyle1Fragment special = (ModSpecialStyle1Fragment) module.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ModSpecialStyle1Fragment).findFirst().get();
         // the embedded module keeps its own config and loads its own list
-        AppRunner.waitFor("the specials", () -> special.getSpecialCount() == server.records("specials").size());
+        AppRunner.waitFor("the specials", () -> specials(special) == server.records("specials").size());
         // the container's tabs take the place of the children's own navigation bars
         assertEquals(android.view.View.GONE, special.getView().findViewById(1).getVisibility());
 
@@ -76,7 +82,7 @@ public class InformationModuleTest {
         pages.setCurrentItem(2);
         AppRunner.waitFor("the specials page", () -> shiting.getChildFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof ModSpecialStyle1Fragment && f.getView() != null
-                        && ((ModSpecialStyle1Fragment) f).getSpecialCount() == server.records("specials").size()));
+                        && specials(f) == server.records("specials").size()));
         assertTrue(shiting.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ModHotLineStyle1Fragment));
     }
 }

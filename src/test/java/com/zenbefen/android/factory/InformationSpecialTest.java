@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -47,28 +49,31 @@ public class InformationSpecialTest {
         MainTabActivity main = AppRunner.mainScreen();
         ModSpecialStyle1DetailActivity special = AppRunner.open(main, "special/ModSpecialStyle1Detail?id=1", ModSpecialStyle1DetailActivity.class);
         ListView list = special.findViewById(R.id.special_list);
-        AppRunner.waitFor("the special's contents", () -> special.getAdapter().getCount() > 0);
+        // the rows under the special's header
+        ListAdapter contents = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        AppRunner.waitFor("the special's contents", () -> contents.getCount() > 0);
 
-        assertEquals("龙岩红色文化之旅", special.getSpecial().getTitle());
+        assertEquals("龙岩红色文化之旅", ((TextView) special.findViewById(R.id.special_header_title)).getText().toString());
         assertEquals("1", server.last("/special/content").params.get("id"));
         // contents without a column first; each column under its title, newest first, at most 4;
         // the hidden default column ("默认栏目") shows its content without a title
         assertEquals(List.of(
                 "龙岩红色旅游线路发布", "专题导读：走进龙岩",
                 "# 红色地标", "古田会议旧址", "才溪乡调查纪念馆", "长汀红军长征出发地", "毛泽东才溪乡调查旧址",
-                "# 人物故事", "老区人民的拥军故事", "红军后代讲家史"), rows(list, special.getAdapter()));
+                "# 人物故事", "老区人民的拥军故事", "红军后代讲家史"), rows(list, contents));
 
         // "更多" only where the column holds more than it lists
-        View landmarks = special.getAdapter().getView(2, null, list);
-        View people = special.getAdapter().getView(7, null, list);
+        View landmarks = contents.getView(2, null, list);
+        View people = contents.getView(7, null, list);
         assertEquals(View.VISIBLE, landmarks.findViewById(R.id.special_column_item_more_2).getVisibility());
         assertEquals(View.GONE, people.findViewById(R.id.special_column_item_more_2).getVisibility());
 
         landmarks.findViewById(R.id.special_column_item_more_2).performClick();
         SpecialDetailListType2Activity column = AppRunner.follow(special, SpecialDetailListType2Activity.class);
-        AppRunner.waitFor("the whole column", () -> column.getAdapter().getCount() == 6);
+        ListView columnList = column.findViewById(R.id.special_list);
+        AppRunner.waitFor("the whole column", () -> columnList.getAdapter().getCount() == 6);
         assertEquals("21", server.last("/special/column_content").params.get("column_id"));
         assertEquals("红色地标", ((HogeActionBar) column.findViewById(1)).getTitle());
-        assertFalse(rows(column.findViewById(R.id.special_list), column.getAdapter()).contains("# 红色地标"));
+        assertFalse(rows(columnList, columnList.getAdapter()).contains("# 红色地标"));
     }
 }

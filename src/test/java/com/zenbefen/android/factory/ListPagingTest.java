@@ -15,6 +15,7 @@ import com.zenbefen.android.factory.base.ModuleActivity;
 import com.zenbefen.android.factory.main.MainTabActivity;
 import com.zenbefen.android.factory.modgoldmallstyle1.R;
 import com.zenbefen.android.factory.views.recyclerview.RecyclerViewLayout;
+import com.zenbefen.android.factory.views.xlistview.XListViewFooter;
 import com.zenbefen.android.factory.views.xrefreshview.XRefreshRecycleView;
 import com.zenbefen.android.factory.welcome.AppRunner;
 
@@ -91,7 +92,7 @@ public class ListPagingTest {
         assertEquals("土产12", UserCenterGoldMallTest.titles(list).get(14));
         // a short page ends paging, and the loading footer is gone
         assertTrue(!refresh.isPullLoadEnable() && !refresh.isLoadingMore());
-        assertEquals(View.GONE, refresh.getFooter().getVisibility());
+        assertEquals(View.GONE, VideoTabTest.find(refresh, XListViewFooter.class).getVisibility());
 
         // back at the top, a pull down past the header reloads the first page only
         recycler.scrollToPosition(0);

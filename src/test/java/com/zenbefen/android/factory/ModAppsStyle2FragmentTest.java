@@ -79,8 +79,9 @@ public class ModAppsStyle2FragmentTest {
         // the user switches to the "服务" tab
         LinearLayout bar = main.findViewById(com.zenbefen.android.factory.compbase.R.id.main_tab_bar);
         named(bar, View.NO_ID, "服务").performClick();
-        assertEquals(2, main.getCurrentTab());
-        assertTrue(main.getTabFragment(2) instanceof ModAppsStyle2Fragment);
+        assertEquals(2, AppRunner.selectedTab(main));
+        AppRunner.waitFor("the service tab", () -> AppRunner.shownTab(main) instanceof ModAppsStyle2Fragment
+                && AppRunner.shownTab(main).getView() != null);
 
         // one group holding one entry per module of the config
         List<String> expected = new ArrayList<>();
@@ -89,9 +90,8 @@ public class ModAppsStyle2FragmentTest {
             expected.add(module.getString("name"));
         }
         int nameId = com.zenbefen.android.factory.modappsstyle2.R.id.item_name;
-        AppRunner.waitFor("the module grid", () -> main.getTabFragment(2).getView() != null
-                && names(main.getTabFragment(2).getView(), nameId).size() == expected.size());
-        View grid = main.getTabFragment(2).getView();
+        View grid = AppRunner.shownTab(main).getView();
+        AppRunner.waitFor("the module grid", () -> names(grid, nameId).size() == expected.size());
         assertEquals(expected, names(grid, nameId));
 
         // a module that is a tab: the main screen switches to that tab
@@ -99,7 +99,7 @@ public class ModAppsStyle2FragmentTest {
         Intent toMain = shadowOf(main).getNextStartedActivity();
         assertEquals(MainTabActivity.class.getName(), toMain.getComponent().getClassName());
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, toMain);
-        assertEquals(1, main.getCurrentTab());
+        assertEquals(1, AppRunner.selectedTab(main));
 
         // any other module opens in a ModuleActivity, which shows it: the fusion tiles of its server list
         ((View) named(grid, nameId, "融合服务").getParent()).performClick();

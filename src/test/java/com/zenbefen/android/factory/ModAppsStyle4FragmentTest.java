@@ -43,9 +43,9 @@ public class ModAppsStyle4FragmentTest {
         MainTabActivity main = AppRunner.follow(welcome, MainTabActivity.class);
         named(main.findViewById(com.zenbefen.android.factory.compbase.R.id.main_tab_bar), View.NO_ID, "服务").performClick();
         int gridName = com.zenbefen.android.factory.modappsstyle2.R.id.item_name;
-        AppRunner.waitFor("the module grid", () -> main.getTabFragment(2).getView() != null
-                && names(main.getTabFragment(2).getView(), gridName).contains("服务中心"));
-        ((View) named(main.getTabFragment(2).getView(), gridName, "服务中心").getParent()).performClick();
+        AppRunner.waitFor("the module grid", () -> AppRunner.shownTab(main) instanceof ModAppsStyle2Fragment
+                && AppRunner.shownTab(main).getView() != null && names(AppRunner.shownTab(main).getView(), gridName).contains("服务中心"));
+        ((View) named(AppRunner.shownTab(main).getView(), gridName, "服务中心").getParent()).performClick();
         ModuleActivity module = AppRunner.follow(main, ModuleActivity.class);
         assertTrue(module.getFragment() instanceof ModAppsStyle4Fragment);
         ModAppsStyle4Fragment centre = (ModAppsStyle4Fragment) module.getFragment();

@@ -22,11 +22,11 @@ public class ModListContainerEmptyColumnTest {
     public void columnWithoutItemsShowsEmptyState() {
         StandInServer server = AppRunner.server();
         ModListContainerStyle1Fragment news = ModListContainerNewsTabTest.NewsTab.container(AppRunner.mainScreen());
-        ModListContainerPagerView pager = ModListContainerNewsTabTest.NewsTab.pager(news);
-        AppRunner.waitFor("the columns", () -> pager.getTabList().size() == server.records("news_columns").size());
+        View bar = ModListContainerNewsTabTest.NewsTab.pager(news).getCompColumnBarBase();
+        AppRunner.waitFor("the columns", () -> ModListContainerNewsTabTest.NewsTab.titles(bar).size() == server.records("news_columns").size());
         // the last column (专栏) has no items on the server
-        int last = pager.getTabList().size() - 1;
-        assertEquals("专栏", pager.getTabList().get(last).getName());
+        int last = server.records("news_columns").size() - 1;
+        assertEquals("专栏", ModListContainerNewsTabTest.NewsTab.titles(bar).get(last));
         ModMixListStyle12SubFragment column = ModListContainerNewsTabTest.NewsTab.column(news, last);
         CCRecyclerViewLayout layout = ModListContainerNewsTabTest.NewsTab.find(column.getView(), CCRecyclerViewLayout.class);
         AppRunner.waitFor("the empty state", () -> layout.getmEmptyLayout().getVisibility() == View.VISIBLE);

@@ -16,6 +16,7 @@ import com.zenbefen.android.factory.main.MainTabActivity;
 import com.zenbefen.android.factory.player.VideoPlayerBase;
 import com.zenbefen.android.factory.player.VideoPlayerStandardStyle1;
 import com.zenbefen.android.factory.views.recyclerview.CCRecyclerViewLayout;
+import com.zenbefen.android.factory.views.tab.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 import com.zenbefen.android.factory.welcome.AppRunner;
 import com.zenbefen.android.factory.welcome.WelcomeActivity;
 
@@ -111,25 +112,22 @@ public class ModListContainerNewsTabTest {
 
 
         static ModListContainerStyle1Fragment container(MainTabActivity main) {
-            AppRunner.waitFor("the news tab", () -> main.getTabFragment(0) instanceof ModListContainerStyle1Fragment
-                    && main.getTabFragment(0).getView() != null);
-            return (ModListContainerStyle1Fragment) main.getTabFragment(0);
+            AppRunner.waitFor("the news tab", () -> AppRunner.shownTab(main) instanceof ModListContainerStyle1Fragment
+                    && AppRunner.shownTab(main).getView() != null);
+            return (ModListContainerStyle1Fragment) AppRunner.shownTab(main);
         }
 
         static ModListContainerPagerView pager(ModListContainerStyle1Fragment news) {
             return find(news.getView(), ModListContainerPagerView.class);
         }
 
-        /** The list fragment of the index-th column (it is made when its page is shown). */
+        /** The list fragment of the index-th column, the page the pager shows (it is made when its page is shown). */
         static ModMixListStyle12SubFragment column(ModListContainerStyle1Fragment news, int index) {
-            ModListContainerPagerView pager = pager(news);
-            pager.setCurrentIndex(index);
-            String columnId = pager.getTabList().get(index).getId();
+            pager(news).setCurrentIndex(index);
             ModMixListStyle12SubFragment[] found = new ModMixListStyle12SubFragment[1];
-            AppRunner.waitFor("column " + columnId, () -> {
+            AppRunner.waitFor("column " + index, () -> {
                 for (Fragment f : news.getChildFragmentManager().getFragments()) {
-                    if (f instanceof ModMixListStyle12SubFragment && f.getView() != null
-                            && columnId.equals(f.getArguments().getString("column_id"))) {
+                    if (f instanceof ModMixListStyle12SubFragment && f.getView() != null && f.isMenuVisible()) {
                         found[0] = (ModMixListStyle12SubFragment) f;
                         return true;
                     }
@@ -165,6 +163,19 @@ public class ModListContainerNewsTabTest {
                 TextView title = list.getChildAt(i).findViewById(com.zenbefen.android.factory.modmixliststyle12.R.id.title_tv);
                 if (title != null && title.getText().length() > 0) {
                     out.add(title.getText().toString());
+                }
+            }
+            return out;
+        }
+
+        /** The column titles the bar shows, in order. */
+        static List<String> titles(View view) {
+            List<String> out = new ArrayList<>();
+            if (view instanceof SimplePagerTitleView) {
+                out.add(((SimplePagerTitleView) view).getText().toString());
+            } else if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    out.addAll(titles(((ViewGroup) view).getChildAt(i)));
                 }
             }
             return out;

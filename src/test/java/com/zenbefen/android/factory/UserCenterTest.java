@@ -46,8 +46,9 @@ public class UserCenterTest {
     static ModUserCenterStyle13Fragment userCentre(MainTabActivity main) {
         main.showTab(0);
         main.showTab(TAB);
-        AppRunner.waitFor("the user centre", () -> main.getTabFragment(TAB) != null && main.getTabFragment(TAB).getView() != null);
-        return (ModUserCenterStyle13Fragment) main.getTabFragment(TAB);
+        AppRunner.waitFor("the user centre", () -> AppRunner.shownTab(main) instanceof ModUserCenterStyle13Fragment
+                && AppRunner.shownTab(main).getView() != null);
+        return (ModUserCenterStyle13Fragment) AppRunner.shownTab(main);
     }
 
     /** Logs in through the server and stores the user as the login code does. */

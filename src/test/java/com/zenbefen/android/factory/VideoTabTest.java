@@ -53,9 +53,9 @@ public class VideoTabTest {
     /** The video tab (main tab 1) once it lists its columns. */
     static ListViewLayout videoTab(MainTabActivity main) {
         main.showTab(1);
-        AppRunner.waitFor("the video tab", () -> main.getTabFragment(1) instanceof ModVodStyle1Fragment
-                && main.getTabFragment(1).getView() != null);
-        ListViewLayout list = find(main.getTabFragment(1).getView(), ListViewLayout.class);
+        AppRunner.waitFor("the video tab", () -> AppRunner.shownTab(main) instanceof ModVodStyle1Fragment
+                && AppRunner.shownTab(main).getView() != null);
+        ListViewLayout list = find(AppRunner.shownTab(main).getView(), ListViewLayout.class);
         AppRunner.waitFor("the columns", () -> list.getAdapter().getCount() == 3);
         return list;
     }

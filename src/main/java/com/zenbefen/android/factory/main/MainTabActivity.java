@@ -117,14 +117,6 @@ public class MainTabActivity extends MainActivity implements HomeEvent {
         ThirdStatisticsUtil.onEventUmeng(this, mTabs.get(index).getModule_id());
     }
 
-    public int getCurrentTab() {
-        return mCurrent;
-    }
-
-    public Fragment getTabFragment(int index) {
-        return mFragments[index];
-    }
-
     @Override
     public void toHome() {
         showTab(0);

@@ -5,18 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSONObject;
 import com.zenbefen.android.factory.bean.TagBean;
 import com.zenbefen.android.factory.main.MainTabActivity;
+import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.views.comp.CompColumnBarBaseOfTabLayout;
 import com.zenbefen.android.factory.views.tab.ColumnSortUtil;
+import com.zenbefen.android.factory.views.tab.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 import com.zenbefen.android.factory.welcome.AppRunner;
 
 import org.junit.Test;
@@ -25,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -50,6 +57,95 @@ public class CompColumnBarColumnSortTest {
         return names;
     }
 
+    /** The news module's data as the list container gets it, with column sorting on or off. */
+    static Map<String, String> newsModuleData(boolean openColumnSort) {
+        Map<String, String> module_data = new HashMap<>(ConfigureUtils.getModuleData("news"));
+        JSONObject attrs = JSONObject.parseObject(module_data.get("attrs"));
+        attrs.getJSONObject("CompColumnBar").put("openColumnSort", openColumnSort ? "1" : "0");
+        module_data.put("attrs", attrs.toJSONString());
+        return module_data;
+    }
+
+    /**
+     * The bar in a screen, over a pager whose page callbacks it follows, as the list container joins
+     * them. The navigator is made (setCompBar) once the columns are known, see showColumns.
+     */
+    static CompColumnBarBaseOfTabLayout buildBar(Activity activity, Map<String, String> module_data, ViewPager pager) {
+        LinearLayout root = new LinearLayout(activity);
+        root.setOrientation(LinearLayout.VERTICAL);
+        activity.setContentView(root);
+        CompColumnBarBaseOfTabLayout bar = CompColumnBarStyle1OfTabLayout.getInstance(activity);
+        root.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        root.addView(pager, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        bar.setModuleData(module_data);
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                bar.getTabLayout().onPageScrolled(position, positionOffset, positionOffsetPixels);
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                bar.getTabLayout().onPageSelected(position);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                bar.getTabLayout().onPageScrollStateChanged(state);
+            }
+        });
+        return bar;
+    }
+
+    /** Pages for the columns (one view each). */
+    static void setPages(ViewPager pager, List<TagBean> tags) {
+        pager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return tags.size();
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                TextView page = new TextView(container.getContext());
+                page.setText(tags.get(position).getName());
+                container.addView(page);
+                return page;
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
+        });
+    }
+
+    /** Shows a column list: pages, then the tab list and a navigator made for it. */
+    static void showColumns(CompColumnBarBaseOfTabLayout bar, ViewPager pager, List<TagBean> tags) {
+        setPages(pager, tags);
+        bar.setTagBeanList(tags);
+        bar.setCompBar(pager, null);
+    }
+
+    /** How many column titles the bar shows. */
+    private static int titleCount(View view) {
+        if (view instanceof SimplePagerTitleView) {
+            return 1;
+        }
+        int count = 0;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                count += titleCount(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return count;
+    }
+
     private static TextView findText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return (TextView) view;
@@ -69,11 +165,11 @@ public class CompColumnBarColumnSortTest {
     public void userOrderIsSavedAndAppliedToTheNextServerList() {
         AppRunner.server();
         MainTabActivity main = AppRunner.mainScreen();
-        Map<String, String> module_data = CompColumnBarOfTabLayoutTest.newsModuleData(true);
+        Map<String, String> module_data = newsModuleData(true);
 
         ViewPager pager = new ViewPager(main);
         pager.setId(View.generateViewId());
-        CompColumnBarBaseOfTabLayout bar = CompColumnBarOfTabLayoutTest.buildBar(main, module_data, pager);
+        CompColumnBarBaseOfTabLayout bar = buildBar(main, module_data, pager);
         RelativeLayout sortContainer = new RelativeLayout(main);
         ((ViewGroup) bar.getParent()).addView(sortContainer);
         bar.initColumnSortLayout(sortContainer);
@@ -82,11 +178,11 @@ public class CompColumnBarColumnSortTest {
         ColumnSortUtil sortUtil = new ColumnSortUtil(Util.getFinalDb(), "news");
         List<TagBean> shown = sortUtil.getComparedList2(server, 1, null, "");
         assertEquals(Arrays.asList("要闻", "本地", "视频", "政务"), names(shown));
-        CompColumnBarOfTabLayoutTest.showColumns(bar, pager, shown);
+        showColumns(bar, pager, shown);
         bar.setColumnSortParams(shown, server, 0, Util.getFinalDb());
         List<Object[]> calls = new ArrayList<>();
         bar.setTabSortListener((tabList, currentIndex, isOneTag) -> calls.add(new Object[]{tabList, currentIndex, isOneTag}));
-        AppRunner.waitFor("the titles", () -> bar.getCommonNavigator().getTitleContainer().getChildCount() == 4);
+        AppRunner.waitFor("the titles", () -> titleCount(bar) == 4);
 
         // the sort button opens the panel; edit, remove 本地, close with the button
         View sortButton = bar.findViewById(com.zenbefen.android.factory.compcolumnbarbase.R.id.tab_right_sort_style1);
@@ -113,9 +209,9 @@ public class CompColumnBarColumnSortTest {
 
         // tapping a column in the panel jumps to it and leaves the list as it is
         List<TagBean> sorted = sortUtil.getComparedList2(next, 1, null, "");
-        CompColumnBarOfTabLayoutTest.showColumns(bar, pager, sorted);
+        showColumns(bar, pager, sorted);
         bar.setColumnSortParams(sorted, next, 0, Util.getFinalDb());
-        AppRunner.waitFor("the new titles", () -> bar.getCommonNavigator().getTitleContainer().getChildCount() == 3);
+        AppRunner.waitFor("the new titles", () -> titleCount(bar) == 3);
         sortButton.performClick();
         findText(sortContainer, "视频").performClick();
         assertFalse(bar.getTabSortVibility());

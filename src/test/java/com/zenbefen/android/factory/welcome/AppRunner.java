@@ -12,6 +12,9 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
 
 import com.zenbefen.android.factory.base.ModuleActivity;
 import com.zenbefen.android.factory.main.MainTabActivity;
@@ -119,6 +122,27 @@ public final class AppRunner {
         privacyDialog().findViewById(com.zenbefen.android.app4x.R.id.txt_i_know).performClick();
         answerPermissions(welcome, true);
         return follow(welcome, MainTabActivity.class);
+    }
+
+    /** The module the main screen shows: the tab's screen that is not hidden. */
+    public static Fragment shownTab(MainTabActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == com.zenbefen.android.factory.compbase.R.id.main_tab_content && f.isAdded() && !f.isHidden()) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** The index of the tab the bottom bar shows selected (-1 for none). */
+    public static int selectedTab(MainTabActivity main) {
+        ViewGroup bar = main.findViewById(com.zenbefen.android.factory.compbase.R.id.main_tab_bar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i).isSelected()) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** Follows a link the way the app's lists and grids do (Go2Util.goTo) to the screen it starts. */

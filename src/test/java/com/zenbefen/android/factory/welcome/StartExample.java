@@ -68,9 +68,9 @@ public class StartExample {
 
         System.out.println("Main screen tabs: " + WelcomeActivityTest.tabTitles(main));
         // the first tab (news) fills its list from the server
-        AppRunner.waitFor("the first tab's list", () -> main.getTabFragment(0) != null && main.getTabFragment(0).getView() != null
-                && firstFilledList(main.getTabFragment(0).getView()) != null);
-        RecyclerView list = firstFilledList(main.getTabFragment(0).getView());
+        AppRunner.waitFor("the first tab's list", () -> AppRunner.shownTab(main) != null && AppRunner.shownTab(main).getView() != null
+                && firstFilledList(AppRunner.shownTab(main).getView()) != null);
+        RecyclerView list = firstFilledList(AppRunner.shownTab(main).getView());
         for (int i = 0; i < list.getChildCount(); i++) {
             List<String> texts = new ArrayList<>();
             collectTexts(list.getChildAt(i), texts);

@@ -58,7 +58,7 @@ public class WelcomeActivityTest {
         AppRunner.answerPermissions(welcome, true);
         MainTabActivity main = AppRunner.follow(welcome, MainTabActivity.class);
         assertEquals(List.of("新闻", "视频", "服务", "帮帮", "我的"), tabTitles(main));
-        assertEquals(0, main.getCurrentTab());
+        assertEquals(0, AppRunner.selectedTab(main));
         assertTrue(welcome.isFinishing());
         // the app registered this device with the server
         AppRunner.waitFor("device registration", () -> server.last("/mobile_client") != null);

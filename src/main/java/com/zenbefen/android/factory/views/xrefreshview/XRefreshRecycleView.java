@@ -95,10 +95,6 @@ public class XRefreshRecycleView extends LinearLayout {
         return mHeader;
     }
 
-    public XListViewFooter getFooter() {
-        return mFooter;
-    }
-
     public void setXRefreshViewListener(XRefreshViewListener listener) {
         mListener = listener;
     }

@@ -106,10 +106,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         return v instanceof IPagerTitleView ? (IPagerTitleView) v : null;
     }
 
-    public LinearLayout getTitleContainer() {
-        return mTitleContainer;
-    }
-
     /**
      * 改第 index 个标题的文字 (例如本地栏目换成定位到的城市名)
      */

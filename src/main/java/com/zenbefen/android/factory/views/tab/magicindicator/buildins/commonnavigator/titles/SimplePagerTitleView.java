@@ -113,10 +113,6 @@ public class SimplePagerTitleView extends AppCompatTextView implements IMeasurab
         }
     }
 
-    public int getNormalColor() {
-        return mNormalColor;
-    }
-
     public void setNormalColor(int normalColor) {
         mNormalColor = normalColor;
         if (!mSelected) {
