@@ -1,7 +1,7 @@
 // Stand-in for afinal's net.tsz.afinal.db.FinalDb (library not served by any registry): a small ORM
 // over android.database.sqlite with the members the app calls. Own code, written from the callers.
 // One table per bean class (ClassUtils.getTableName), made on first use from the bean's simple
-// fields; columns added to a bean later are added with ALTER TABLE. The field "id" is the primary
+// fields. The field "id" is the primary
 // key (an int/long id is given by the database on save and set back on the bean). "where" and
 // "orderBy" strings come from the app as written; values built here are bound parameters.
 package net.tsz.afinal.db;
@@ -255,7 +255,7 @@ public class FinalDb {
     // ------------------------------------------------------------------ 表
 
     /**
-     * 首次用到一个类时建表, 已有的表补上缺少的列
+     * 首次用到一个类时建表
      */
     private void checkTable(Class<?> clazz) {
         String table = ClassUtils.getTableName(clazz);
@@ -267,44 +267,23 @@ public class FinalDb {
             if (fields.isEmpty()) {
                 throw new IllegalArgumentException(clazz.getName() + " has no fields to store");
             }
-            Set<String> existing = new HashSet<>();
-            Cursor c = mDb.rawQuery("PRAGMA table_info(" + quote(table) + ")", null);
-            try {
-                int nameIndex = c.getColumnIndex("name");
-                while (c.moveToNext()) {
-                    existing.add(c.getString(nameIndex));
+            StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(quote(table)).append(" (");
+            for (int i = 0; i < fields.size(); i++) {
+                Field f = fields.get(i);
+                if (i > 0) {
+                    sql.append(", ");
                 }
-            } finally {
-                c.close();
-            }
-            if (existing.isEmpty()) {
-                StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(quote(table)).append(" (");
-                for (int i = 0; i < fields.size(); i++) {
-                    Field f = fields.get(i);
-                    if (i > 0) {
-                        sql.append(", ");
-                    }
-                    sql.append(quote(f.getName())).append(' ');
-                    if (ClassUtils.ID_FIELD.equals(f.getName())) {
-                        sql.append(ClassUtils.isIntegerKey(f.getType()) ? "INTEGER PRIMARY KEY AUTOINCREMENT"
-                                : ClassUtils.getColumnType(f.getType()) + " PRIMARY KEY");
-                    } else {
-                        sql.append(ClassUtils.getColumnType(f.getType()));
-                    }
-                }
-                sql.append(')');
-                debugSql(sql.toString());
-                mDb.execSQL(sql.toString());
-            } else {
-                for (Field f : fields) {
-                    if (!existing.contains(f.getName())) {
-                        String sql = "ALTER TABLE " + quote(table) + " ADD COLUMN " + quote(f.getName()) + " "
-                                + ClassUtils.getColumnType(f.getType());
-                        debugSql(sql);
-                        mDb.execSQL(sql);
-                    }
+                sql.append(quote(f.getName())).append(' ');
+                if (ClassUtils.ID_FIELD.equals(f.getName())) {
+                    sql.append(ClassUtils.isIntegerKey(f.getType()) ? "INTEGER PRIMARY KEY AUTOINCREMENT"
+                            : ClassUtils.getColumnType(f.getType()) + " PRIMARY KEY");
+                } else {
+                    sql.append(ClassUtils.getColumnType(f.getType()));
                 }
             }
+            sql.append(')');
+            debugSql(sql.toString());
+            mDb.execSQL(sql.toString());
             mCheckedTables.add(table);
         }
     }

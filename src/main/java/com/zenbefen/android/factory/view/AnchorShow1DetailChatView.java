@@ -61,10 +61,6 @@ public class AnchorShow1DetailChatView extends RecyclerView {
         scrollToPosition(messages.size() - 1);
     }
 
-    public List<HGWsMessage> getMessages() {
-        return messages;
-    }
-
     /**
      * 取评论列表里审核过的评论, 没显示过的加到聊天里
      */

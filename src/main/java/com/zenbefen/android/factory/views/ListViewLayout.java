@@ -317,10 +317,6 @@ public class ListViewLayout extends RelativeLayout implements DataListView, IXLi
         mIndex = index;
     }
 
-    public int getIndex() {
-        return mIndex;
-    }
-
     public void setLocal(boolean local) {
         mLocal = local;
     }

@@ -73,10 +73,6 @@ public class MarqueeView extends ViewFlipper {
         setFlipInterval(interval);
     }
 
-    public int getItemCount() {
-        return items.size();
-    }
-
     /**
      * 按当前数据重建各页, 多于一页时开始翻页
      */

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the live pusher (a camera stream sent to the push url), a device that the host doesn't have: it
- * keeps and reports its states (started, paused, stopped) and pushes nothing.
+ * reports the start of a push (or a connect failure) and pushes nothing.
  */
 package com.zenbefen.android.factory.aliplayer.base;
 
@@ -15,9 +15,7 @@ public class HgAliLivePusher {
 
     private final Context mContext;
     private final SurfaceView mPreview;
-    private String mPushUrl;
     private boolean mPushing;
-    private boolean mPaused;
 
     public HgAliLivePusher(Context context, SurfaceView preview) {
         mContext = context;
@@ -26,9 +24,7 @@ public class HgAliLivePusher {
 
     /** Starts "pushing" to url and reports the start (or a connect failure for an empty url) on the main thread. */
     public void onStartPush(String url, final HgAliPusherCallback callback) {
-        mPushUrl = url;
         mPushing = url != null && url.length() > 0;
-        mPaused = false;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -45,11 +41,9 @@ public class HgAliLivePusher {
     }
 
     public void onPausePush() {
-        mPaused = true;
     }
 
     public void onResumePush() {
-        mPaused = false;
     }
 
     public void onStopPush() {
@@ -58,18 +52,9 @@ public class HgAliLivePusher {
 
     public void releasePush() {
         mPushing = false;
-        mPushUrl = null;
     }
 
     /** Recording is part of the device's stream: nothing to do here. */
     public void startRecord() {
-    }
-
-    public boolean isPushing() {
-        return mPushing && !mPaused;
-    }
-
-    public String getPushUrl() {
-        return mPushUrl;
     }
 }

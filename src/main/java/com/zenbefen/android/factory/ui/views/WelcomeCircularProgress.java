@@ -78,10 +78,6 @@ public class WelcomeCircularProgress extends View {
         refresh();
     }
 
-    public int getMaxProgress() {
-        return maxProgress;
-    }
-
     /**
      * @param maxProgress 总进度 (<= 0 is taken as 1)
      */
@@ -97,10 +93,6 @@ public class WelcomeCircularProgress extends View {
         this.progressColor = progressColor;
         mRingPaint.setColor(progressColor);
         refresh();
-    }
-
-    public int getProgressColor() {
-        return progressColor;
     }
 
     /**

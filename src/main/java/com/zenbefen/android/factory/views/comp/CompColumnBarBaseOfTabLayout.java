@@ -61,7 +61,6 @@ public abstract class CompColumnBarBaseOfTabLayout extends RelativeLayout {
     }
 
     /** 最近一次取到的内容更新提醒 */
-    private ContentNotifyBean contentNotify;
 
     public CompColumnBarBaseOfTabLayout(Context context) {
         super(context);
@@ -137,7 +136,7 @@ public abstract class CompColumnBarBaseOfTabLayout extends RelativeLayout {
     }
 
     /**
-     * 取内容更新提醒, 结果留在 getContentNotify()
+     * 取内容更新提醒, 不交给回调
      */
     public void requestNotification() {
         requestNotification(null);
@@ -163,7 +162,6 @@ public abstract class CompColumnBarBaseOfTabLayout extends RelativeLayout {
                     if (bean == null) {
                         return;
                     }
-                    contentNotify = bean;
                     if (callback != null) {
                         callback.show(bean);
                     }
@@ -177,9 +175,4 @@ public abstract class CompColumnBarBaseOfTabLayout extends RelativeLayout {
                 LogUtil.e("content_update_notify: " + error);
             }
         });
-    }
-
-    public ContentNotifyBean getContentNotify() {
-        return contentNotify;
-    }
-}
+    }}

@@ -176,10 +176,6 @@ public class CCRecyclerViewLayout extends RecyclerViewLayout {
         postDelayed(mHideTip, TIP_DURATION);
     }
 
-    public TextView getTipView() {
-        return mTipView;
-    }
-
     /**
      * 二级栏目: 列表上方显示栏目条, 选中第一个并加载; 换栏目时清空并重新加载
      */

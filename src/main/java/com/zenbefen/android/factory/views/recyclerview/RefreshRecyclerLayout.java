@@ -81,10 +81,6 @@ public abstract class RefreshRecyclerLayout extends RelativeLayout implements XR
         mXRefreshView.setAdapter(adapter);
     }
 
-    protected BaseHeaderRecyclerAdapter getBaseAdapter() {
-        return mBaseAdapter;
-    }
-
     public XRefreshRecycleView getxRefreshRecycleView() {
         return mXRefreshView;
     }

@@ -221,10 +221,4 @@ public class SmartRecyclerViewLayout extends RefreshRecyclerLayout implements Sm
     public void removeMixTitleHScrollView() {
         removeHeaderPart(mMixTitleHScrollView);
         mMixTitleHScrollView = null;
-    }
-
-    /** 列表头容器 */
-    public LinearLayout getHeaderContainer() {
-        return mHeaderContainer;
-    }
-}
+    }}

@@ -110,14 +110,6 @@ public class SubTagBar extends HorizontalScrollView {
         }
     }
 
-    public int getSelected() {
-        return mSelected;
-    }
-
-    public int getTabCount() {
-        return mTabs.size();
-    }
-
     /** 选中栏目的 TagBean, 没有时为 null */
     public TagBean getSelectedTag() {
         if (mSelected < 0 || mSelected >= mTabs.size()) {

@@ -3,7 +3,6 @@ package com.zenbefen.android.factory.views.xlistview;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -112,10 +111,6 @@ public class XListViewHeader extends LinearLayout {
         }
     }
 
-    public CharSequence getRefreshTimeText() {
-        return mTimeText.getVisibility() == VISIBLE ? mTimeText.getText() : "";
-    }
-
     public void setVisibleHeight(int height) {
         if (height < 0) {
             height = 0;
@@ -137,10 +132,4 @@ public class XListViewHeader extends LinearLayout {
     /** 松手即刷新的高度, 也是刷新中停留的高度 */
     public int getContentHeight() {
         return mContentHeight;
-    }
-
-    /** 刷新头正在显示时隐藏的内容 (不允许下拉刷新时) */
-    public void setContentVisible(boolean visible) {
-        mContainer.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
-    }
-}
+    }}
