@@ -38,6 +38,7 @@ public abstract class ModHotLineStyle1ListBaseFragment<T> extends BaseSimpleFrag
     protected ItemAdapter mAdapter;
     private boolean mLoading;
     private boolean mHasMore = true;
+    private boolean mDropped;
 
     public ModHotLineStyle1ListBaseFragment() {
     }
@@ -126,6 +127,15 @@ public abstract class ModHotLineStyle1ListBaseFragment<T> extends BaseSimpleFrag
         return super.isMainTab();
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mDropped) {
+            mDropped = false;
+            loadData(true);
+        }
+    }
+
     /**
      * 加载第一页 (refresh) 或下一页
      */
@@ -146,6 +156,11 @@ public abstract class ModHotLineStyle1ListBaseFragment<T> extends BaseSimpleFrag
             @Override
             public void successResponse(String response) {
                 mLoading = false;
+                // 热线模块一开始建好"消息"页又马上换成默认页, 离开本页后才到的答复丢下, 回到本页时再加载
+                if (!isAdded()) {
+                    mDropped = true;
+                    return;
+                }
                 if (!ValidateHelper.isValidData(mContext, response)) {
                     if (mItems.isEmpty()) {
                         showEmpty(getEmptyText());
@@ -170,6 +185,10 @@ public abstract class ModHotLineStyle1ListBaseFragment<T> extends BaseSimpleFrag
             @Override
             public void errorResponse(String error) {
                 mLoading = false;
+                if (!isAdded()) {
+                    mDropped = true;
+                    return;
+                }
                 if (mItems.isEmpty()) {
                     showEmpty(getString(R.string.hotline_load_failure));
                 }

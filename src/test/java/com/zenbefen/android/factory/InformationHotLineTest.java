@@ -14,7 +14,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.zenbefen.android.factory.base.ModuleActivity;
+import com.zenbefen.android.factory.main.MainTabActivity;
 import com.zenbefen.android.factory.modhotlinestyle1.R;
+import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.welcome.AppRunner;
 
 import org.junit.Test;
@@ -30,7 +32,7 @@ import java.util.stream.Collectors;
 
 import standin.StandInServer;
 
-/** Job 3: the hot line module lists the questions and the departments, and a department's number is dialled. */
+/** Job 3: the hot line module, opened by a new member, lists the questions, the departments and the member's (no) notices; a department's number is dialled. */
 @RunWith(RobolectricTestRunner.class)
 public class InformationHotLineTest {
 
@@ -65,7 +67,15 @@ public class InformationHotLineTest {
     @Test
     public void hotLineListsQuestionsAndDepartmentsAndDialsADepartment() {
         StandInServer server = AppRunner.server();
-        ModuleActivity module = AppRunner.openModule(AppRunner.mainScreen(), "hotline");
+        MainTabActivity main = AppRunner.mainScreen();
+        // a new member, signed in: the module builds the message tab first and at once shows the
+        // questions instead; the message tab's (empty) answer comes after
+        CompLoginStyle1Activity login = LoginTest.openLogin(main, null);
+        login.onMenuClick(11, null);
+        RegisterStyle1Activity register = AppRunner.follow(login, RegisterStyle1Activity.class);
+        LoginRetrievePasswordTest.setPassword(register, LoginRetrievePasswordTest.askCode(register, "13900000002"), "newpass123");
+        AppRunner.waitFor("the new account", () -> !"".equals(Variable.SETTING_USER_TOKEN));
+        ModuleActivity module = AppRunner.openModule(main, "hotline");
         ModHotLineStyle1Fragment hotLine = (ModHotLineStyle1Fragment) module.getFragment();
 
         // the first tab: everybody's questions, newest first, one page of 20
@@ -91,9 +101,18 @@ public class InformationHotLineTest {
         row.findViewById(R.id.hotline_item_action).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
+        shadowOf(module.getApplication()).checkActivities(false); // the dialler is another app's screen
         findText(confirm.getWindow().getDecorView(), module.getString(com.zenbefen.android.factory.compbase.R.string.app_confirm)).performClick();
+        shadowOf(module.getApplication()).checkActivities(true);
         Intent dial = shadowOf(module).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + first.get("tel"), dial.getDataString());
+
+        // "消息": the new member has no notices yet
+        AppRunner.tap(hotLine.getView().findViewById(R.id.hotline_msg_btn));
+        AppRunner.waitFor("the notices", () -> page(hotLine) instanceof ModHotLineStyle1NewsFragment && page(hotLine).isResumed());
+        TextView empty = page(hotLine).getView().findViewById(R.id.hotline_empty);
+        AppRunner.waitFor("the empty notices", () -> empty.isShown());
+        assertEquals(module.getString(R.string.hotline_message_empty), empty.getText().toString());
     }
 }
