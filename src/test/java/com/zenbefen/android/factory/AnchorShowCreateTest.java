@@ -64,7 +64,9 @@ public class AnchorShowCreateTest {
         // the cover from the gallery
         AppRunner.tap(create.findViewById(R.id.anchorshow1_create_live_detail_cover));
         AppRunner.answerPermissions(create, true);
+        shadowOf(create.getApplication()).checkActivities(false); // the gallery is another app's screen
         AppRunner.tap(AnchorShowTypeTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择"));
+        shadowOf(create.getApplication()).checkActivities(true);
         Intent gallery = shadowOf(create).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
         shadowOf(create).receiveResult(gallery, Activity.RESULT_OK, picked(create, "cover-tingjiang"));

@@ -42,7 +42,9 @@ public class AnchorShowPostTest {
 
         ((EditText) post.findViewById(R.id.et_content)).setText("汀江边的晚霞");
         AppRunner.tap(post.findViewById(R.id.iv_send_pic));
+        shadowOf(post.getApplication()).checkActivities(false); // the gallery is another app's screen
         AppRunner.tap(AnchorShowTypeTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择"));
+        shadowOf(post.getApplication()).checkActivities(true);
         Intent gallery = shadowOf(post).getNextStartedActivityForResult().intent;
         shadowOf(post).receiveResult(gallery, Activity.RESULT_OK, AnchorShowCreateTest.picked(post, "post-sunset.png"));
         assertEquals(1, post.mPicAdapter.getAdapterItemCount());

@@ -72,7 +72,9 @@ public class ContributeSubmitTest {
         File picture = new File(edit.getCacheDir(), "crossing.jpg");
         Files.write(picture.toPath(), new byte[]{1, 2, 3});
         AppRunner.tap(edit.findViewById(R.id.contribute_edit_camera_img));
+        shadowOf(edit.getApplication()).checkActivities(false); // the gallery is another app's screen
         InformationHotLineTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择").performClick();
+        shadowOf(edit.getApplication()).checkActivities(true);
         Intent pick = shadowOf(edit).getNextStartedActivity();
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 

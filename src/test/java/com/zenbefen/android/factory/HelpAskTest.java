@@ -60,7 +60,9 @@ public class HelpAskTest {
         // a picture from the gallery
         AppRunner.tap(edit.findViewById(R.id.submit_send_camera_img));
         AppRunner.answerPermissions(edit, true);
+        shadowOf(edit.getApplication()).checkActivities(false); // the gallery is another app's screen
         InformationHotLineTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择").performClick();
+        shadowOf(edit.getApplication()).checkActivities(true);
         File picture = new File(edit.getCacheDir(), "lamp.jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);

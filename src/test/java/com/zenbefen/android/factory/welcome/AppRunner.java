@@ -4,8 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.content.pm.PackageManager;
@@ -77,6 +79,14 @@ public final class AppRunner {
     public static WelcomeActivity launch() {
         server();
         deviceNetwork();
+        // as on a device, starting an activity the manifest does not declare fails; the system's
+        // permission dialog (another app's screen) is there to answer the app's permission requests
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ComponentName permissions = new ComponentName("org.robolectric.permissioncontroller", "GrantPermissionsActivity");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(permissions);
+        IntentFilter request = new IntentFilter(PackageManager.ACTION_REQUEST_PERMISSIONS);
+        request.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(permissions, request);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.zenbefen.android.app.longyan", WelcomeActivity.class.getName());
         return Robolectric.buildActivity(WelcomeActivity.class, launcher).setup().get();
