@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.TextView;
 
+import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.factory.login.ILoginListener;
 import com.zenbefen.android.factory.main.MainTabActivity;
 import com.zenbefen.android.factory.util.Go2Util;
@@ -16,6 +18,7 @@ import com.zenbefen.android.factory.welcome.AppRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Job 3: registering a phone from the login screen's 注册 menu: RegisterStyle1 gets the phone a code,
@@ -32,8 +35,11 @@ public class LoginSetPasswordTest {
         AppRunner.server();
         MainTabActivity main = AppRunner.mainScreen();
         CompLoginStyle1Activity login = LoginTest.openLogin(main, null);
-        // 注册 in the action bar
-        login.onMenuClick(11, null);
+        // 注册 in the action bar, its white text readable on the bar's colour (attrs/navBarBackground)
+        HogeActionBar bar = ReflectionHelpers.getField(login, "actionBar");
+        TextView registerMenu = (TextView) bar.getMenu(11);
+        assertNotEquals(((ColorDrawable) bar.getBackground()).getColor(), registerMenu.getCurrentTextColor());
+        AppRunner.tap(registerMenu);
         RegisterStyle1Activity register = AppRunner.follow(login, RegisterStyle1Activity.class);
         String code = LoginRetrievePasswordTest.askCode(register, PHONE);
         MobileSetPasswordActivity page = LoginRetrievePasswordTest.setPassword(register, code, PASSWORD);
