@@ -102,6 +102,12 @@ public class ModListContainerNewsTabTest {
         assertTrue(player instanceof VideoPlayerStandardStyle1);
         AppRunner.waitFor("the stream", () -> player.isPlaying());
         assertTrue(player.getVideoUrl().endsWith("video-1900.mp4"));
+
+        // a tap on the video row (its title) opens the video's detail page (main.json's module_go "vod")
+        AppRunner.tap(NewsTab.row(list, videoTitle));
+        VideoDetailStyle13Activity detail = AppRunner.follow(main, VideoDetailStyle13Activity.class);
+        AppRunner.waitFor("the video's detail", () -> VideoDetailStyle13Test.page(detail).contains("\"title\":\"" + videoTitle + "\""));
+        assertEquals(NewsTab.items(list).get(video).getId(), server.last("/publish/detail").params.get("id"));
     }
 
     /** Finding the news tab's parts; shared by the news tab tests. */
