@@ -2,7 +2,7 @@
  * Stand-in server routes of login and the account: account/password (or phone/code) sign-in with
  * access tokens, the current member by token, the sign-in platforms, phone verification codes (kept
  * per phone; the SMS is not sent, the code stays in the "sms_codes" records), registering a phone account, resetting a
- * password, binding a phone, and the about/agreement pages.
+ * password, binding a phone, and the about/agreement pages (the report page too, as a web page).
  * Data: standin/data/users.json, login_plats.json, login_config.json, about_pages.json.
  * Errors the app shows to the user (wrong password, wrong code, ...) come as HTTP 200 with
  * {"ErrorCode","ErrorText"}, which the app's ValidateHelper turns into a toast of ErrorText.
@@ -138,6 +138,16 @@ class LoginRoutes {
                 }
             }
             throw new StandInServer.HttpError(404, "NOT_FOUND", "no about page " + kind);
+        });
+        // the report page (attrs/newReportLink, opened from a detail's share panel): about page "report" as a web page
+        s.route("GET", "/web/report", r -> {
+            for (Map<String, Object> page : s.records("about_pages")) {
+                if ("report".equals(page.get("kind"))) {
+                    return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page.get("title")
+                            + "</title></head><body><h1>" + page.get("title") + "</h1>" + page.get("about") + "</body></html>";
+                }
+            }
+            throw new StandInServer.HttpError(404, "NOT_FOUND", "no report page");
         });
     }
 
