@@ -23,11 +23,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -41,7 +41,7 @@ public class StandInServer {
     private final HttpServer http;
     private final Map<String, Route> routes = new HashMap<>();
     /** Every request seen, newest last (tests read it). */
-    public final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
+    public final List<Request> requests = new CopyOnWriteArrayList<>();
     /** In-memory store: lists of records by kind, first filled from standin/data/KIND.json. */
     private final Map<String, List<Map<String, Object>>> store = new HashMap<>();
     private final AtomicInteger ids = new AtomicInteger(1000);
@@ -147,7 +147,7 @@ public class StandInServer {
     public synchronized List<Map<String, Object>> records(String kind) {
         List<Map<String, Object>> list = store.get(kind);
         if (list == null) {
-            list = Collections.synchronizedList(new ArrayList<>());
+            list = new CopyOnWriteArrayList<>();
             try (InputStream in = StandInServer.class.getResourceAsStream("data/" + kind + ".json")) {
                 if (in != null) {
                     JSONArray array = JSON.parseArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
