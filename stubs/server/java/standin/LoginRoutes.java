@@ -130,25 +130,22 @@ class LoginRoutes {
             return list(shown(user));
         });
         // about pages: userInfo/aboutplant, aboutprivacy, about_credits_rules, ... by kind
-        s.route("GET", "/userInfo/about", r -> {
-            String kind = r.require("kind");
-            for (Map<String, Object> page : s.records("about_pages")) {
-                if (kind.equals(page.get("kind"))) {
-                    return list(page);
-                }
-            }
-            throw new StandInServer.HttpError(404, "NOT_FOUND", "no about page " + kind);
-        });
+        s.route("GET", "/userInfo/about", r -> list(aboutPage(s, r.require("kind"))));
         // the report page (attrs/newReportLink, opened from a detail's share panel): about page "report" as a web page
         s.route("GET", "/web/report", r -> {
-            for (Map<String, Object> page : s.records("about_pages")) {
-                if ("report".equals(page.get("kind"))) {
-                    return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page.get("title")
-                            + "</title></head><body><h1>" + page.get("title") + "</h1>" + page.get("about") + "</body></html>";
-                }
-            }
-            throw new StandInServer.HttpError(404, "NOT_FOUND", "no report page");
+            Map<String, Object> page = aboutPage(s, "report");
+            return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page.get("title")
+                    + "</title></head><body><h1>" + page.get("title") + "</h1>" + page.get("about") + "</body></html>";
         });
+    }
+
+    private static Map<String, Object> aboutPage(StandInServer s, String kind) throws StandInServer.HttpError {
+        for (Map<String, Object> page : s.records("about_pages")) {
+            if (kind.equals(page.get("kind"))) {
+                return page;
+            }
+        }
+        throw new StandInServer.HttpError(404, "NOT_FOUND", "no about page " + kind);
     }
 
     /** The member that the request's access_token belongs to, or null. Other routes may use it. */

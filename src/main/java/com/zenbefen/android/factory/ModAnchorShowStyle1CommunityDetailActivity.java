@@ -21,7 +21,6 @@ import com.zenbefen.android.factory.modanchorshowstyle1.R;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.ValidateHelper;
 import com.zenbefen.android.factory.util.json.JsonUtil;
-import com.zenbefen.android.util.CustomToast;
 import com.zenbefen.android.util.HGLNet;
 
 import java.util.HashMap;
@@ -83,7 +82,7 @@ public class ModAnchorShowStyle1CommunityDetailActivity extends BaseSimpleActivi
 
     private void sendComment() {
         if (TextUtils.isEmpty(etComment.getText().toString())) {
-            CustomToast.showToast(mContext, getString(R.string.anchorshow1_chat_empty), 100);
+            showToast(R.string.anchorshow1_chat_empty, 100);
             return;
         }
         HashMap<String, Object> params = new HashMap<>();

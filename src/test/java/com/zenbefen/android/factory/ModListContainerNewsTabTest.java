@@ -112,7 +112,7 @@ public class ModListContainerNewsTabTest {
     }
 
     /** Finding the news tab's parts; shared by the news tab tests. */
-    static final class NewsTab {
+    public static final class NewsTab {
         private NewsTab() {
         }
 
@@ -175,7 +175,7 @@ public class ModListContainerNewsTabTest {
         }
 
         /** The column titles the bar shows, in order. */
-        static List<String> titles(View view) {
+        public static List<String> titles(View view) {
             List<String> out = new ArrayList<>();
             if (view instanceof SimplePagerTitleView) {
                 out.add(((SimplePagerTitleView) view).getText().toString());

@@ -16,13 +16,13 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
+import com.zenbefen.android.factory.ModListContainerNewsTabTest;
 import com.zenbefen.android.factory.bean.TagBean;
 import com.zenbefen.android.factory.main.MainTabActivity;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.views.comp.CompColumnBarBaseOfTabLayout;
 import com.zenbefen.android.factory.views.tab.ColumnSortUtil;
-import com.zenbefen.android.factory.views.tab.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 import com.zenbefen.android.factory.welcome.AppRunner;
 
 import org.junit.Test;
@@ -132,20 +132,6 @@ public class CompColumnBarColumnSortTest {
         bar.setCompBar(pager, null);
     }
 
-    /** How many column titles the bar shows. */
-    private static int titleCount(View view) {
-        if (view instanceof SimplePagerTitleView) {
-            return 1;
-        }
-        int count = 0;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                count += titleCount(((ViewGroup) view).getChildAt(i));
-            }
-        }
-        return count;
-    }
-
     private static TextView findText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return (TextView) view;
@@ -182,7 +168,7 @@ public class CompColumnBarColumnSortTest {
         bar.setColumnSortParams(shown, server, 0, Util.getFinalDb());
         List<Object[]> calls = new ArrayList<>();
         bar.setTabSortListener((tabList, currentIndex, isOneTag) -> calls.add(new Object[]{tabList, currentIndex, isOneTag}));
-        AppRunner.waitFor("the titles", () -> titleCount(bar) == 4);
+        AppRunner.waitFor("the titles", () -> ModListContainerNewsTabTest.NewsTab.titles(bar).size() == 4);
 
         // the sort button opens the panel; edit, remove 本地, close with the button
         View sortButton = bar.findViewById(com.zenbefen.android.factory.compcolumnbarbase.R.id.tab_right_sort_style1);
@@ -211,7 +197,7 @@ public class CompColumnBarColumnSortTest {
         List<TagBean> sorted = sortUtil.getComparedList2(next, 1, null, "");
         showColumns(bar, pager, sorted);
         bar.setColumnSortParams(sorted, next, 0, Util.getFinalDb());
-        AppRunner.waitFor("the new titles", () -> titleCount(bar) == 3);
+        AppRunner.waitFor("the new titles", () -> ModListContainerNewsTabTest.NewsTab.titles(bar).size() == 3);
         sortButton.performClick();
         findText(sortContainer, "视频").performClick();
         assertFalse(bar.getTabSortVibility());

@@ -175,4 +175,5 @@ public abstract class CompColumnBarBaseOfTabLayout extends RelativeLayout {
                 LogUtil.e("content_update_notify: " + error);
             }
         });
-    }}
+    }
+}

@@ -221,4 +221,5 @@ public class SmartRecyclerViewLayout extends RefreshRecyclerLayout implements Sm
     public void removeMixTitleHScrollView() {
         removeHeaderPart(mMixTitleHScrollView);
         mMixTitleHScrollView = null;
-    }}
+    }
+}

@@ -132,4 +132,5 @@ public class XListViewHeader extends LinearLayout {
     /** 松手即刷新的高度, 也是刷新中停留的高度 */
     public int getContentHeight() {
         return mContentHeight;
-    }}
+    }
+}
