@@ -9,11 +9,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaRecorder;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.factory.base.ModuleActivity;
 import com.zenbefen.android.factory.main.MainTabActivity;
 import com.zenbefen.android.factory.modcontributestyle1.R;
@@ -45,11 +47,12 @@ public class ContributeSubmitTest {
         ModContributeStyle1Fragment contribute = ContributeListTest.open(main);
         ModuleActivity module = (ModuleActivity) contribute.getActivity();
 
-        // the navigation bar's "我要爆料" needs a signed-in user
-        contribute.onMenuClick(1, null);
+        // the navigation bar's "我要爆料" (attrs/navigate_right_action_icon) needs a signed-in user
+        View post = ((HogeActionBar) ReflectionHelpers.getField(contribute, "actionBar")).getMenu(1);
+        AppRunner.tap(post);
         AppRunner.follow(module, CompLoginStyle1Activity.class);
         InformationHotLineAskTest.loginAs(main, "tulou", "tulou888");
-        contribute.onMenuClick(1, null);
+        AppRunner.tap(post);
         ModContributeStyle1EditActivity edit = AppRunner.follow(module, ModContributeStyle1EditActivity.class);
         AppRunner.waitFor("the categories", () -> server.last("/contribute/sort") != null
                 && ReflectionHelpers.getField(edit, "moreOperatePop") != null);

@@ -113,6 +113,7 @@ public class InformationHotLineTest {
         AppRunner.waitFor("the notices", () -> page(hotLine) instanceof ModHotLineStyle1NewsFragment && page(hotLine).isResumed());
         TextView empty = page(hotLine).getView().findViewById(R.id.hotline_empty);
         AppRunner.waitFor("the empty notices", () -> empty.isShown());
+        assertEquals(1f, page(hotLine).getView().getAlpha(), 0f); // drawn, not left transparent
         assertEquals(module.getString(R.string.hotline_message_empty), empty.getText().toString());
     }
 }

@@ -158,11 +158,12 @@ public class BaseSimpleFragment extends Fragment implements HogeActionBar.OnMenu
         }
 
         // 视图只建一次；Fragment 的视图被销毁后再显示时（如 ViewPager 里）直接用原来的，
-        // 子类保存的导航栏、内容和加载视图都还有效
+        // 子类保存的导航栏、内容和加载视图都还有效；上次移除时 FragmentManager 可能把它留在透明，要复原
         if (layout_4 != null) {
             if (layout_4.getParent() instanceof ViewGroup) {
                 ((ViewGroup) layout_4.getParent()).removeView(layout_4);
             }
+            layout_4.setAlpha(1f);
             return layout_4;
         }
 
