@@ -5,7 +5,8 @@
  * by the web screens), and the pay sign of an order (pay is a stand-in: every order is still
  * unpaid, its sign is not one the pay service accepts), and a member's comments (counted with the
  * item's own), listed by content after the comments the item already has (detail_item_comments, as many
- * as its comment_num). A video (video_items) is an article too: its detail names its media file as "video".
+ * as its comment_num). A video (video_items) is an article too: its detail names its media file as "video";
+ * a news item's video object goes out as its stream url.
  * Data: news_items, video_items, detail_contents, detail_quick_comments, detail_orders, detail_item_comments.
  */
 package standin;
@@ -34,6 +35,9 @@ class DetailRoutes {
             Object media = out.remove("file");
             if (media != null) {
                 out.put("video", StandInServer.BASE + "/vod/file?name=" + media);
+            }
+            if (out.get("video") instanceof Map) { // a news item's video: its stream url, as in the news list
+                out.put("video", StandInServer.BASE + "/video?name=" + ((Map<?, ?>) out.get("video")).get("url"));
             }
             out.put("isComment", "1");
             out.put("content_url", StandInServer.BASE + "/web/page?id=" + item.get("id"));

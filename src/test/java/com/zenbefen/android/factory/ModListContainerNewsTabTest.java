@@ -2,10 +2,12 @@ package com.zenbefen.android.factory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +25,7 @@ import com.zenbefen.android.factory.welcome.WelcomeActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,6 +112,11 @@ public class ModListContainerNewsTabTest {
         VideoDetailStyle13Activity detail = AppRunner.follow(main, VideoDetailStyle13Activity.class);
         AppRunner.waitFor("the video's detail", () -> VideoDetailStyle13Test.page(detail).contains("\"title\":\"" + videoTitle + "\""));
         assertEquals(NewsTab.items(list).get(video).getId(), server.last("/publish/detail").params.get("id"));
+        // its header plays the item's stream
+        AppRunner.tap(detail.findViewById(com.zenbefen.android.factory.compnewsdetailstyle13.R.id.video_play_img));
+        ShadowVideoView stream = shadowOf(NewsTab.find(detail.findViewById(com.zenbefen.android.factory.compnewsdetailstyle13.R.id.video_layout), VideoView.class));
+        assertEquals(StandInServer.BASE + "/video?name=video-1900.mp4", stream.getVideoPath());
+        assertEquals(ShadowVideoView.START, stream.getCurrentVideoState());
     }
 
     /** Finding the news tab's parts; shared by the news tab tests. */
