@@ -34,10 +34,11 @@ public abstract class VideoAudioDetailBaseActivity extends NewsDetailSimpleBaseA
     }
 
     /**
-     * 播放器放在 video_layout 里, 点播放前不显示
+     * 播放器放在 video_layout 里, 点播放前不显示; 导航栏隐藏, 顶部用视频上的返回和更多按钮
      */
     @Override
     protected void initView() {
+        enabledActionBar(false);
         video_layout = (ViewGroup) findViewById(R.id.video_layout);
         mVideoViewLayout = VideoPlayer.getVideoPlayerStandard(mContext);
         mVideoViewLayout.setVideoLayoutBaseData(sign, module_data, 16, 9, Variable.WIDTH)

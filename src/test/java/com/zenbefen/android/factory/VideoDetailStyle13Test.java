@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.factory.compnewsdetailstyle13.R;
 import com.zenbefen.android.factory.main.MainTabActivity;
 import com.zenbefen.android.factory.welcome.AppRunner;
@@ -52,5 +54,11 @@ public class VideoDetailStyle13Test {
         assertEquals(StandInServer.BASE + "/vod/file?name=vod-3021.mp4", video.getVideoPath());
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
         assertTrue(((View) detail.findViewById(R.id.video_layout)).isShown());
+
+        // no action bar over the header: its own back and more buttons show, and back closes the page
+        assertFalse(VideoTabTest.find(detail.getWindow().getDecorView(), HogeActionBar.class).isShown());
+        assertTrue(detail.findViewById(R.id.video_back).isShown() && detail.findViewById(R.id.video_more).isShown());
+        AppRunner.tap(detail.findViewById(R.id.video_back));
+        assertTrue(detail.isFinishing());
     }
 }
