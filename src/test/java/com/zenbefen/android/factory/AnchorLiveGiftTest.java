@@ -67,6 +67,7 @@ public class AnchorLiveGiftTest {
         // the module's anchor ranks: the income rank counts the gift for its anchor
         AppRunner.tap(module.findViewById(R.id.tv_anchorshow1_popular_anchor_header_more));
         ModAnchorShowStyle1PopularityRankActivity ranks = AppRunner.follow(module, ModAnchorShowStyle1PopularityRankActivity.class);
+        AppRunner.assertBarsRead("the ranks", ranks.getWindow().getDecorView());
         AppRunner.tap(ranks.findViewById(R.id.anchorshow1_rank_income));
         View income = ranks.findViewById(R.id.anchorshow1_rank_list);
         AppRunner.waitFor("the anchor in the income rank", () -> AnchorLiveRoomTest.withText(income, "客家阿妹") != null);

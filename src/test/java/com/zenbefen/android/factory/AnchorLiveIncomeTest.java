@@ -39,11 +39,13 @@ public class AnchorLiveIncomeTest {
 
         AppRunner.tap(centre.findViewById(R.id.ll_usercenter_header_receive_reward_count));
         ModAnchorShowStyle1MyIncomeRankActivity income = AppRunner.follow(centre, ModAnchorShowStyle1MyIncomeRankActivity.class);
+        AppRunner.assertBarsRead("the income rank", income.getWindow().getDecorView());
         AppRunner.waitFor("the live in the income", () -> AnchorLiveRoomTest.withText(income.getWindow().getDecorView(), "龙岩新闻早班车") != null);
         View row = AnchorLiveRoomTest.withText(income.getWindow().getDecorView(), "龙岩新闻早班车");
         assertNotNull(AnchorLiveRoomTest.withText((View) row.getParent().getParent(), "20"));
         AppRunner.tap((View) row.getParent().getParent());
         ModAnchorShowStyle1FansRewardRankActivity fans = AppRunner.follow(income, ModAnchorShowStyle1FansRewardRankActivity.class);
+        AppRunner.assertBarsRead("the fans rank", fans.getWindow().getDecorView());
         AppRunner.waitFor("the sender", () -> AnchorLiveRoomTest.withText(fans.getWindow().getDecorView(), "土楼游客") != null);
         assertNotNull(AnchorLiveRoomTest.withText(fans.getWindow().getDecorView(), "土楼"));
     }

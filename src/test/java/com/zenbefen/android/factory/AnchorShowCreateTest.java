@@ -52,6 +52,7 @@ public class AnchorShowCreateTest {
         UserCenterTest.loginAs(main, "longyan", "lypass2026");
         ModuleActivity module = AppRunner.openModule(main, "anchorshow");
         ModAnchorShowStyle1CreateActivity create = AnchorShowTypeTest.openCreate(module);
+        AppRunner.assertBarsRead("the create screen", create.getWindow().getDecorView());
 
         // no title: refused before anything is sent
         create.onMenuClick(ModAnchorShowStyle1CreateActivity.MENU_RIGHT, null);

@@ -74,6 +74,7 @@ public class AnchorShowPostTest {
         }
         AppRunner.tap(row);
         ModAnchorShowStyle1CommunityDetailActivity detail = AppRunner.follow(centre, ModAnchorShowStyle1CommunityDetailActivity.class);
+        AppRunner.assertBarsRead("the community detail", detail.getWindow().getDecorView());
         // an empty comment is refused without a request, a blank one by the server with its error text
         AppRunner.tap(detail.findViewById(R.id.tv_anchorshow1_community_detail_comment_send));
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());

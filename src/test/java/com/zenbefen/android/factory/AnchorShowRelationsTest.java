@@ -69,6 +69,8 @@ public class AnchorShowRelationsTest {
         AnchorShowHomeTest.find(relations.getWindow().getDecorView(), ViewPager.class).setCurrentItem(1);
         AppRunner.waitFor("the fans list", () -> page(relations, AnchorShowStyle1FansListFragment.class) != null);
         Fragment fans = page(relations, AnchorShowStyle1FansListFragment.class);
+        // the page's bar and each list's own (black) bar
+        AppRunner.assertBarsRead("the relations", relations.getWindow().getDecorView());
         assertEquals(Collections.singletonList("客家阿妹"), names(cared));
         assertEquals(Collections.singletonList("tulou"), names(fans));
     }

@@ -61,6 +61,7 @@ public class AnchorShowTypeTest {
         AppRunner.tap(create.findViewById(R.id.anchorshow1_create_live_detail_type_view));
         ModAnchorShowStyle1TypeActivity types = AppRunner.follow(create, ModAnchorShowStyle1TypeActivity.class);
         View root = types.getWindow().getDecorView();
+        AppRunner.assertBarsRead("the types screen", root);
         AppRunner.waitFor("the types", () -> AnchorShowHomeTest.find(root, RecyclerViewLayout.class).getAdapter().getAdapterItemCount() == 3);
 
         AppRunner.tap((View) withText(root, "文旅").getParent());
