@@ -131,7 +131,7 @@ public class ModHotShotStyle1Fragment extends BaseSimpleFragment implements Data
             mContentView.setPadding(0, 0, 0, more_v5 ? 0 : Util.toDip(bar_height));
 
             titleUnCheckedColor = ConfigureUtils.getMultiColor(module_data, "attrs/navBarTitleColor", "#2f8ddf");
-            titleCheckedColor = ConfigureUtils.getMultiColor(module_data, "attrs/navBarBackground", "#f9f9f9");
+            titleCheckedColor = navBarBackground;
             initBaseViews(mContentView);
             initViews();
             initViewPager();

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.factory.base.ModuleActivity;
 import com.zenbefen.android.factory.modhotshotstyle1.R;
 import com.zenbefen.android.factory.views.WaterFallViewLayout;
@@ -43,6 +45,12 @@ public class HotShotModuleTest {
     public void waterfallShowsPagesAndEmptyState() {
         StandInServer server = AppRunner.server();
         ModuleActivity module = AppRunner.openModule(AppRunner.mainScreen(), "hotshot");
+        // the tabs on the bar: the others read on the bar, the selected one on its pill, which stands out from the bar
+        AppRunner.assertBarsRead("the hot shot bar", module.getWindow().getDecorView());
+        View tab = ((ViewGroup) module.getFragment().getView().findViewById(R.id.index_tag_group)).getChildAt(0);
+        assertTrue(((RadioButton) tab).isChecked());
+        int bar = AppRunner.solid(AnchorShowHomeTest.find(module.getFragment().getView(), HogeActionBar.class).getBackground());
+        assertTrue(AppRunner.contrast(AppRunner.solid(tab.getBackground()), bar) >= 3);
         ViewPager pager = module.getFragment().getView().findViewById(R.id.index_slidViewPager);
         WaterFallViewLayout latest = (WaterFallViewLayout) pager.getChildAt(0);
         AppRunner.waitFor("the latest posts", () -> latest.getAdapter().getCount() == 20);
