@@ -52,6 +52,8 @@ public class WebPageTest {
         AppRunner.waitFor("the web module", () -> web.getFragment() instanceof X5OutLinkFragment
                 && web.getFragment().getView() != null && findWebView(web.getFragment().getView()) != null);
         WebView page = findWebView(web.getFragment().getView());
+        // 返回, the title and the back arrow read on the bar
+        AppRunner.assertBarsRead("the web screen", web.getWindow().getDecorView());
         AppRunner.waitFor("the page load", () -> shadowOf(page).getLastLoadedUrl() != null);
         assertEquals(link, shadowOf(page).getLastLoadedUrl());
     }
