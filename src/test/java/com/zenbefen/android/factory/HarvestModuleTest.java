@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.factory.base.ModuleActivity;
 import com.zenbefen.android.factory.bean.ModHarvestDetailBean;
 import com.zenbefen.android.factory.main.MainTabActivity;
@@ -75,5 +76,10 @@ public class HarvestModuleTest {
         TextView label = card.findViewById(R.id.tv_label);
         AppRunner.waitFor("the card", () -> "永定土楼".equals(label.getText().toString()));
         assertEquals("土楼文化与旅游", ((TextView) card.findViewById(R.id.tv_desc)).getText().toString());
+        // the bar over the card is clear: its back arrow, like the card's texts, reads on the card's background
+        View back = AnchorShowHomeTest.find(card.getWindow().getDecorView(), HogeActionBar.class).getBackView();
+        for (View v : new View[] {back, label, card.findViewById(R.id.tv_desc)}) {
+            AppRunner.assertReads("the ID card", AppRunner.backgroundBehind((View) label.getParent(), v), v);
+        }
     }
 }
