@@ -159,7 +159,7 @@ public class ModAnchorShowStyle1CommunityPostActivity extends BaseSimpleActivity
         textView.setSingleLine();
         textView.setGravity(Gravity.CENTER);
         textView.setTextSize(15f);
-        textView.setTextColor(Color.parseColor("#999999"));
+        textView.setTextColor(ConfigureUtils.getMultiColor(module_data, "attrs/nav_left_btn_color", "#ffffff"));
         Util.setText(textView, "取消");
         // The id 6 must match the "case 6" branch in onMenuClick, which clears the attachments and
         // closes the screen.

@@ -40,6 +40,7 @@ public class AnchorShowPostTest {
         ModAnchorShowStyle1UserCenterActivity centre = AnchorShowRelationsTest.ownCentre(AppRunner.openModule(main, "anchorshow"));
         AppRunner.tap(centre.findViewById(R.id.iv_anchorshow1_user_center_create_post));
         ModAnchorShowStyle1CommunityPostActivity post = AppRunner.follow(centre, ModAnchorShowStyle1CommunityPostActivity.class);
+        AppRunner.assertBarsRead("the post screen", post.getWindow().getDecorView()); // 取消 and 发布 on the module's bar
 
         ((EditText) post.findViewById(R.id.et_content)).setText("汀江边的晚霞");
         AppRunner.tap(post.findViewById(R.id.iv_send_pic));
