@@ -1,7 +1,7 @@
 /*
  * Stand-in server routes of the news tab (module "news", ModListContainerStyle1 with a
  * ModMixListStyle12Sub list per column): the columns, each column's items paged by offset/count
- * (first page also with its slides and scrolling headlines), the list ads, the placeholder images and video streams.
+ * (first page also with its slides and scrolling headlines), the list ads and the placeholder images.
  * Data: news_columns, news_items, news_slides, news_headlines, news_ads.
  */
 package standin;
@@ -60,8 +60,6 @@ class NewsRoutes {
         });
         // placeholder images named by the data (img?name=...): a small solid PNG
         s.route("GET", "/img", r -> png(r.require("name")));
-        // the streams that news and hot shot videos name (video?name=...), placeholders as the vod files are
-        s.route("GET", "/video", r -> ("stand-in media " + r.require("name")).getBytes(StandardCharsets.UTF_8));
     }
 
     private static List<Map<String, Object>> ofColumn(List<Map<String, Object>> records, String column) {

@@ -1,7 +1,7 @@
 /*
  * Stand-in server routes of the video tab (module "video", ModVodStyle1): the programme columns
  * (the header's slides, one column by id, the sub columns of a parent fid), each column's videos
- * paged by offset/count, and the media files they name (a few bytes each; nothing decodes them here).
+ * paged by offset/count, and the media files they name, news and hot shot streams too (a few bytes each; nothing decodes them here).
  * Data: video_columns, video_items.
  */
 package standin;
@@ -59,8 +59,10 @@ class VideoRoutes {
             }
             return shape(out);
         });
-        // the media files the videos name
-        s.route("GET", "/vod/file", r -> ("stand-in media " + r.require("name")).getBytes(StandardCharsets.UTF_8));
+        // the media files the videos name, and the streams that news and hot shot videos name (video?name=...)
+        StandInServer.Route media = r -> ("stand-in media " + r.require("name")).getBytes(StandardCharsets.UTF_8);
+        s.route("GET", "/vod/file", media);
+        s.route("GET", "/video", media);
     }
 
     /** Records as the app reads them: "img" becomes an indexpic object, "file" a video object; content_id is the id. */
