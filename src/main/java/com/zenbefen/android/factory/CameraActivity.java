@@ -19,7 +19,6 @@ import com.zenbefen.android.util.CustomToast;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -71,7 +70,8 @@ public class CameraActivity extends BaseSimpleActivity {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
         File[] files = dir.listFiles();
         if (files != null) {
-            List<File> list = new ArrayList<>(Arrays.asList(files));
+            List<File> list = new ArrayList<>();
+            collectFiles(dir, list);
             Collections.sort(list, new Comparator<File>() {
                 @Override
                 public int compare(File a, File b) {
@@ -87,6 +87,21 @@ public class CameraActivity extends BaseSimpleActivity {
         }
         Util.setVisibility(findViewById(R.id.camera_pick_empty), pictures.isEmpty() ? View.VISIBLE : View.GONE);
         adapter.notifyDataSetChanged();
+    }
+
+    private void collectFiles(File dir, List<File> out) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File f : files) {
+            // 隐藏目录 (如 .thumbnails 里的缩略图) 不算相册
+            if (f.isDirectory() && !f.isHidden()) {
+                collectFiles(f, out);
+            } else {
+                out.add(f);
+            }
+        }
     }
 
     @Override
