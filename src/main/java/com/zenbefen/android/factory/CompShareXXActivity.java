@@ -200,6 +200,9 @@ public class CompShareXXActivity extends Activity implements OnClickListener {
 	 * returning from a share app.
 	 */
 	private void showAnim() {
+		if (bundle == null) {
+			return;// 无分享数据时 控件未初始化
+		}
 
 		xx_core_live_share_weixin_session.setAnimation(AnimManager.get()
 				.getRelativeSelfTranslateAnimation(0f, 8f, 0f, 0f, 300));
