@@ -127,6 +127,7 @@ public class HelpCommentCreateActivity extends BaseActivity {
                 param += "&access_token=" + Variable.SETTING_USER_TOKEN;
             }
             String url = ConfigureUtils.getUrl(api_data, "seekhelp_comment_create") + param;
+            mSubmitTv.setEnabled(false);
             mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
 
                 @Override
