@@ -69,6 +69,7 @@ public class HotShotImageViewerActivity extends BaseSimpleActivity{
 	private List<RelativeLayout> filter_item_iv_border_rls=new ArrayList<>();
 	private int base_count=0;
 	private boolean isLast=false;
+	private int pendingSaves=0;
 	/**
 	 * Holds the filtered JPEGs written by MySavePic. onCreate creates only this last directory
 	 * level with mkdir.
@@ -167,6 +168,7 @@ public class HotShotImageViewerActivity extends BaseSimpleActivity{
 						if(mapFilterBit.get(""+i)!=null){
 							Bitmap b=mapFilterBit.get(""+i);
 							picIndex=base_count+i;
+							pendingSaves++;
 							new MySavePic().execute(b);
 						}
 					}
@@ -375,10 +377,10 @@ public class HotShotImageViewerActivity extends BaseSimpleActivity{
 				// Variable.WIDTH. If that also throws, filterBitmap stays null and nothing is
 				// stored.
 				filterBitmap = getAVC(fiterSigns.get(bottomIndex), ImageUtils.getBitMapFromFile(picsList.get(topIndex)));
-			} catch (Exception e) {
+			} catch (Exception | OutOfMemoryError e) {
 				try {
 					filterBitmap = getAVC(fiterSigns.get(bottomIndex), HotShotFilterUtil.getBitmapByWidth(picsList.get(topIndex),Variable.WIDTH, 0));
-				} catch (Exception e2) {
+				} catch (Exception | OutOfMemoryError e2) {
 					e2.printStackTrace();
 					return "Handler Fail";
 				}
@@ -434,8 +436,9 @@ public class HotShotImageViewerActivity extends BaseSimpleActivity{
 			CameraConfig.allPictures.remove(index);
 			CameraConfig.allPictures.add(index, filepath);
 			// isLast is set during the loop before any task finishes, so every task sees true by
-			// now and each one may dismiss the dialog and start the edit screen.
-			if (isLast) {
+			// now; only the task that finishes last dismisses the dialog and starts the edit screen.
+			pendingSaves--;
+			if (isLast && pendingSaves==0) {
 				if(dialog != null && dialog.isShowing()){
 					dialog.dismiss();
 				}
