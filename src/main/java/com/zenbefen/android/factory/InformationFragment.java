@@ -187,7 +187,7 @@ public class InformationFragment extends BaseSimpleFragment {
             fragmentList.add(ConfigureUtils.getFragment(bundle));
         }
         setActionBarTab(beans);
-        if (adapter == null) {
+        if (adapter == null || mViewPager.getAdapter() == null) {
             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
             adapter = new InformationPagerAdapter(fragmentManager, fragmentList);
             mViewPager.setAdapter(adapter);
@@ -203,6 +203,7 @@ public class InformationFragment extends BaseSimpleFragment {
         // Rebuilt on every load so that btn_list positions match fragmentList positions one to
         // one.
         btn_list = new ArrayList<>();
+        lastPosition = -1;
         View actionbarTabView = LayoutInflater.from(mContext).
                 inflate(R.layout.wx_style_tab, null);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
