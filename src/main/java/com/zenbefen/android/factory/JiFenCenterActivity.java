@@ -487,6 +487,7 @@ public class JiFenCenterActivity extends BaseSimpleActivity implements DataLoadL
 			@Override
 			public void errorResponse(String errorMsg) {
 				ValidateHelper.showFailureError(mActivity, errorMsg);
+				listLayout.showData(true);
 			}
 		});
 	}
