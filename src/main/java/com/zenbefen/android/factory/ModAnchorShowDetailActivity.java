@@ -72,6 +72,7 @@ public class ModAnchorShowDetailActivity extends BaseSimpleActivity implements A
 
     private HgAliPlayer videoPlayer;
     private HgAliLivePusher hgAliLivePusher;
+    private boolean playerPaused;
 
 
     @Override
@@ -340,14 +341,16 @@ public class ModAnchorShowDetailActivity extends BaseSimpleActivity implements A
     public void playerPause() {
         if (videoPlayer != null && videoPlayer.isPlaying()) {
             videoPlayer.onPausePlay();
+            playerPaused = true;
         }
     }
 
     @Override
     public void playerPlay() {
-        // Resume only runs while the player already reports that it is playing, so a paused player
-        // is not restarted by this guard.
-        if (videoPlayer != null && videoPlayer.isPlaying()) {
+        // Resume only runs when playerPause has paused the player, so a player that was never
+        // paused here is left as it is.
+        if (videoPlayer != null && playerPaused) {
+            playerPaused = false;
             videoPlayer.onResumePlay();
         }
     }
