@@ -322,7 +322,7 @@ public class ModAnchorShowStyle1CommunityPostActivity extends BaseSimpleActivity
             Bitmap bitmap = null;
             if (intent.getData() != null && intent.getData().toString().startsWith("file:///")) {
                 videoUrl = intent.getData().toString().split("///")[1];
-                ThumbnailUtils.createVideoThumbnail(videoUrl, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
+                bitmap = ThumbnailUtils.createVideoThumbnail(videoUrl, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
             } else {
                 Cursor cursor = contentResolver.query(intent.getData(), proj, null, null, null);
                 // On API 19 and above the path comes from ImagePathUtil. The cursor is only read
@@ -355,22 +355,22 @@ public class ModAnchorShowStyle1CommunityPostActivity extends BaseSimpleActivity
                     bitmap = MediaStore.Video.Thumbnails.getThumbnail(contentResolver, Long.parseLong(videoID),
                             MediaStore.Video.Thumbnails.MINI_KIND, null);
                 }
-                if (bitmap != null) {
-                    // The cover file name is the current time in milliseconds. Files are saved
-                    // under Variable.FILE_PATH, and a failed save still keeps the bitmap in the
-                    // cover list.
-                    videoPicName = System.currentTimeMillis() + ".jpg";
-                    try {
-                        FileHelper.savBitmap(bitmap, videoPicName, videoPicPath);
-                    } catch (Exception e1) {
-                        e1.printStackTrace();
-                    }
-                    videoCoverList.add(bitmap);
-                }
-                mVideoAdapter.setVideoUrl(videoUrl);
-                mVideoAdapter.clearData();
-                mVideoAdapter.appendData(videoCoverList);
             }
+            if (bitmap != null) {
+                // The cover file name is the current time in milliseconds. Files are saved
+                // under Variable.FILE_PATH, and a failed save still keeps the bitmap in the
+                // cover list.
+                videoPicName = System.currentTimeMillis() + ".jpg";
+                try {
+                    FileHelper.savBitmap(bitmap, videoPicName, videoPicPath);
+                } catch (Exception e1) {
+                    e1.printStackTrace();
+                }
+                videoCoverList.add(bitmap);
+            }
+            mVideoAdapter.setVideoUrl(videoUrl);
+            mVideoAdapter.clearData();
+            mVideoAdapter.appendData(videoCoverList);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -674,6 +674,7 @@ public class ModAnchorShowStyle1CommunityPostActivity extends BaseSimpleActivity
         String content = etContent.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
             CustomToast.showToast(mContext, "请输入动态内容", 0);
+            dismissDialog();
             return;
         }
         String url = ConfigureUtils.getUrl(api_data, "upload_post_in_community_post_create");
@@ -754,6 +755,10 @@ public class ModAnchorShowStyle1CommunityPostActivity extends BaseSimpleActivity
             }
             break;
             case 9: {
+                if (TextUtils.isEmpty(etContent.getText().toString().trim())) {
+                    CustomToast.showToast(mContext, "请输入动态内容", 0);
+                    break;
+                }
                 // Every response handler calls dismissDialog, so this progress dialog closes when
                 // either request finishes.
                 loadingDialog = MMProgress.showProgress(mContext, ResourceUtils.getString(R.string.anchorshow1_create_live_loading_tv), false);
