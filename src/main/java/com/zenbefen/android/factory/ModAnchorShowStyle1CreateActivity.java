@@ -159,8 +159,8 @@ public class ModAnchorShowStyle1CreateActivity extends BaseSimpleActivity {
         anchorshow1_create_live_detail_notice_cover = (ImageView) findViewById(R.id.anchorshow1_create_live_detail_notice_cover);
 
         // The "-1" tag also travels to the type picker as the current "id", so that screen starts
-        // with no type marked; release() only checks the tag for emptiness, so this sentinel
-        // passes that check until a type is chosen.
+        // with no type marked; release() treats this sentinel like an empty tag until a type is
+        // chosen.
         anchorshow1_create_live_detail_type.setTag("-1");//初始化标签id
     }
 
@@ -453,7 +453,7 @@ public class ModAnchorShowStyle1CreateActivity extends BaseSimpleActivity {
             return;
         }
 
-        if (Util.isEmpty(sortId)) {
+        if (Util.isEmpty(sortId) || "-1".equals(sortId)) {
             showToast(getResources().getString(R.string.anchorshow1_create_live_type_remind));
             return;
         }

@@ -8,13 +8,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
 import com.zenbefen.android.factory.base.ModuleActivity;
 import com.zenbefen.android.factory.main.MainTabActivity;
 import com.zenbefen.android.factory.modanchorshowstyle1.R;
+import com.zenbefen.android.factory.views.recyclerview.RecyclerViewLayout;
 import com.zenbefen.android.factory.views.smartrefresh.SmartRecyclerViewLayout;
 import com.zenbefen.android.factory.welcome.AppRunner;
 
@@ -75,11 +78,26 @@ public class AnchorShowCreateTest {
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
         shadowOf(create).receiveResult(gallery, Activity.RESULT_OK, picked(create, "cover-tingjiang"));
 
+        // no type: refused before anything is sent
+        create.onMenuClick(ModAnchorShowStyle1CreateActivity.MENU_RIGHT, null);
+        assertEquals("请选择直播类型", ShadowToast.getTextOfLatestToast());
+        assertNull(server.last("/anchorshow/create"));
+        // the type "文旅" from the types screen
+        AppRunner.tap(create.findViewById(R.id.anchorshow1_create_live_detail_type_view));
+        ModAnchorShowStyle1TypeActivity types = AppRunner.follow(create, ModAnchorShowStyle1TypeActivity.class);
+        View typesRoot = types.getWindow().getDecorView();
+        AppRunner.waitFor("the types", () -> AnchorShowHomeTest.find(typesRoot, RecyclerViewLayout.class).getAdapter().getAdapterItemCount() == 3);
+        AppRunner.tap((View) AnchorShowTypeTest.withText(typesRoot, "文旅").getParent());
+        shadowOf(Looper.getMainLooper()).idle();
+        types.onMenuClick(ModAnchorShowStyle1TypeActivity.MENU_RIGHT, null);
+        AppRunner.waitFor("the picked type", () -> "3".equals(create.findViewById(R.id.anchorshow1_create_live_detail_type).getTag()));
+
         create.onMenuClick(ModAnchorShowStyle1CreateActivity.MENU_RIGHT, null);
         AppRunner.waitFor("the new live", () -> server.last("/anchorshow/create") != null);
         Map<String, String> sent = server.last("/anchorshow/create").params;
         assertEquals("汀江夜游", sent.get("title"));
         assertEquals(time, sent.get("start_time"));
+        assertEquals("3", sent.get("sort_id"));
         assertEquals(true, sent.get("indexpic").endsWith(".png"));
         AppRunner.waitFor("the answer", () -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
 
