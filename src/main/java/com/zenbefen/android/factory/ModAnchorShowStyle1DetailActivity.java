@@ -1344,6 +1344,7 @@ public class ModAnchorShowStyle1DetailActivity extends BaseSimpleActivity implem
         // split[1] and also hides it.
         String price1 = goods_price;
         String price2 = "00";
+        liveGoodsPrice2.setVisibility(View.VISIBLE);
         if (goods_price.contains(".")) {
             try {
                 String[] split = goods_price.split("\\.");
