@@ -423,7 +423,7 @@ public class ModAnchorShowStyle1Fragment extends BaseSimpleFragment implements A
     @Override
     public void left2Right() {
         int index = mPagerView.getViewPager().getCurrentItem();
-        if (index >= 0) {
+        if (index > 0) {
             return;
         }
         super.left2Right();
