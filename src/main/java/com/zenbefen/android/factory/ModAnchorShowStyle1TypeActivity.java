@@ -14,7 +14,6 @@ import com.zenbefen.android.factory.modanchorshowstyle1.R;
 import com.zenbefen.android.factory.util.AnchorShowJsonUtil;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Util;
-import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.views.recyclerview.RecyclerViewLayout;
 import com.zenbefen.android.factory.views.recyclerview.listener.RecyclerDataLoadListener;
 import com.zenbefen.android.factory.views.recyclerview.listener.RecyclerListener;
@@ -167,9 +166,9 @@ public class ModAnchorShowStyle1TypeActivity extends BaseSimpleActivity implemen
                                 adapter.clearData();
                             }
                             adapter.appendData(list);
-                            // A full page (at least DEFAULT_COUNT items) suggests more may exist,
-                            // so load more stays on.
-                            recyclerViewLayout.setPullLoadEnable(list.size() >= Variable.DEFAULT_COUNT);
+                            // The request carries no page or offset, so every call returns the same
+                            // list and load more stays off.
+                            recyclerViewLayout.setPullLoadEnable(false);
                         } else {
                             if (!isRefresh) {
                                 CustomToast.showToast(mContext, Util.getString(R.string.no_more_data), 0);
