@@ -130,6 +130,7 @@ public class ModAppsStyle10DetailActivity extends BaseSimpleActivity implements 
                 if (!Util.isConnected()) {
                     showToast(R.string.error_connection, 100);
                 }
+                xRefreshRecycleView.showData(true);
             }
         });
     }
