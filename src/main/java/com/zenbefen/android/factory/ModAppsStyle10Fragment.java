@@ -163,6 +163,7 @@ public class ModAppsStyle10Fragment extends BaseSimpleFragment implements Recycl
                 // Only a lost connection shows a message; other errors are dropped silently.
                 if (!Util.isConnected())
                     showToast(R.string.error_connection, 100);
+                xRefreshRecycleView.showData(true);
             }
         });
     }
