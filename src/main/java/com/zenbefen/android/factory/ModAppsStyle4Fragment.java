@@ -426,6 +426,7 @@ public class ModAppsStyle4Fragment extends AppsBaseFragment {
                             mList.setAdapter(adapter);
                         }
                     }
+                    final int pageStart = i * appLines;
                     mList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                         @Override
@@ -433,8 +434,8 @@ public class ModAppsStyle4Fragment extends AppsBaseFragment {
                                                 View view, int position, long id) {
                             // position is the cell index within this page's grid. The check keeps
                             // it inside subs.
-                            if (position < subs.size()) {
-                                ModuleBean moduleBean = subs.get(position);
+                            if (pageStart + position < subs.size()) {
+                                ModuleBean moduleBean = subs.get(pageStart + position);
                                 String desc = Go2Util.join(moduleBean.getModule_id(), "", null);
                                 Go2Util.goTo(mContext, desc, moduleBean.getOutlink(), "", null);
                             }
