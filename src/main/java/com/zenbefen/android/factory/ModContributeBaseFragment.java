@@ -138,6 +138,7 @@ public class ModContributeBaseFragment extends BaseSimpleFragment implements Dat
             @Override
             public void errorResponse(String message) {
                 ArrayList<TabData> tabDatas = new ArrayList<>();
+                tagList = new ArrayList<>();
                 // On a network error the fragment shows only the "all" tab, even if cached tabs
                 // were already set.
                 tabDatas.add(new TabData("NO", isAdded() ? getResources().getString(R.string.all) : ""));
@@ -151,6 +152,7 @@ public class ModContributeBaseFragment extends BaseSimpleFragment implements Dat
 
     private void setDefaultTag() {
         ArrayList<TabData> tabs = new ArrayList<>();
+        tagList = new ArrayList<>();
         // The resource string is read only while the fragment is attached, to avoid an
         // IllegalStateException after it is detached.
         tabs.add(new TabData("NO", isAdded() ? getResources().getString(R.string.all) : ""));
