@@ -856,9 +856,9 @@ public class ModContributeStyle1EditActivity extends BaseSimpleActivity {
             showToast("该栏目所发布的最少字数为" + wordNum, 0);
             return;
         }
-        // "1" means a phone number is required, but it is then not collected here. Any other value
-        // prompts for a number first.
-        if (!TextUtils.equals(isNeedPhoneNum, "1")) {
+        // "1" means a phone number is required, so the user is prompted for a number first. Any
+        // other value skips the prompt.
+        if (TextUtils.equals(isNeedPhoneNum, "1")) {
             showDialog();
         } else {
             // 隐藏键盘
@@ -1426,6 +1426,7 @@ public class ModContributeStyle1EditActivity extends BaseSimpleActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    upLoadData();
                 }
             }
         }, new HGLNet.ErrorResponseListener() {

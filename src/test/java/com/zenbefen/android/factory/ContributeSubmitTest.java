@@ -89,13 +89,18 @@ public class ContributeSubmitTest {
         Files.write(new File(shadowOf(recorder).getOutputPath()).toPath(), new byte[]{4, 5, 6});
         recordView.findViewById(R.id.contribute_record_button).performClick();
 
+        // the module asks for a phone number (attrs/isNeedPhoneNum "1") before sending
         edit.onMenuClick(9, null);
+        View prompt = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) prompt.findFocus()).setText("13800138000");
+        InformationHotLineTest.findText(prompt, edit.getString(android.R.string.ok)).performClick();
         AppRunner.waitFor("the contribution to be sent", edit::isFinishing);
         List<Map<String, Object>> items = server.records("contribute_items");
         Map<String, Object> sent = items.get(items.size() - 1);
         assertEquals("西门路口的红绿灯坏了", sent.get("title"));
         assertEquals("2", sent.get("sort_id"));
         assertEquals("102", sent.get("member_id"));
+        assertEquals("13800138000", sent.get("tel"));
         assertEquals(List.of("contribute/crossing.jpg"), sent.get("pics"));
         assertEquals(true, ((String) sent.get("clip")).endsWith(".amr"));
 
