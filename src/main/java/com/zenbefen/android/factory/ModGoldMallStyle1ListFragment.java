@@ -42,9 +42,8 @@ public class ModGoldMallStyle1ListFragment extends BaseSimpleFragment implements
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
-            // Assumes getContentView has already created recyclerList. If the visibility hint
-            // arrives before the view exists, this call throws a NullPointerException.
+        if (isVisibleToUser && recyclerList != null) {
+            // Refreshes only once getContentView has created recyclerList.
             recyclerList.startRefresh();
         }
     }
