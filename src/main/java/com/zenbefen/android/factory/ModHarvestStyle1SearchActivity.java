@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory;
 
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -76,13 +77,13 @@ public class ModHarvestStyle1SearchActivity extends BaseSimpleActivity {
 
     /**
      * The loading state is shown before the empty-key check, so an empty key leaves the list
-     * showing loading with no request sent. The key is appended to the URL as it stands, with no
-     * encoding.
+     * showing loading with no request sent. The key is percent-encoded before it is appended to
+     * the URL.
      */
     private void searchByKey(String key) {
         showLoading();
         if (!TextUtils.isEmpty(key)) {
-            String url = ConfigureUtils.getUrl(api_data, "harvest_search") + "&title=" + key;
+            String url = ConfigureUtils.getUrl(api_data, "harvest_search") + "&title=" + Uri.encode(key);
             mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
                 @Override
                 public void successResponse(String result) {
