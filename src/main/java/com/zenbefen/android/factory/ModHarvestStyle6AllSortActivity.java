@@ -81,7 +81,7 @@ public class ModHarvestStyle6AllSortActivity extends BaseSimpleActivity implemen
 			}
 
 		}
-		mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
+		mDataRequestUtil.request(isRefresh ? url : url + "&offset=" + adapter.getAdapterItemCount(), new HGLNet.SuccessResponseListener() {
 			@Override
 			public void successResponse(String resultCode) {
 
