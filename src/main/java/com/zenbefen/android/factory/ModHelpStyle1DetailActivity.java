@@ -437,14 +437,14 @@ public class ModHelpStyle1DetailActivity extends BaseSimpleActivity {
             @Override
             public void onClick(View view) {
                 // Icons 2 and 3 open the viewer at positions 1 and 2. When media fills slot 1, the
-                // picture shown there is one index lower than the position passed.
+                // pictures shift by one slot, so positions 0 and 1 are passed instead.
                 if (reply_pics != null && reply_pics.size() > 0) {
                     String[] mediaUrls = new String[reply_pics.size()];
                     reply_pics.toArray(mediaUrls);
 
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("urls", mediaUrls);
-                    bundle.putInt("position", 1);
+                    bundle.putInt("position", TextUtils.isEmpty(reply_video_url) && TextUtils.isEmpty(reply_audio_url) ? 1 : 0);
                     Go2Util.goTo(mContext, Go2Util.join(sign, "ImageViewer", null), "", "", bundle);
                 }
             }
@@ -460,7 +460,7 @@ public class ModHelpStyle1DetailActivity extends BaseSimpleActivity {
 
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("urls", mediaUrls);
-                    bundle.putInt("position", 2);
+                    bundle.putInt("position", TextUtils.isEmpty(reply_video_url) && TextUtils.isEmpty(reply_audio_url) ? 2 : 1);
                     Go2Util.goTo(mContext, Go2Util.join(sign, "ImageViewer", null), "", "", bundle);
                 }
             }
