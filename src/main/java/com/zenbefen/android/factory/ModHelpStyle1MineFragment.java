@@ -99,7 +99,10 @@ public class ModHelpStyle1MineFragment extends BaseSimpleFragment implements Dat
             // from the same list in loadTab.
             for (int i = 0; i < datas.size(); i++) {
                 if (datas.get(i).getTag().equals("myattention")) {
+                    int selectedPosition = currentPosition;
+                    currentPosition = 1;
                     onLoadMore(dataView.getSubView(i), true);
+                    currentPosition = selectedPosition;
                 }
             }
         }
