@@ -481,6 +481,7 @@ public class ModHotShotStyle1Fragment extends BaseSimpleFragment implements Data
         }, new HGLNet.ErrorResponseListener() {
             @Override
             public void errorResponse(String result) {
+                partLayout.showData(true);
                 mRequestLayout.setVisibility(View.GONE);
                 // Only a lost connection gives feedback. The failure layout, whose click retries,
                 // is shown only when the page has nothing to display.
