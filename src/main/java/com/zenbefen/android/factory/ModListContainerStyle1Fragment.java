@@ -339,9 +339,10 @@ public class ModListContainerStyle1Fragment extends BaseSimpleFragment {
 
     @Override
     public void onMenuClick(int id, View view) {
-        // super.onMenuClick has already run for every id. The -2 fallback below calls it a second
-        // time.
-        super.onMenuClick(id, view);
+        // super.onMenuClick runs here for every id except -2, whose fallback below calls it.
+        if (id != -2) {
+            super.onMenuClick(id, view);
+        }
         switch (id) {
             case 8:
                 if (groupbuy_search_ll != null) {
