@@ -122,6 +122,7 @@ public class ModMixListStyle12SubFragment extends BaseSimpleFragment implements 
     private String secondColumnParams;
 
     private ArrayList<Mix12Bean> adBeans = new ArrayList<>();
+    private int adPosShift = 0;
 
     private long lastLoadTimestamp;
     private boolean columnCityMode = false;
@@ -337,9 +338,9 @@ public class ModMixListStyle12SubFragment extends BaseSimpleFragment implements 
                 haveSecondColumn = true;
             }
 
-            // This config value always overrides the haveSecondColumn value worked out above from
-            // the arguments and mxu_params.
-            haveSecondColumn = ConvertUtils.toBoolean(ConfigureUtils.getMultiValue(module_data, "attrs/haveSecondColumn", "0"));
+            // This config value can also turn on haveSecondColumn, in addition to the value worked
+            // out above from the arguments and mxu_params.
+            haveSecondColumn = haveSecondColumn || ConvertUtils.toBoolean(ConfigureUtils.getMultiValue(module_data, "attrs/haveSecondColumn", "0"));
             // Feed mode comes from the data_mode argument, or else from "data_mode=2" or
             // "data_mode=3" inside mxu_params.
             if (Util.isEmpty(data_mode) && !TextUtils.isEmpty(mxu_params)) {
@@ -876,6 +877,7 @@ public class ModMixListStyle12SubFragment extends BaseSimpleFragment implements 
                     ArrayList<Mix12Bean> adList = ModMixListStyle12JsonUtil.getAdBeans(response);
                     adBeans.clear();
                     adBeans.addAll(adList);
+                    adPosShift = 0;
                     if (mAdapter != null && !ListUtils.isEmpty(adBeans)) {
                         mAdapter.setAdBeans(adBeans);
                     }
@@ -1127,18 +1129,17 @@ public class ModMixListStyle12SubFragment extends BaseSimpleFragment implements 
 
     /**
      * Shifts every ad position by the topList size so ads keep their place relative to the feed.
-     * Each call adds the shift again, so a repeat call moves ads further down.
+     * The shift already applied is replaced, so a repeat call does not move ads further down.
      */
     private void calculateAdBeansPosition() {
         if (ListUtils.isEmpty(adBeans)) {
             return;
         }
+        int shift = ListUtils.isEmpty(topList) ? 0 : topList.size();
         for (Mix12Bean ad: adBeans) {
-            if (ListUtils.isEmpty(topList)) {
-                break;
-            }
-            ad.setAdPos(ad.getAdPos() + topList.size());
+            ad.setAdPos(ad.getAdPos() + shift - adPosShift);
         }
+        adPosShift = shift;
     }
 
     private String getRefreshNum(String refresh_num) {
