@@ -29,8 +29,9 @@ public class ModPoliticiansStyle2Activity extends BaseActivity implements HomeEv
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // getIntent still returns the old intent here because setIntent is never called, so the
-        // fragment is rebuilt from the original bundle.
+        // setIntent makes getIntent return the new intent, so the fragment is rebuilt from its
+        // bundle.
+        setIntent(intent);
         getModuleDate();
     }
 
@@ -88,6 +89,7 @@ public class ModPoliticiansStyle2Activity extends BaseActivity implements HomeEv
         if (bundle == null) return;
         Fragment fragment = new ModPoliticiansStyle2Fragment();
         fragment.setArguments(bundle);
+        mFragment = (BaseSimpleFragment) fragment;
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
