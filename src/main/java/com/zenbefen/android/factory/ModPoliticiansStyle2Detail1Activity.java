@@ -29,8 +29,8 @@ public class ModPoliticiansStyle2Detail1Activity extends BaseActivity implements
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // getIntent() still returns the old intent here, because setIntent is not called, so a new
-        // intent reloads the earlier bundle.
+        // setIntent makes getIntent() return the new intent, so its bundle is loaded.
+        setIntent(intent);
         getModuleDate();
     }
 
@@ -66,8 +66,7 @@ public class ModPoliticiansStyle2Detail1Activity extends BaseActivity implements
 
     @Override
     public void left2Right() {
-        // mFragment is never assigned, since gotoChild uses a local variable of the same name, so
-        // these calls do nothing.
+        // mFragment is assigned in gotoChild; before a fragment is shown these calls do nothing.
         if (mFragment != null) {
             mFragment.left2Right();
         }
@@ -88,6 +87,7 @@ public class ModPoliticiansStyle2Detail1Activity extends BaseActivity implements
         }
         ModPoliticiansStyle2DetailFragment mFragment = new ModPoliticiansStyle2DetailFragment();
         mFragment.setArguments(extras);
+        this.mFragment = mFragment;
         FragmentTransaction fragmentTransaction = getSupportFragmentManager()
                 .beginTransaction();
         // The fragment replaces the whole content area, so there is no layout file.
