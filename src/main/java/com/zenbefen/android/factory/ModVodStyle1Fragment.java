@@ -72,14 +72,14 @@ public class ModVodStyle1Fragment extends BaseSimpleFragment implements DataLoad
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
                 // Going back stops at page 0.
-                if (slideImageView.getCurrentPos() > 0) {
+                if (slideImageView != null && slideImageView.getCurrentPos() > 0) {
                     slideImageView.getPager().setCurrentItem(
                             slideImageView.getCurrentPos() - 1);
                 }
             } else if (msg.what == 1) {
-                // Going forward is bounded by header_items, which must already be loaded before
-                // the right arrow is pressed.
-                if (slideImageView.getCurrentPos() < header_items.size()) {
+                // Going forward is bounded by header_items and does nothing until it is loaded.
+                if (slideImageView != null && header_items != null
+                        && slideImageView.getCurrentPos() < header_items.size()) {
                     slideImageView.getPager().setCurrentItem(
                             slideImageView.getCurrentPos() + 1);
                 }
@@ -495,9 +495,8 @@ public class ModVodStyle1Fragment extends BaseSimpleFragment implements DataLoad
         @Override
         public int getCount() {
             // The number of rows is the ceiling of items divided by columns. For example, 7 items
-            // in 3 columns give (6)/3+1 = 3 rows. With 0 items, Java integer division gives 0+1 =
-            // 1 row, and that row's binding fails inside the catch.
-            return (items.size() - 1) / columnCount + 1;
+            // in 3 columns give (7+2)/3 = 3 rows. With 0 items, there are 0 rows.
+            return (items.size() + columnCount - 1) / columnCount;
         }
 
 
@@ -579,6 +578,7 @@ public class ModVodStyle1Fragment extends BaseSimpleFragment implements DataLoad
                         vod02 = items.get(index02);
                         setItemData(vod01, holder.mImage01, holder.mName01, holder.mTime01);
                         setItemData(vod02, holder.mImage02, holder.mName02, holder.mTime02);
+                        holder.mLayout02.setVisibility(View.VISIBLE);
                         holder.mLayout03.setVisibility(View.INVISIBLE);
                     } else { // 针对尾部少于3个元素的情况 需要设置剩下的view为INVISIBLE 不然会显示上一次的item元素
                         vod01 = items.get(index01);
