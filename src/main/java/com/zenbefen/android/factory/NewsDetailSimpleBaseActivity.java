@@ -1414,6 +1414,7 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if(bean != null){
             mNewsDetailSimpleUtil.recordEvent(bean.getContent_id(),false);
         }
@@ -1519,18 +1520,22 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
         }, 5000);
     }
 
-    public void checkAudioClick() {
-        ThreadPoolUtil.executeScheduleAtFixedRate(new Runnable() {
-            @Override
-            public void run() {
-                if (isRefresh) {
-                    audio_state = (String) audioSharedPreference.getString(NewAudioViewLayout.AUDIO_STATE, "");
-                    Message msg = Message.obtain();
-                    msg.what = REFRESH_AUDIO;
-                    newDetailHandler.sendMessage(msg);
-                }
+    private final Runnable audioCheckRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (isRefresh) {
+                audio_state = (String) audioSharedPreference.getString(NewAudioViewLayout.AUDIO_STATE, "");
+                Message msg = Message.obtain();
+                msg.what = REFRESH_AUDIO;
+                newDetailHandler.sendMessage(msg);
             }
-        }, 1000, 1000);
+            handler.postDelayed(this, 1000);
+        }
+    };
+
+    public void checkAudioClick() {
+        handler.removeCallbacks(audioCheckRunnable);
+        handler.postDelayed(audioCheckRunnable, 1000);
     }
 
     public void refreshAudio() {
