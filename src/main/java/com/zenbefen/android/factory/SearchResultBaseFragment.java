@@ -3,6 +3,7 @@ package com.zenbefen.android.factory;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -302,6 +303,8 @@ public abstract class SearchResultBaseFragment extends BaseSimpleFragment implem
             return;
         }
         IsVisiableFilterLayout();
+        removeFliterButtons(search_result_type_rg);
+        removeFliterButtons(search_result_time_rg);
         ArrayList<SearchFliterBean> tempFliterList = (ArrayList<SearchFliterBean>) mSearchFliterBaseBean.getType();
         ArrayList<SearchFliterBean> timeFliterlist = (ArrayList<SearchFliterBean>) mSearchFliterBaseBean.getTime();
         if (tempFliterList != null && tempFliterList.size() > 0) {
@@ -322,8 +325,8 @@ public abstract class SearchResultBaseFragment extends BaseSimpleFragment implem
                 tempButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                 tempButton.setButtonDrawable(R.drawable.transparence);
                 tempButton.setLayoutParams(fliterpar);
-                // Buttons are inserted at their index with nothing removed first, so calling this
-                // twice adds a second set.
+                // Buttons are inserted at their index after any earlier filter buttons were
+                // removed, so calling this twice keeps a single set.
                 search_result_type_rg.addView(tempButton, i);
             }
         }
@@ -354,14 +357,22 @@ public abstract class SearchResultBaseFragment extends BaseSimpleFragment implem
 
     private SearchFliterBaseBean mSearchFliterBaseBean;
 
+    private void removeFliterButtons(RadioGroup group) {
+        for (int i = group.getChildCount() - 1; i >= 0; i--) {
+            if (group.getChildAt(i).getTag() instanceof SearchFliterBean) {
+                group.removeViewAt(i);
+            }
+        }
+    }
+
     @Override
     public void onResume() {
         super.onResume();
     }
 
     /**
-     * This only stores the keyword. Results load on the next onLoadMore, which puts the keyword
-     * straight into the query.
+     * This only stores the keyword. Results load on the next onLoadMore, which puts the encoded
+     * keyword into the query.
      */
     public void startSearch(String keyword) {
         this.keyword = keyword;
@@ -388,7 +399,7 @@ public abstract class SearchResultBaseFragment extends BaseSimpleFragment implem
         // Offset is 0 on refresh, else the rows already shown, so paging continues from the
         // adapter size; with 20 rows loaded the next request asks for offset=20.
         final String url = ConfigureUtils.getUrl(api_data, "search_list") + "&bundle_id="
-                + bundle_id + "&column_id=&time=" + time + "&search_text=" + keyword + "&offset=" + tag;
+                + bundle_id + "&column_id=&time=" + time + "&search_text=" + Uri.encode(String.valueOf(keyword)) + "&offset=" + tag;
         // Cached rows are shown only on a refresh into an empty list, so a cache hit never
         // overwrites rows already on screen; the network request still follows either way.
         if (isRefresh && adapter.getCount() == 0) {
