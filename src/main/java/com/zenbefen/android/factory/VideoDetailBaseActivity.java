@@ -215,7 +215,7 @@ public abstract class VideoDetailBaseActivity extends BaseSimpleActivity impleme
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (!Variable.IS_OPEN_ADHUB) {
+                    if (!Variable.IS_OPEN_ADHUB || !Variable.ADHUB_SHOW_CONTENT || TextUtils.isEmpty(Variable.ADHUB_AD_ID_SETS)) {
                         loadData(id_2);
                     }
                 }
@@ -1131,6 +1131,7 @@ public abstract class VideoDetailBaseActivity extends BaseSimpleActivity impleme
     }
 
     protected void playVideo() {
+        if (mVideoViewLayout == null) return;
         Util.setVisibility(mVideoViewLayout, View.VISIBLE);
         Util.setVisibility(video_img, View.GONE);
         Util.setVisibility(video_play_img, View.GONE);
@@ -1912,6 +1913,12 @@ public abstract class VideoDetailBaseActivity extends BaseSimpleActivity impleme
                     method.invoke(null, mContext, adIdSets[adIdSets.length - 1], adHubListener);
                 } catch (Exception e) {
                     Log.e("AdHub", "loadAdHubData:" + e.getMessage());
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadData(id_2);
+                        }
+                    });
                 }
             }
         }
