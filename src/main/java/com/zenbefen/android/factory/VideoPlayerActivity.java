@@ -279,10 +279,11 @@ public class VideoPlayerActivity extends BaseSimpleActivity implements VideoPlay
             }, new HGLNet.ErrorResponseListener() {
                 @Override
                 public void errorResponse(String exception) {
-                    // On a network error this falls back to the direct url, but loadVideoUrl
-                    // returns at once when playBeans is non-empty. The playlist path therefore
-                    // gets no fallback playback, and this request runs only on the playlist path.
-                    loadVideoUrl(url);
+                    // On a network error the selected playlist entry is played without ad data,
+                    // since this request runs only on the playlist path.
+                    mVideoViewLayout.setDramaDataList(playBeans);
+                    mVideoViewLayout.initAdData(null, playBeans.get(playIndex));
+                    mVideoViewLayout.setPlayBean(playBeans.get(playIndex));
 
                 }
             });
@@ -403,9 +404,12 @@ public class VideoPlayerActivity extends BaseSimpleActivity implements VideoPlay
             downloadInfo.setAutoRename(true);
             downloadInfo.setFileName(title);
             downloadInfo.setFileSavePath(in_FileDir);
-            // id_2 must be a decimal integer string. Null or non-numeric ids make parseInt throw
-            // NumberFormatException.
-            downloadInfo.setVideo_id(Integer.parseInt(id_2));
+            // id_2 should be a decimal integer string. Null or non-numeric ids leave the video id
+            // unset.
+            try {
+                downloadInfo.setVideo_id(Integer.parseInt(id_2));
+            } catch (NumberFormatException e) {
+            }
             downloadInfo.setIndexpic(pic_url);
             downloadInfo.setCreate_time(System.currentTimeMillis() + "");
             downloadInfo.setIs_audio("");
