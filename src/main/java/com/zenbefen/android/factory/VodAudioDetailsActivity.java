@@ -198,8 +198,17 @@ public class VodAudioDetailsActivity extends BaseSimpleActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // These receivers are created on every onStart but are only unregistered in onDestroy,
-        // once each.
+        // These receivers are created on every onStart; the ones from an earlier onStart are
+        // unregistered first, and the last ones are unregistered in onDestroy.
+        if (playreceiver != null) {
+            unregisterReceiver(playreceiver);
+        }
+        if (progressreceiver != null) {
+            unregisterReceiver(progressreceiver);
+        }
+        if (stateReceiver != null) {
+            unregisterReceiver(stateReceiver);
+        }
         playreceiver = new PlayCompletionBroadCastReceiver();
         IntentFilter filter2 = new IntentFilter(getPackageName() + ".complete");
         registerReceiver(playreceiver, filter2);
@@ -480,15 +489,16 @@ public class VodAudioDetailsActivity extends BaseSimpleActivity {
                 adapter.appendData(items);
                 mLoadingFailureLayout.setVisibility(View.GONE);
                 mListView.setPullLoadEnable(items.size() >= Variable.DEFAULT_COUNT);
+                net_listString = "";
                 for (int i = 0, len = items.size(); i < len; i++) {
                     net_listString += items.get(i).getId() + " ";
                 }
-                // net_listString is a space-joined id list used as a quick substring test, and it
-                // is appended to on every refresh, so it grows across reloads; the exact match is
-                // done by the loop below, which leaves nowPosition at the last item whose id
-                // equals vod_id.
+                // net_listString is a space-joined id list of the current items, rebuilt on every
+                // refresh and tested for the whole id; the loop below then leaves nowPosition at
+                // the last item whose id equals vod_id.
+                vod_id = mSharedPreferenceService.get("vod_play_id", "");
                 if (!TextUtils.isEmpty(vod_id)
-                        && net_listString.contains(vod_id)) {
+                        && (" " + net_listString).contains(" " + vod_id + " ")) {
                     for (int i = 0, len = items.size(); i < len; i++) {
                         if (vod_id.equals(items.get(i).getId())) {
                             nowPosition = i;
