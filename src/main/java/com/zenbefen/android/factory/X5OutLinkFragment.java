@@ -128,10 +128,9 @@ public class X5OutLinkFragment extends BaseSimpleFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Only hiding is passed to webBase here. Becoming visible again is reported through
-        // setUserVisibleHint.
-        if (hidden && webBase != null) {
-            webBase.fragmentVisible(false);
+        // Both hiding and showing again are passed to webBase here.
+        if (webBase != null) {
+            webBase.fragmentVisible(!hidden);
         }
     }
 
