@@ -60,6 +60,8 @@ public class AnchorShow1AnchorListHolder extends AnchorShowBaseViewHolder{
             Util.setVisibility(retrieveView(R.id.content_layout),View.GONE);
             return;
         }
+        Util.setVisibility(retrieveView(R.id.anchorshow1_anchor_list_title),View.VISIBLE);
+        Util.setVisibility(retrieveView(R.id.content_layout),View.VISIBLE);
         ArrayList<com.zenbefen.android.factory.bean.AnchorShowBean> anchorList = data.getChilds();
         Util.setText(((TextView)retrieveView(R.id.anchorshow1_anchor_list_title)),"推荐主播");
         if(retrieveView(R.id.content_layout)!=null){
