@@ -51,12 +51,14 @@ public class AnchorShow1PopularAnchorListHolder extends AnchorShowBaseViewHolder
         // section is hidden.
         ArrayList<AnchorShowBean> childs = (bean == null || bean.getChilds() == null || bean.getChilds().size() == 0) ? null : bean.getChilds();
         if (childs == null) {
-            // These views are only hidden here. Nothing in this method makes them visible again
-            // when later data has children.
+            // These views are hidden here and made visible again below when later data has
+            // children.
             Util.setVisibility(retrieveView(R.id.rl_anchorshow1_poppular_anchor_header), View.GONE);
             Util.setVisibility(retrieveView(R.id.ll_anchorshow1_popular_content_layout), View.GONE);
             return;
         }
+        Util.setVisibility(retrieveView(R.id.rl_anchorshow1_poppular_anchor_header), View.VISIBLE);
+        Util.setVisibility(retrieveView(R.id.ll_anchorshow1_popular_content_layout), View.VISIBLE);
         Util.setText((TextView) retrieveView(R.id.anchorshow1_popular_anchor_header_title), "人气主播");
         final TextView tvPopularAnchorHeaderMore = ((TextView) retrieveView(R.id.tv_anchorshow1_popular_anchor_header_more));
         ImageView ivPopularAnchorHeaderMore = ((ImageView) retrieveView(R.id.iv_anchorshow1_popular_anchor_header_more));
