@@ -244,7 +244,8 @@ public class ContributeAdapter extends DataListAdapter {
             // Thumbnail size depends on how many are shown in the row, counting the video cover as
             // one slot.
             if (thumb_list.size() == 1) {
-                show(thumb_list.get(0), holder.contribute_list_img_1, getPicWidth(1), getPicHeigth(1));
+                int slots = holder.contribute_video_layout.getVisibility() == View.VISIBLE ? 2 : 1;
+                show(thumb_list.get(0), holder.contribute_list_img_1, getPicWidth(slots), getPicHeigth(slots));
                 Util.setVisibility(holder.contribute_list_img_2, View.GONE);
                 Util.setVisibility(holder.contribute_list_img_3, View.GONE);
             } else if (thumb_list.size() == 2) {
@@ -269,6 +270,7 @@ public class ContributeAdapter extends DataListAdapter {
                 // 三个或大于三个并且有视频
                 show(thumb_list.get(0), holder.contribute_list_img_1, getPicWidth(3), getPicHeigth(3));
                 show(thumb_list.get(1), holder.contribute_list_img_2, getPicWidth(3), getPicHeigth(3));
+                Util.setVisibility(holder.contribute_list_img_3, View.GONE);
             }
         } else {
             Util.setVisibility(holder.contribute_list_img_1, View.GONE);
