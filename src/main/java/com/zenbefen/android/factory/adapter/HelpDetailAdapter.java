@@ -102,8 +102,12 @@ public class HelpDetailAdapter extends DataListAdapter {
 		holder.name.setText(data.getMember_name());
 		holder.title.setText(data.getTitle());
 		// create_time is in seconds, and appending "000" makes it milliseconds. An empty value
-		// gives "000", which is 0. A null value gives "null000", which throws.
-		holder.time.setText(HelpUtil.getRefrshTime(Long.parseLong(data.getCreate_time() + "000")));
+		// gives "000", which is 0. A null or non-numeric value leaves the time empty.
+		try {
+			holder.time.setText(HelpUtil.getRefrshTime(Long.parseLong(data.getCreate_time() + "000")));
+		} catch (NumberFormatException e) {
+			holder.time.setText("");
+		}
 
 		return convertView;
 	}
