@@ -104,10 +104,12 @@ public class HelpExpertAdapter extends DataListAdapter {
         }
         final HelpAccountBean bean = list.get(position);
         holder.name.setText(bean.getName());
-        // The literal string "null" is treated like an empty brief. In either case the text is not
-        // reset, so a recycled row can keep an earlier brief.
+        // The literal string "null" is treated like an empty brief. In either case the text is
+        // cleared.
         if (!TextUtils.isEmpty(bean.getBrief()) && !TextUtils.equals(bean.getBrief(), "null")) {
             holder.brief.setText(bean.getBrief());
+        } else {
+            holder.brief.setText("");
         }
         ImageLoaderUtil.loadingImgWithOutAnim(mContext, (bean.getAvatar()), holder.header, R.drawable.help_info_user_avatar, Util.toDip(60),
                 Util.toDip(60));
