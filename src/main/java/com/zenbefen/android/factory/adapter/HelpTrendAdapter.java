@@ -148,6 +148,8 @@ public class HelpTrendAdapter extends DataListAdapter {
             });
         } else {
             holder.name.setText(bean.getMember_name());
+            holder.name.setOnClickListener(null);
+            holder.name.setClickable(false);
         }
         // getIs_reply or getIs_recommend may return null, and equals would then throw; the catch
         // clears the mark in that case as well. A reply takes precedence over a recommendation.
@@ -212,8 +214,7 @@ public class HelpTrendAdapter extends DataListAdapter {
                 } else {
                     ThemeUtil.setImageResource(mContext, holder.icon1, R.drawable.help_help_audio_icon);
                 }
-                // When num is 0 here, icon2 and icon3 keep the visibility left by whatever row
-                // last used this recycled view.
+                // When num is 0 here, icon2 and icon3 are hidden.
                 if (num == 1) {
                     ImageLoaderUtil.loadingImgWithOutAnim(mContext, bean.getPic().get(0), holder.icon2, width, width);
                     holder.icon2.setVisibility(View.VISIBLE);
@@ -223,6 +224,9 @@ public class HelpTrendAdapter extends DataListAdapter {
                     ImageLoaderUtil.loadingImgWithOutAnim(mContext, bean.getPic().get(1), holder.icon3, width, width);
                     holder.icon2.setVisibility(View.VISIBLE);
                     holder.icon3.setVisibility(View.VISIBLE);
+                } else {
+                    holder.icon2.setVisibility(View.INVISIBLE);
+                    holder.icon3.setVisibility(View.INVISIBLE);
                 }
             }
 
