@@ -342,7 +342,7 @@ public class HotShotDetailAdapter extends DataListAdapter {
     }
 
     // Deletes comment id under post post_id. It only shows the server message when error is "0",
-    // and it never removes the item from list, so the row stays until the data is reloaded.
+    // and then it removes the item from list.
     public void detelePostComment(final Context mContext, final String post_id, final String id) {
         String url = ConfigureUtils.getUrl(api_data, "hotShot_post_delete_comment")+"&post_id="+post_id+"&id="+id;
 
@@ -359,6 +359,12 @@ public class HotShotDetailAdapter extends DataListAdapter {
                             String message = JsonUtil.parseJsonBykey(object, "message");
                             if (hasError.equals("0")) {
                                 CustomToast.showToast(mContext, message, 102);
+                                for (int i = 0; i < list.size(); i++) {
+                                    if (TextUtils.equals(list.get(i).getId(), id)) {
+                                        list.remove(i);
+                                        break;
+                                    }
+                                }
                             }
                             notifyDataSetChanged();
                         } catch (JSONException e) {
