@@ -119,9 +119,12 @@ public class ModGoldMallStyle1HomeGridAdapter extends DataListAdapter {
 
         final GoodsInfoBean gridBean = lists.get(position);
 
-        // This assumes getIndexpic() is non-null. The search adapter checks it before use, but
-        // this grid does not.
-        ModGoldMallUtil.loadImage(mContext, gridBean.getIndexpic().getPicData(), holder.goodsPic, width, height, 0);
+        // getIndexpic() may be null, so it is checked before use, as in the search adapter.
+        if (gridBean.getIndexpic() != null) {
+            ModGoldMallUtil.loadImage(mContext, gridBean.getIndexpic().getPicData(), holder.goodsPic, width, height, 0);
+        } else {
+            holder.goodsPic.setImageDrawable(null);
+        }
         holder.goodsName.setText(gridBean.getTitle());
         holder.goodsPayScore.setText(gridBean.getCost());
 
