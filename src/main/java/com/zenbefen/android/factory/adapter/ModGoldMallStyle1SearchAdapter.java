@@ -78,11 +78,12 @@ public class ModGoldMallStyle1SearchAdapter extends BaseSimpleRecycleAdapter<RVB
         } else {
             score.setText(itemBean.getCost());
         }
-        // The price row is only ever made visible here, never hidden. A recycled row can keep a
-        // price from an earlier item that had one.
+        // The price row is shown only when the item has a price, and hidden otherwise.
         if (!ModGoldMallUtil.isEmpty(itemBean.getPrice())) {
             price_ll.setVisibility(View.VISIBLE);
             price.setText(itemBean.getPrice());
+        } else {
+            price_ll.setVisibility(View.GONE);
         }
 
 
