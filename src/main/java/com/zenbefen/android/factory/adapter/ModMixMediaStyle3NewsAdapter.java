@@ -56,6 +56,8 @@ public class ModMixMediaStyle3NewsAdapter extends DataListAdapter {
         RoundImageView image = (RoundImageView) row.findViewById(imageId);
         if (!Util.isEmpty(bean.getImgUrl())) {
             ImageLoaderUtil.loadingImg(mContext, bean.getImgUrl(), image, width, height);
+        } else {
+            image.setImageDrawable(null);
         }
         ((TextView) row.findViewById(nameId)).setText(bean.getTitle());
         row.findViewById(layoutId).setOnClickListener(new OnClickEffectiveListener() {
