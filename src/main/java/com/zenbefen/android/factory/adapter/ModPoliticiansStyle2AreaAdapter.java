@@ -85,6 +85,8 @@ public class ModPoliticiansStyle2AreaAdapter extends BaseSimpleRecycleAdapter<RV
         final ArrayList<Politicians2Bean> mData = politicians2Bean.getChilds_column_data();
         if (mData != null && mData.size() > 0) {
             setchildsData(areaItemFlex, mData);
+        } else {
+            areaItemFlex.removeAllViews();
         }
     }
 
