@@ -71,10 +71,11 @@ public class ModPoliticiansStyle2AreaAdapter2 extends BaseSimpleRecycleAdapter<R
             lp2.width = Variable.WIDTH - tvWidth - Util.toDip(20);
             area_worker.setLayoutParams(lp2);
             // A new layout manager and adapter are set on each bind, so a recycled row always
-            // shows the current bean's children. A row with no children keeps whatever it showed
-            // before.
+            // shows the current bean's children. A row with no children has its grid cleared.
             area_worker.setLayoutManager(new GridLayoutManager(mContext, 2));
             area_worker.setAdapter(new ModPoliticiansStyle2AreaItemAdapter(mContext, sign, mData));
+        } else {
+            area_worker.setAdapter(null);
         }
     }
 
