@@ -98,11 +98,12 @@ public class ModPoliticiansStyle2NewsAdapter extends DataListAdapter {
 
         holder.title.setText(bean.getTitle());
 
-        // A comment count of "0" hides the view, but nothing makes it visible again, so a recycled
-        // row that once held a zero count stays hidden.
+        // A comment count of "0" hides the view; any other count shows it again when the style
+        // enables comment counts.
         if (TextUtils.equals("0", bean.getComment_num())) {
             holder.comment.setVisibility(View.GONE);
         } else {
+            holder.comment.setVisibility(1 == getConfigNum(getConfigData("showCommentsNum", "1")) ? View.VISIBLE : View.GONE);
             holder.comment.setText(bean.getComment_num() + " 评论");
         }
 
