@@ -27,9 +27,22 @@ public class ModPoliticiansStyle2PagerAdapter extends FragmentPagerAdapter {
         return fragmentList == null || fragmentList.size() == 0 ? null : fragmentList.get(position);
     }
 
-    // Fragments are kept alive; nothing is destroyed.
+    // Fragments in the current list are kept alive; only fragments no longer in the list are destroyed.
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        if (fragmentList == null || !fragmentList.contains(object)) {
+            super.destroyItem(container, position, object);
+        }
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(getItem(position));
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     @Override
