@@ -67,8 +67,8 @@ public class ModPoliticiansStyle2WorkerAdapter extends BaseSimpleRecycleAdapter<
         politicians2_worker_item_duty.setText(politicians2Bean.getName());
 
         ArrayList<Politicians2Bean> list = politicians2Bean.getChilds_column_data();
-        // With no children the grid is left untouched, so a recycled row can still show the
-        // previous duty's adapter.
+        // With no children the grid's adapter is cleared, so a recycled row shows no workers
+        // from the previous duty.
         if (list != null && list.size() > 0) {
             ConstraintLayout.LayoutParams workerLayoutParams = (ConstraintLayout.LayoutParams) politicians2_worker_item_worker.getLayoutParams();
             // The grid width is the screen width minus the label and 24dp, for example 1080 - 237
@@ -80,6 +80,7 @@ public class ModPoliticiansStyle2WorkerAdapter extends BaseSimpleRecycleAdapter<
             ModPoliticiansStyle2WorkerItemAdapter itemAdapter = new ModPoliticiansStyle2WorkerItemAdapter(mContext, sign, list);
             politicians2_worker_item_worker.setAdapter(itemAdapter);
         } else {
+            politicians2_worker_item_worker.setAdapter(null);
             return;
         }
     }
