@@ -68,10 +68,11 @@ public class ModPoliticiansStyle2WorkerItemAdapter extends RecyclerView.Adapter<
         layoutParams.height = imgHeight;
         holder.politicians2_worker_item_item_img.setLayoutParams(layoutParams);
 
-        // With an empty picture URL no load is started, so a recycled cell can keep the previous
-        // worker's image.
+        // With an empty picture URL no load is started, so the image is cleared instead.
         if (!Util.isEmpty(politicians2Bean.getIndexpic())) {
             ImageLoaderUtil.loadingImg(mContext, politicians2Bean.getIndexpic(), holder.politicians2_worker_item_item_img,imgWidth,imgHeight);
+        } else {
+            holder.politicians2_worker_item_item_img.setImageDrawable(null);
         }
 
         holder.itemView.setOnClickListener(new OnClickEffectiveListener() {
