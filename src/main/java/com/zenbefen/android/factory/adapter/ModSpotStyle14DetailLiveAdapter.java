@@ -146,10 +146,14 @@ public class ModSpotStyle14DetailLiveAdapter extends BaseSimpleRecycleAdapter<RV
 
     @Override
     public void clearData() {
+        resetState();
         super.clearData();
         toplist.clear();
         contentlist.clear();
         spreadMap.clear();
+        realItems.clear();
+        states.clear();
+        play_position = -1;
     }
 
     @Override
@@ -565,7 +569,7 @@ public class ModSpotStyle14DetailLiveAdapter extends BaseSimpleRecycleAdapter<RV
                 // so only one row animates.
                 if (play_position == position || play_position <= -1) {
                     Message handler = new Message();
-                    handler.what = 0;
+                    handler.what = play_position == position ? 1 : 0;
                     handler.obj = yss;
                     handler.arg1 = position;
                     record_handler.sendMessage(handler);
@@ -595,25 +599,29 @@ public class ModSpotStyle14DetailLiveAdapter extends BaseSimpleRecycleAdapter<RV
         }
         // Any previous player is released before a new one is built, so only one MediaPlayer is
         // held at a time.
-        if (player != null) {
-            player.release();
-            player = null;
+        synchronized (this) {
+            if (player != null) {
+                player.release();
+                player = null;
+            }
         }
         try {
             player = new MediaPlayer();
             player.reset();
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             player.setDataSource(yss);
+            final MediaPlayer mp = player;
             // prepare() blocks on network sources, so it runs off the main thread; start() sits in
-            // finally and therefore runs even when prepare threw an IOException.
+            // finally and runs, even when prepare threw an IOException, only if this player is
+            // still current and its row still wants to play.
             ThreadPoolUtil.executeCachedThread(new Runnable() {
 
                 @Override
                 public void run() {
                     try {
-                        player.prepare();
+                        mp.prepare();
 
-                        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer mp) {
                                 Intent audio = new Intent(mContext, AudioService.class);
@@ -631,8 +639,15 @@ public class ModSpotStyle14DetailLiveAdapter extends BaseSimpleRecycleAdapter<RV
                         });
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } catch (IllegalStateException e) {
+                        e.printStackTrace();
                     } finally {
-                        player.start();
+                        synchronized (ModSpotStyle14DetailLiveAdapter.this) {
+                            SpotAudioPlayBean playBean = states.get(position + "");
+                            if (mp == player && null != playBean && playBean.isPlay_state()) {
+                                mp.start();
+                            }
+                        }
                     }
                 }
 
