@@ -174,20 +174,13 @@ public class SearchResultAdapter extends DataListAdapter {
                     Go2Util.goShareActivity(mContext, sign, getShareBundle(bean, "", false), null);
                 }
             });
-            // Rows with no image that are not special hide the image area and get a no-op click
-            // listener, so a recycled row's old navigation is replaced and returns before the
-            // timed report and click wiring below.
+            // Rows with no image that are not special hide the image area; every row still gets
+            // the timed report and click wiring below.
             if (TextUtils.isEmpty(bean.getImg_url()) && !bean.getBundle_id().startsWith("special")) {
                 Util.setVisibility(holder.index_layout, View.GONE);
-                convertView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-
-                    }
-                });
-                return convertView;
+            } else {
+                Util.setVisibility(holder.index_layout, View.VISIBLE);
             }
-            Util.setVisibility(holder.index_layout, View.VISIBLE);
         } else {
             if (position == 0) {
                 Util.setVisibility(holder.search_result_topline, View.VISIBLE);
