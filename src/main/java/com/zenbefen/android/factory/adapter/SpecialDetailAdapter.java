@@ -101,6 +101,8 @@ public class SpecialDetailAdapter extends DataListAdapter {
             return TYPE_SPECIAL_ITEM_23;
         } else if (!TextUtils.isEmpty(((SpecialContent) items.get(position)).getCssid()) && TextUtils.equals("39", ((SpecialContent) items.get(position)).getCssid())) {
             return TYPE_SPECIAL_ITEM_39;
+        } else if (!TextUtils.isEmpty(((SpecialContent) items.get(position)).getCssid()) && TextUtils.equals("tuji", ((SpecialContent) items.get(position)).getModule_id())) {
+            return TYPE_SPECIAL_ITEM_5;
         } else {
             return TYPE_SPECIAL_ITEM_9;
         }
@@ -146,8 +148,8 @@ public class SpecialDetailAdapter extends DataListAdapter {
                     // next line replaces the value anyway.
                     mBaseItemView = (BaseItemView) convertView;
                     // getViewByCssid also falls back to 9, except when the module id is "tuji",
-                    // where it picks the 5 view. So an unknown cssid can be a type-9 row that is
-                    // drawn with ItemView5.
+                    // where it picks the 5 view. getItemViewType gives such rows type 5 to
+                    // match.
                     mBaseItemView = getViewByCssid(cssid, bean.getModule_id());
                     convertView = mBaseItemView;
                     listHolder = new ListViewHolder(convertView);
