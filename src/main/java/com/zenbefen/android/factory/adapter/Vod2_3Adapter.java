@@ -131,6 +131,7 @@ public class Vod2_3Adapter extends DataListAdapter {
 
                     holder.mName01.setText(bean1.getTitle());
                     holder.mName02.setText(bean2.getTitle());
+                    holder.mLayout02.setVisibility(View.VISIBLE);
                     holder.mLayout03.setVisibility(View.INVISIBLE);
 
                     ImageLoaderUtil.loadingImg(mContext, bean1.getImgUrl(), holder.mImage01, width, heigh);
