@@ -173,6 +173,9 @@ public class HgAliVcMediaPlayerImpl implements HgAliPlayer, MediaPlayer.MediaPla
         stopProgressUpdateTimer();
         // Once the timer is nulled, start and stop of progress updates become no-ops.
         mProgressUpdateTimer=null;
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
         mHandler = null;
     }
 
@@ -201,7 +204,7 @@ public class HgAliVcMediaPlayerImpl implements HgAliPlayer, MediaPlayer.MediaPla
     }
 
     /**
-     * If the player is playing, this pauses it. Local sources restart through reTry, and anything
+     * If the player is already playing, it is left as it is. Local sources restart through reTry, and anything
      * else simply resumes.
      */
     private void resumePlayerState() {
@@ -209,7 +212,7 @@ public class HgAliVcMediaPlayerImpl implements HgAliPlayer, MediaPlayer.MediaPla
             return;
         }
         if (mAliVcPlayer.isPlaying()) {
-            pause();
+            return;
         } else if (isLocalSource()) {
             reTry();
         } else {
@@ -265,7 +268,7 @@ public class HgAliVcMediaPlayerImpl implements HgAliPlayer, MediaPlayer.MediaPla
     }
 
     private int getCurrentPosition() {
-        int progress = 0;
+        int progress = currentPosition;
         if (mAliVcPlayer != null && mAliVcPlayer.isPlaying()) {
             progress = mAliVcPlayer.getCurrentPosition();
         }
@@ -357,8 +360,8 @@ public class HgAliVcMediaPlayerImpl implements HgAliPlayer, MediaPlayer.MediaPla
         if (mAliVcPlayer == null) {
             return;
         }
-        // Only the integers 0 and 1 pass this check, so only silent or full volume can be set.
-        if (progress >= 0 && progress <= 1) {
+        // Only values from 0 to 100, the player's volume scale, pass this check.
+        if (progress >= 0 && progress <= 100) {
             mAliVcPlayer.setVolume(progress);
         }
     }
@@ -435,14 +438,16 @@ public class HgAliVcMediaPlayerImpl implements HgAliPlayer, MediaPlayer.MediaPla
             } else {
                 retryCount += 1;
             }
-            // mHandler is set to null by releasePlay, so an error arriving after release would
-            // throw here. The retry delay is 1000 ms for live streams and 500 ms for on-demand.
-            mHandler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    reTry();
-                }
-            }, isLivePlay ? 1000 : 500);
+            // mHandler is set to null by releasePlay, so no retry is queued after release.
+            // The retry delay is 1000 ms for live streams and 500 ms for on-demand.
+            if (mHandler != null) {
+                mHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        reTry();
+                    }
+                }, isLivePlay ? 1000 : 500);
+            }
         } else {
             stopProgressUpdateTimer();
             resultError(i, s);
@@ -545,8 +550,8 @@ public class HgAliVcMediaPlayerImpl implements HgAliPlayer, MediaPlayer.MediaPla
     private void handleProgressUpdateMessage(Message msg) {
         if (mAliVcPlayer != null) {
             if (!inSeek) {
-                // getCurrentPosition returns 0 when the player is not playing. A pause therefore
-                // resets the saved resume point to 0 at the next tick.
+                // getCurrentPosition keeps the last recorded position when the player is not
+                // playing, so a pause leaves the saved resume point in place.
                 currentPosition = getCurrentPosition();
                 int duration = mAliVcPlayer.getDuration();
                 resultUpdateProgress(currentPosition, duration);
