@@ -131,6 +131,11 @@ public class ReadNewsService extends Service implements View.OnClickListener {
             // Remember the index of the chunk that last started, so speed or voice changes can
             // restart reading from that chunk.
             mLastUtteranceId = s;
+            if (mSpeechMaxList == 1 && s.equals("0")) {
+                mEndUtteranceId = s;
+                mCid = "000";
+                EventUtil.getInstance().post("ReadNewsService", "finsh_state",null);
+            }
         }
 
         @Override
@@ -263,6 +268,7 @@ public class ReadNewsService extends Service implements View.OnClickListener {
         try {
             mSpeechSynthesizeBagList = SpareStringUtils.getSpeechSynthesizeBagList(readData);
             mSpeechMaxList = mSpeechSynthesizeBagList.size();
+            mEndUtteranceId = "";
             if (null != mSpeechSynthesizeBagList) {
                 mBdtTsUtils.stop();
                 mBdtTsUtils.releaseSource();
@@ -552,6 +558,7 @@ public class ReadNewsService extends Service implements View.OnClickListener {
                         mSpeechSynthesizeBagList = SpareStringUtils.getSpeechSynthesizeBagList(builder.toString());
                         if (null != mSpeechSynthesizeBagList) {
                             mSpeechMaxList = mSpeechSynthesizeBagList.size();
+                            mEndUtteranceId = "";
                         }
                         if (null != mSpeechSynthesizeBagList) {
                             mBdtTsUtils.stop();
@@ -929,6 +936,7 @@ public class ReadNewsService extends Service implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        RelearuseCountDownTimer();
         if (null != mBdtTsUtils) {
             mBdtTsUtils.releaseSource();
 
