@@ -264,10 +264,10 @@ public class BaseFragmentActivity extends FragmentActivity implements EasyPermis
         super.onActivityResult(requestCode, resultCode, data);
         // Result of the app settings screen opened by AppSettingsDialog. Result 0 rechecks the
         // stored permissions for that request code; -1 is treated as denied.
-        if (requestCode == 16061) {
-            int permissionRequestCode = -1;
+        if (requestCode == 16061 || permissionCallBack.get(requestCode) != null) {
+            int permissionRequestCode = requestCode == 16061 ? -1 : requestCode;
             if (data != null) {
-                permissionRequestCode = data.getIntExtra("PermissionRequestCode", -1);
+                permissionRequestCode = data.getIntExtra("PermissionRequestCode", permissionRequestCode);
             }
             if (resultCode == 0) {
                 if (permissionRequestCode != -1) {
