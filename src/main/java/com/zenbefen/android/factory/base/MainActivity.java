@@ -129,7 +129,7 @@ public class MainActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         if (!ConfigureUtils.isMultiAppModle()) {
-            ThirdStatisticsUtil.onResume(this);
+            ThirdStatisticsUtil.onPause(this);
             release();
         }
     }
