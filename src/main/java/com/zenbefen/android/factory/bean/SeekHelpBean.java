@@ -42,4 +42,32 @@ public class SeekHelpBean implements Serializable {
     public void setSeekhelp_unreply_num(String seekhelp_unreply_num) {
         this.seekhelp_unreply_num = seekhelp_unreply_num;
     }
+
+    public String getSeekhelp_account_id() {
+        return seekhelp_account_id;
+    }
+
+    public List<String> getAuthority_prms() {
+        return authority_prms;
+    }
+
+    public boolean isIs_seekhelp_show() {
+        return is_seekhelp_show;
+    }
+
+    public String getSeekhelp_name() {
+        return seekhelp_name;
+    }
+
+    public String getSeekhelp_avatar() {
+        return seekhelp_avatar;
+    }
+
+    public String getSeekhelp_reply_num() {
+        return seekhelp_reply_num;
+    }
+
+    public String getSeekhelp_unreply_num() {
+        return seekhelp_unreply_num;
+    }
 }
