@@ -213,14 +213,16 @@ public class CompColumnBarBaseViewOfTabLayout extends CompColumnBarBaseOfTabLayo
         // This requires tagBeanList to be set, since it is not null-checked. Only the first tag
         // whose link carries localColumn=1 is renamed.
         int length = tagBeanList.size();
+        int index = 0;
         for (int i = 0; i < length; i++) {
             if (!TextUtils.isEmpty(tagBeanList.get(i).getLinkUrl()) && tagBeanList.get(i).getLinkUrl().contains("localColumn=1")) {
                 tagBeanList.get(i).setName(updateText);
+                index = i;
                 break;
             }
         }
-        // Index 0 is always passed, whichever tag was renamed in the loop above.
-        commonNavigator.updateTitleText(0, updateText);
+        // The index of the tag renamed in the loop above is passed, or 0 if none matched.
+        commonNavigator.updateTitleText(index, updateText);
     }
 
     @Override
