@@ -293,7 +293,7 @@ public class CompSliderBaseView extends SliderImageViewBase implements ViewPager
     @Override
     public void setHeadItems(List items) {
         this.headItems = items;
-        if (items.size() == 1) {
+        if (items != null && items.size() == 1) {
             return;
         }
         if (items != null && items.size() > 0) {
@@ -427,11 +427,14 @@ public class CompSliderBaseView extends SliderImageViewBase implements ViewPager
         }
         adapter = new SliderImageViewPager(views);
         viewPager.setAdapter(adapter);
-        changPinctureText();
         viewPager.setId(1);
         // The pager starts on the first real page without animation, so the placeholder at index 0
         // is never shown on open.
         viewPager.setCurrentItem(1, false);
+        // With several pages, onPageSelected already reports the first real page.
+        if (adapter.getCount() == 1) {
+            changPinctureText();
+        }
         setPageStart(context);
     }
 
@@ -467,7 +470,7 @@ public class CompSliderBaseView extends SliderImageViewBase implements ViewPager
 
         // Reports an ad impression for the page now shown, and only when that item is an ad with a
         // non-empty impression tracker.
-        int pos = getRealPosition();
+        int pos = viewPager.getCurrentItem();
         if (sliderDatas != null && sliderDatas.size() > 0) {
             SliderDataBean sliderDataBean = sliderDatas.get(pos);
             if (sliderDataBean != null && sliderDataBean.isAd() && !TextUtils.isEmpty(sliderDataBean.getImptracker())) {
@@ -496,7 +499,7 @@ public class CompSliderBaseView extends SliderImageViewBase implements ViewPager
         // Colours are blended only when a module sign was set and the window is visible;
         // isChangeColor follows window visibility.
         if (!TextUtils.isEmpty(changeColorForModuleSign)) {
-            if (isChangeColor) {
+            if (isChangeColor && sliderMainColors != null && sliderMainColors.size() > 0) {
                 int count = adapter.getCount();
                 int color0 = 0, color1 = 0;
                 // position-1 maps the pager index to a real index. At position 0, the placeholder
