@@ -116,12 +116,14 @@ public abstract class AnchorShowStyle1RelationShipFragment extends BaseSimpleFra
                                     // During load-more, both kinds of invalid response give the
                                     // same no-more-data toast, and the rows already loaded stay in
                                     // place.
+                                    smartRecyclerViewLayout.stopRefresh();
                                     CustomToast.showToast(mContext, Util.getString(R.string.no_more_data), 0);
                                 }
                             } else {
                                 if (isRefresh) {
                                     smartRecyclerViewLayout.showFailure();
                                 } else {
+                                    smartRecyclerViewLayout.stopRefresh();
                                     CustomToast.showToast(mContext, Util.getString(R.string.no_more_data), 0);
                                 }
 
@@ -133,6 +135,7 @@ public abstract class AnchorShowStyle1RelationShipFragment extends BaseSimpleFra
                                 if (isRefresh) {
                                     smartRecyclerViewLayout.showEmpty();
                                 } else {
+                                    smartRecyclerViewLayout.stopRefresh();
                                     CustomToast.showToast(mContext, Util.getString(R.string.no_more_data), 0);
                                 }
                             } else {
@@ -142,7 +145,7 @@ public abstract class AnchorShowStyle1RelationShipFragment extends BaseSimpleFra
                                     mAdapter.clearData();
                                 }
                                 mAdapter.appendData(userDetailList);
-                                // The refresh is stopped only on this success path.
+                                // The refresh is stopped here and on the load-more no-data paths.
                                 smartRecyclerViewLayout.stopRefresh();
                                 smartRecyclerViewLayout.showData(true);
                             }
