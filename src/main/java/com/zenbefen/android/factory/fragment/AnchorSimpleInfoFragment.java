@@ -93,9 +93,9 @@ public class AnchorSimpleInfoFragment extends BottomFragment {
     }
 
     private void loadUserData() {
-        // The server is queried only when passed-in info exists, so every failure path below still
-        // has something to show.
-        if (userOriInfo == null) return;
+        // The server is queried when an anchor ID or passed-in info exists; failure paths below
+        // fall back to the passed-in info, or to the layout defaults when there is none.
+        if (userOriInfo == null && TextUtils.isEmpty(oriAnchorId)) return;
         String url = ConfigureUtils.getUrl(api_data, "AnchorInfo") + "&anchor_id=" + oriAnchorId;
         AnchorShowDataUtil.loadUserDetail(mContext, url, new AnchorShowDataUtil.OnDataResponse() {
             @Override
