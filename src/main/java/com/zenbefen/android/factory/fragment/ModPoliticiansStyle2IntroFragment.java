@@ -100,6 +100,7 @@ public class ModPoliticiansStyle2IntroFragment extends BaseFragment {
                 if (bean == null) {
                     showLoadingFailureContainer(true, mWebView);
                 } else {
+                    showContentView(false, mWebView);
                     showDataToView(bean.getData());
                 }
             }
