@@ -100,7 +100,9 @@ public class ModSpotStyle14DetailChatFragment extends BaseFragment implements Re
             parent.removeView(chatRecyclerViewLayout);
         }
         // Danmu polling starts with the view. getDanmuData returns without doing anything unless
-        // danmu is enabled and the live status is 1 or 2.
+        // danmu is enabled and the live status is 1 or 2. A pending poll is dropped first so only
+        // one polling chain runs.
+        handler.removeMessages(GET_DANMU_DATA);
         getDanmuData();
         return chatRecyclerViewLayout;
     }
@@ -109,9 +111,10 @@ public class ModSpotStyle14DetailChatFragment extends BaseFragment implements Re
     public void onResume() {
         super.onResume();
         // Periodic chat refresh is only kicked off in portrait. Each MSG_REFRESH reschedules
-        // itself, so repeated resumes can queue extra refresh chains.
+        // itself, so any pending refresh is dropped before a new one is sent.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (handler != null) {
+                handler.removeMessages(MSG_REFRESH);
                 handler.sendEmptyMessage(MSG_REFRESH);
             }
         }
