@@ -25,12 +25,18 @@ public class SearchHistoryFragment extends Fragment {
     private View mContentView;
     private LinearLayout historyList;
 
+    public SearchHistoryFragment() {
+    }
+
     public SearchHistoryFragment(ModSearchStyle1Fragment searchFragment) {
         this.mSearchFragment = searchFragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mSearchFragment == null && getParentFragment() instanceof ModSearchStyle1Fragment) {
+            mSearchFragment = (ModSearchStyle1Fragment) getParentFragment();
+        }
         mContentView = inflater.inflate(R.layout.search1_history_layout, container, false);
         historyList = mContentView.findViewById(R.id.search_history_list);
         mContentView.findViewById(R.id.search_history_clear).setOnClickListener(new View.OnClickListener() {
