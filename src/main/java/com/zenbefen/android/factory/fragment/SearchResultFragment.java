@@ -3,6 +3,7 @@ package com.zenbefen.android.factory.fragment;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -365,6 +366,8 @@ public class SearchResultFragment extends BaseSimpleFragment implements DataLoad
             Util.setVisibility(search_result_fliter_layout, View.VISIBLE);
         }
 
+        removeFliterButtons(search_result_type_rg);
+        removeFliterButtons(search_result_time_rg);
         ArrayList<SearchFliterBean> types = mSearchFliterBaseBean.getType();
         ArrayList<SearchFliterBean> times = mSearchFliterBaseBean.getTime();
         if (types != null && types.size() > 0) {
@@ -431,6 +434,14 @@ public class SearchResultFragment extends BaseSimpleFragment implements DataLoad
         onLoadMore(listView,true);
     }
 
+    private void removeFliterButtons(RadioGroup group) {
+        for (int i = group.getChildCount() - 1; i >= 0; i--) {
+            if (group.getChildAt(i).getTag() instanceof SearchFliterBean) {
+                group.removeViewAt(i);
+            }
+        }
+    }
+
     @Override
     public void onResume() {
         super.onResume();
@@ -466,7 +477,7 @@ public class SearchResultFragment extends BaseSimpleFragment implements DataLoad
         int offset = isRefresh?0:adapter.getCount();
         // The full URL, including filters, keyword and offset, is also the cache key, so each
         // filter combination and page is cached separately.
-        final String url = ConfigureUtils.getUrl(api_data, "search_list") + "&bundle_id="+bundle_id+"&column_id=&time="+time+"&search_text=" + keyword+"&offset="+offset;
+        final String url = ConfigureUtils.getUrl(api_data, "search_list") + "&bundle_id="+bundle_id+"&column_id=&time="+time+"&search_text=" + Uri.encode(keyword)+"&offset="+offset;
         // Cached results are shown only for a first refresh into an empty list. Otherwise they
         // would overwrite or duplicate what is already on screen. The network request below still
         // runs afterwards.
