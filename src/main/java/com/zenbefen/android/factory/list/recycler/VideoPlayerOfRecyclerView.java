@@ -593,12 +593,17 @@ public class VideoPlayerOfRecyclerView implements IVideoPlayerOfRecyclerView {
         // 纵向时还原播放器的宽高
         viewParams.height = videoHeight;
         viewParams.width = videoWidth;
-        mVideoPlayer.onOrientationPortrait();
+        if (mVideoPlayer != null) {
+            mVideoPlayer.onOrientationPortrait();
+        }
         // 取原始高度和已经移动距离的差值
         ViewAnimator.putOn(mVideoFloatContainer).translationX(mCurrentPlayAreaX);
         // Back in portrait, the player returns to the last baseline over its list item, not to
         // where it was before going full screen.
         ViewAnimator.putOn(mVideoFloatContainer).translationY(mOriginalHeight);
+        if (mVideoPlayer == null) {
+            return;
+        }
         if(hideAll){
             mVideoPlayer.hideCloseBackBtn();
         }else {
