@@ -39,7 +39,12 @@ public class MainTabActivity extends MainActivity implements HomeEvent {
         super.onCreate(arg0);
         mTabBar = findViewById(R.id.main_tab_bar);
         mTabBar.setBackgroundColor(ConfigureUtils.getMultiColor(ConfigureUtils.config_map, "attrs/menuBackgroundColor", "#FFFFFF"));
-        mTabs.addAll(ConfigureUtils.mAppList);
+        mTabs.addAll(ConfigureUtils.mAppList.subList(0, Math.min(ConfigureUtils.mAppList.size(), ConfigureUtils.tabMenuMaxCount)));
+        if (arg0 != null) {
+            for (int i = 0; i < mTabs.size(); i++) {
+                mFragments[i] = getSupportFragmentManager().findFragmentByTag(mTabs.get(i).getModule_id());
+            }
+        }
         ColorStateList textColor = new ColorStateList(
                 new int[][]{new int[]{android.R.attr.state_selected}, new int[]{}},
                 new int[]{ConfigureUtils.getMultiColor(ConfigureUtils.config_map, "attrs/menuTextPressColor", "#FF0000"),
@@ -94,8 +99,10 @@ public class MainTabActivity extends MainActivity implements HomeEvent {
             return;
         }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        if (mCurrent >= 0 && mFragments[mCurrent] != null) {
-            ft.hide(mFragments[mCurrent]);
+        for (int i = 0; i < mFragments.length; i++) {
+            if (i != index && mFragments[i] != null) {
+                ft.hide(mFragments[i]);
+            }
         }
         if (mFragments[index] == null) {
             ModuleBean bean = mTabs.get(index);
