@@ -28,10 +28,10 @@ public class Vod2JsonParse {
 
                 bean.setId(JsonUtil.parseJsonBykey(jObj, "id"));
                 bean.setTitle(JsonUtil.parseJsonBykey(jObj, "title"));
-                // substring(0, 10) keeps only the first ten characters; a value shorter than ten
-                // throws, and since this sits outside the inner try blocks it ends the whole parse
-                // and returns the items added so far.
-                bean.setPublish_time(JsonUtil.parseJsonBykey(jObj, "publish_time").substring(0, 10));
+                // substring(0, 10) keeps only the first ten characters; a missing or shorter value
+                // is kept as it is.
+                String publishTime = JsonUtil.parseJsonBykey(jObj, "publish_time");
+                bean.setPublish_time(publishTime != null && publishTime.length() > 10 ? publishTime.substring(0, 10) : publishTime);
                 bean.setPublish_time_stamp(JsonUtil.parseJsonBykey(jObj, "publish_time_stamp"));
                 bean.setColumn_name(JsonUtil.parseJsonBykey(jObj, "column_name"));
 
