@@ -200,7 +200,7 @@ public class VideoPlayerBase extends FrameLayout {
     public void setFixSize(int width, int height) {
         this.fixWidth = width;
         this.fixHeight = height;
-        setLayoutParams(new ViewGroup.LayoutParams(width, height));
+        resize(width, height);
     }
 
     /**
@@ -247,6 +247,8 @@ public class VideoPlayerBase extends FrameLayout {
         isPause = false;
         if (playBean.getSeekTime() != null) {
             playPosition = playBean.getSeekTime();
+        } else {
+            playPosition = 0;
         }
         setVideoTitle(playBean.getTitle());
         if (!TextUtils.isEmpty(playBean.getM3u8())) {
@@ -476,7 +478,7 @@ public class VideoPlayerBase extends FrameLayout {
 
     public void onResume() {
         isStop = false;
-        if (mPlayBean != null && !videoView.isPlaying()) {
+        if (mPlayBean != null && !isPause && !isComplete && !videoView.isPlaying()) {
             videoView.start();
         }
         resumeDanmu();
