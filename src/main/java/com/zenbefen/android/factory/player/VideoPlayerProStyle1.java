@@ -81,6 +81,7 @@ public class VideoPlayerProStyle1 extends  VideoPlayerBase{
     private ToggleButton danmu_toggle_position_bottom;
     private CustomDialog moredialog;
     private CustomDialog danmudialog;
+    private boolean danmuDialogStopped;
     private SeekBar danmu_max_num_seekbar, volumn_seekbar,light_seekbar, danmu_alpha_seekbar;
     private int currentVolume;//用于记录当前的音量大小
     private LinearLayout airplay_layout, opr_more_layout;
@@ -523,8 +524,9 @@ public class VideoPlayerProStyle1 extends  VideoPlayerBase{
     @Override
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public void showSendDanmuLayout() {
-        // The video and danmu are paused while the dialog is open. onDismiss resumes both, so
-        // every dialog close must go through that listener.
+        // The video and danmu are paused while the dialog is open. onDismiss resumes both, or
+        // leaves that to onResume when the activity has stopped, so every dialog close must go
+        // through that listener.
         isPause = true;
         video_view.onpause();
         danmakuUtil.pause();
@@ -719,8 +721,11 @@ public class VideoPlayerProStyle1 extends  VideoPlayerBase{
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
                     isPause = false;
-                    video_view.play();
-                    danmakuUtil.resume();
+                    if (!danmuDialogStopped) {
+                        video_view.play();
+                        danmakuUtil.resume();
+                    }
+                    danmuDialogStopped = false;
 
                     hideDialog();
                 }
@@ -1069,7 +1074,8 @@ public class VideoPlayerProStyle1 extends  VideoPlayerBase{
             if (canOffline && Variable.VIDEOCACHE) {
                 Util.setVisibility(download_layout, View.VISIBLE);
             } else {
-                Util.setVisibility(download_layout, View.GONE);
+                Util.setVisibility(download_layout, showOfflineBtn && !DownloadDBHelper.getInstance(Util.getFinalDb(), mContext)
+                        .isHaveDownload(mPlayBean.getId()) ? View.VISIBLE : View.GONE);
             }
             currentVolume = mAM.getStreamVolume(AudioManager.STREAM_MUSIC);
             volumn_seekbar.setProgress(currentVolume);
@@ -1343,6 +1349,7 @@ public class VideoPlayerProStyle1 extends  VideoPlayerBase{
             CustomDialog.dissmissDialog(moredialog.getDialog());
         }
         if (danmudialog != null) {
+            danmuDialogStopped = danmudialog.getDialog().isShowing();
             CustomDialog.dissmissDialog(danmudialog.getDialog());
         }
     }
