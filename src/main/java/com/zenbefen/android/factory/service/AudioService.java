@@ -155,6 +155,7 @@ public class AudioService extends Service {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 LogUtil.e("AudioService play error " + what + "/" + extra + ": " + mUrl);
+                release();
                 isPrepared = false;
                 setPlaying(false);
                 saveState(STATE_STOP);
