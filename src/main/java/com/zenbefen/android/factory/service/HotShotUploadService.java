@@ -77,11 +77,10 @@ public class HotShotUploadService extends Service implements Runnable {
                     stopSelf();
                     break;
                 case 2:
-                    // The notification only updates when progress is exactly 5 above the last
-                    // shown value. For example, after 10, only 15 is accepted. A callback that
-                    // skips a step, such as jumping from 10 to 17, freezes the display from then
-                    // on.
-                    if (msg.arg1 == currentCount + 5) {
+                    // The notification only updates when progress is at least 5 above the last
+                    // shown value. For example, after 10, any value from 15 up is accepted, such
+                    // as a jump from 10 to 17.
+                    if (msg.arg1 >= currentCount + 5) {
                         currentCount = msg.arg1;
                         notification.contentView.setProgressBar(R.id.pb, 100, msg.arg1, false);
                         notification.contentView.setTextViewText(R.id.tv, "上传" + msg.arg1 + "%");
@@ -148,7 +147,11 @@ public class HotShotUploadService extends Service implements Runnable {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // The intent must carry extras. A null intent, as happens when the system restarts a
-        // sticky service, throws here.
+        // sticky service, carries no upload parameters, so the service stops.
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         picUrlList = intent.getStringArrayListExtra("picUrlList");
         id_2 = intent.getStringExtra("id");
         videoUrl = intent.getStringExtra("videoUrl");
