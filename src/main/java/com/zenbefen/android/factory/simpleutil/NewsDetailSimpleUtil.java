@@ -186,7 +186,7 @@ public class NewsDetailSimpleUtil {
      * @return
      */
     public String replaceInTemplate(String str) {
-        if (TextUtils.equals("attrs/daftDigg", "1")) {
+        if (TextUtils.equals(ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/daftDigg", "0"), "1")) {
             str = str.replace("MC.find('.article_footer').remove();", "");
         }
         return str;
@@ -303,7 +303,7 @@ public class NewsDetailSimpleUtil {
      * @return
      */
     private byte[] bitmapToByte(Bitmap bitmap) {
-        // Shrinks the bitmap to a JPEG of at most about 100 KB for the share bundle. The check
+        // Shrinks the bitmap toward a JPEG of at most about 100 KB for the share bundle, stopping at quality 0. The check
         // uses integer division by 1024, so any size below 103424 bytes passes. Example: 150000
         // bytes gives 146, which is over 100, so it recompresses; 103000 bytes gives 100, which is
         // accepted.
@@ -313,7 +313,7 @@ public class NewsDetailSimpleUtil {
         // Each pass starts from an empty stream and lowers quality by 10. The first pass inside
         // the loop repeats quality 100 before the value is lowered, so the sequence is 100, 100,
         // 90, 80 and so on.
-        while (baso.toByteArray().length / 1024 > 100) {
+        while (baso.toByteArray().length / 1024 > 100 && options >= 0) {
             baso.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baso);
             options -= 10;
