@@ -136,9 +136,8 @@ public class Vod2DataList extends SimplePagerView implements BaseDataList {
         }
         setViews(viewTmps);
         getCompColumnBarBase().setTagsList(tabs);
-        // The tab bar is shown unconditionally here, which overrides the GONE set above when there
-        // are no columns.
-        tabLayout.setVisibility(VISIBLE);
+        // The tab bar is shown only when there are columns.
+        tabLayout.setVisibility(isShowColumn ? VISIBLE : GONE);
         if (mCompColumnBarBase != null) {
             mCompColumnBarBase.setTagsList(tabs).showColunmBar();
             mCompColumnBarBase.setPageSelectListener(new OnPageSelectListener() {
