@@ -106,6 +106,8 @@ public class ModMixListStyle12BaseUI extends RVBaseViewHolder {
         bottomLayout3 = (LinearLayout) retrieveView(R.id.bottom_layout3);
         closeIcon1 = (ImageView) retrieveView(R.id.close_img_1);
         closeIcon2 = (ImageView) retrieveView(R.id.close_img_2);
+        closeIcon1Width = closeIcon1 != null && closeIcon1.getLayoutParams() != null ? closeIcon1.getLayoutParams().width : 0;
+        closeIcon2Width = closeIcon2 != null && closeIcon2.getLayoutParams() != null ? closeIcon2.getLayoutParams().width : 0;
         subscribeBtn = (TextView) retrieveView(R.id.handler_subscribe);
         avatar = (ImageView) retrieveView(R.id.avatar);
         mHarvestName = (TextView) retrieveView(R.id.harvest_name);
@@ -168,6 +170,8 @@ public class ModMixListStyle12BaseUI extends RVBaseViewHolder {
      */
     private String mReflectServices_Path = "com.zenbefen.android.factory.baiduspeech.utils.ReflectServices";
     private boolean isShowTopTag = true;
+    private int closeIcon1Width, closeIcon2Width;
+    private ViewTreeObserver.OnGlobalLayoutListener keyWordsLayoutListener;
 
     public ModMixListStyle12BaseUI(Context context, View itemView) {
         super(itemView);
@@ -321,11 +325,15 @@ public class ModMixListStyle12BaseUI extends RVBaseViewHolder {
         // that method sets on closeIcon1 is not collapsed during this bind.
         if ((closeIcon2 != null && closeIcon2.getVisibility() == View.INVISIBLE)) {
             closeIcon2.getLayoutParams().width = Util.toDip(0.0f);
+        } else if (closeIcon2 != null) {
+            closeIcon2.getLayoutParams().width = closeIcon2Width;
         }
         if ((closeIcon1 != null && closeIcon1.getVisibility() == View.INVISIBLE)) {
             closeIcon1.getLayoutParams().width = Util.toDip(0.0f);
             // closeIcon1 keeps a 36dp height while its width is 0, which preserves the row height.
             closeIcon1.getLayoutParams().height = Util.toDip(36.0f);
+        } else if (closeIcon1 != null) {
+            closeIcon1.getLayoutParams().width = closeIcon1Width;
         }
 
         // The "置顶" badge uses the same corner radius as the cover image.
@@ -462,14 +470,17 @@ public class ModMixListStyle12BaseUI extends RVBaseViewHolder {
                 // The keyword tag is sized in a post() and then in a global layout listener,
                 // because getLayout() is null until the TextView has been measured. If the first
                 // line is ellipsized, the text and background are cleared rather than showing a
-                // cut-off tag. The view stays VISIBLE with empty content. A new listener is
-                // registered on every bind of this holder.
+                // cut-off tag. The view stays VISIBLE with empty content. Each bind replaces the
+                // listener registered by the previous bind of this holder.
                 try {
                     // Clear the keyword tag once it gets ellipsized
                     mKeyWords.post(new Runnable() {
                         @Override
                         public void run() {
-                            mKeyWords.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                            if (keyWordsLayoutListener != null) {
+                                mKeyWords.getViewTreeObserver().removeOnGlobalLayoutListener(keyWordsLayoutListener);
+                            }
+                            keyWordsLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                                 @Override
                                 public void onGlobalLayout() {
                                     Layout layout = mKeyWords.getLayout();
@@ -480,7 +491,8 @@ public class ModMixListStyle12BaseUI extends RVBaseViewHolder {
                                         mKeyWords.setBackgroundDrawable(null);
                                     }
                                 }
-                            });
+                            };
+                            mKeyWords.getViewTreeObserver().addOnGlobalLayoutListener(keyWordsLayoutListener);
                         }
                     });
                 } catch (Exception e) {
