@@ -72,8 +72,9 @@ public class ModMixListStyle12UI19 extends ModMixListStyle12BaseUI {
 
     //获取有料的文稿详情
     private void getYouLiaoNewsDetail(final MixList12OnVideoClicker adapter) {
-        // The response is applied asynchronously, so a recycled holder can receive the video of a
-        // previous item.
+        // The response is applied asynchronously, so it is bound only if the holder still shows
+        // the item it was requested for.
+        final Mix12Bean requestBean = itemBean;
         HogeNewsFeedUtil.loadNewsDetails(itemBean.getId(), new INewsFeedsCallBack() {
             @Override
             public void onResponseSuccess(String result) {
@@ -81,7 +82,10 @@ public class ModMixListStyle12UI19 extends ModMixListStyle12BaseUI {
                     JSONObject jsonObject = new JSONObject(result);
                     String video = jsonObject.optString("video");
                     if (!TextUtils.isEmpty(video)) {
-                        itemBean.setVideo(video);
+                        requestBean.setVideo(video);
+                        if (requestBean != itemBean) {
+                            return;
+                        }
                         ListVideoBean bean = new ListVideoBean();
                         bean.setUrl(itemBean.getVideo());
                         bean.setPosition(position);
