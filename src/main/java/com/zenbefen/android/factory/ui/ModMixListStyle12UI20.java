@@ -71,8 +71,9 @@ public class ModMixListStyle12UI20 extends ModMixListStyle12BaseUI {
 
     //获取有料的文稿详情
     private void getYouLiaoNewsDetail(final MixList12OnVideoClicker adapter) {
-        // The fetched video is bound asynchronously; a rebind before the reply can leave the wrong
-        // item's video on this picture.
+        // The fetched video is bound asynchronously; it is applied to the picture only if this
+        // holder still shows the item it was requested for.
+        final Mix12Bean requestBean = itemBean;
         HogeNewsFeedUtil.loadNewsDetails(itemBean.getId(), new INewsFeedsCallBack() {
             @Override
             public void onResponseSuccess(String result) {
@@ -80,7 +81,10 @@ public class ModMixListStyle12UI20 extends ModMixListStyle12BaseUI {
                     JSONObject jsonObject = new JSONObject(result);
                     String video = jsonObject.optString("video");
                     if (!TextUtils.isEmpty(video)) {
-                        itemBean.setVideo(video);
+                        requestBean.setVideo(video);
+                        if (requestBean != itemBean) {
+                            return;
+                        }
                         ListVideoBean bean = new ListVideoBean();
                         bean.setUrl(itemBean.getVideo());
                         bean.setPosition(position);
