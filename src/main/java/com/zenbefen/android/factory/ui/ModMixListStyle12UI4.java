@@ -127,15 +127,19 @@ public class ModMixListStyle12UI4 extends ModMixListStyle12BaseUI {
      * a click handler.
      */
     private void getYouLiaoNewsDetail(final MixList12OnVideoClicker onVideoClicker) {
-        HogeNewsFeedUtil.loadNewsDetails(itemBean.getId(), new INewsFeedsCallBack() {
+        final Mix12Bean requestBean = itemBean;
+        HogeNewsFeedUtil.loadNewsDetails(requestBean.getId(), new INewsFeedsCallBack() {
             @Override
             public void onResponseSuccess(String json) {
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     String video = jsonObject.optString("video");
                     if (!TextUtils.isEmpty(video)) {
-                        itemBean.setVideo(video);
-                        itemBean.setVideoInfoType(jsonObject.optString("infoType"));
+                        requestBean.setVideo(video);
+                        requestBean.setVideoInfoType(jsonObject.optString("infoType"));
+                        if (requestBean != itemBean) {
+                            return;
+                        }
                         ListVideoBean bean = new ListVideoBean();
                         bean.setUrl(itemBean.getVideo());
                         // This reads the view holder's current position and itemBean when the
