@@ -23,6 +23,7 @@ public class AnchorShow1DlgManager {
     private static AnchorShow1DlgManager dlgManager;
     private AnchorShow1NoticePop anchorShow1NoticePop;
     private AnchorShow1NoticeInput anchorShow1NoticeInput;
+    private Context noticeInputContext;
 
     public static AnchorShow1DlgManager getInstance() {
         if (dlgManager == null) {dlgManager = new AnchorShow1DlgManager();}
@@ -86,27 +87,29 @@ public class AnchorShow1DlgManager {
     }
 
     /**
-     * The input pop is created once and reused, so the listener wrapped on the first call stays in
-     * effect and later listener arguments are ignored.
+     * The input pop is reused while the Context stays the same; the listener of the latest call is
+     * the one in effect.
      */
     public void showNoticeInput(Context context, View parent, final AnchorShow1NoticeInput.OnActionListener listener) {
-        if (anchorShow1NoticeInput == null) {
+        if (anchorShow1NoticeInput == null || noticeInputContext != context) {
             anchorShow1NoticeInput = new AnchorShow1NoticeInput(context);
-            anchorShow1NoticeInput.setOnActionListener(new AnchorShow1NoticeInput.OnActionListener() {
-                @Override
-                public void onSendAction(String msg) {
-                    if (listener != null) {
-                        listener.onSendAction(msg);
-                    }
-                    // The input is cleared only after a non-empty message has been handed to the
-                    // listener.
-                    if (!TextUtils.isEmpty(msg)) {
-                        //清除当前的输入框信息
-                        anchorShow1NoticeInput.clearInput();
-                    }
-                }
-            });
+            noticeInputContext = context;
         }
+        final AnchorShow1NoticeInput input = anchorShow1NoticeInput;
+        input.setOnActionListener(new AnchorShow1NoticeInput.OnActionListener() {
+            @Override
+            public void onSendAction(String msg) {
+                if (listener != null) {
+                    listener.onSendAction(msg);
+                }
+                // The input is cleared only after a non-empty message has been handed to the
+                // listener.
+                if (!TextUtils.isEmpty(msg)) {
+                    //清除当前的输入框信息
+                    input.clearInput();
+                }
+            }
+        });
         anchorShow1NoticeInput.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
         anchorShow1NoticeInput.show();
     }
