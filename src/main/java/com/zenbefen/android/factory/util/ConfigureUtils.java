@@ -1094,7 +1094,7 @@ public class ConfigureUtils {
 							fragment = ReflectUtil.getFragment(Variable.GENERAL_PACKAGE_NAME + "UCenterFragment");
 						}
 					} else if ("hospital_list".equals(sign_tmp)) {
-						if (map.get("attrs/showOrderFunctions").equals("0")) {
+						if ("0".equals(getMultiValue(map, "attrs/showOrderFunctions", ""))) {
 							fragment = ReflectUtil.getFragment(Variable.GENERAL_PACKAGE_NAME + "HospitalListFragment");
 						} else {
 							fragment = ReflectUtil.getFragment(Variable.GENERAL_PACKAGE_NAME + "HospitalFragment");
@@ -1196,7 +1196,7 @@ public class ConfigureUtils {
 							fragment = ReflectUtil.getFragment(Variable.GENERAL_PACKAGE_NAME + "UCenterFragment");
 						}
 					} else if ("hospital_list".equals(sign_tmp)) {
-						if (map.get("attrs/showOrderFunctions").equals("0")) {
+						if ("0".equals(getMultiValue(map, "attrs/showOrderFunctions", ""))) {
 							fragment = ReflectUtil.getFragment(Variable.GENERAL_PACKAGE_NAME + "HospitalListFragment");
 						} else {
 							fragment = ReflectUtil.getFragment(Variable.GENERAL_PACKAGE_NAME + "HospitalFragment");
