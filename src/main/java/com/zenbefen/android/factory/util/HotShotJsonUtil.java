@@ -61,10 +61,10 @@ public class HotShotJsonUtil {
                     bean.setIndex_pic(null);
                 }
 
-                // This call sits outside any inner try, so an item with no user_info throws to the
-                // outer catch. That ends the loop, and the method returns only the items parsed
-                // before it.
-                JSONObject infoObject = jsonObject.getJSONObject("user_info");
+                // An item with no user_info, or a non-object value, is read as an empty object, so
+                // the item is still parsed and added.
+                JSONObject infoObject = jsonObject.optJSONObject("user_info");
+                if (infoObject == null) infoObject = new JSONObject();
 
                 // An unreadable avatar falls back to the placeholder, so the avatar is never null
                 // after this block.

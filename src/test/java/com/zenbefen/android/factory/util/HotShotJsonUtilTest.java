@@ -20,19 +20,21 @@ public class HotShotJsonUtilTest {
     private static final String PIC = "{\"host\":\"http://h/\",\"dir\":\"d/\",\"filepath\":\"p/\",\"filename\":\"a.png\",\"imgwidth\":\"400\",\"imgheight\":\"300\"}";
 
     @Test
-    public void listKeepsItemsWithBrokenPicturesAndStopsAtOneWithoutUser() {
+    public void listKeepsItemsWithBrokenPicturesAndOnesWithoutUser() {
         ArrayList<HotShotDataBean> list = HotShotJsonUtil.getModuleListData("["
                 + "{\"id\":\"1\",\"indexpic\":" + PIC + ",\"videofile\":{\"img\":" + PIC + "},\"user_info\":{\"user_name\":\"甲\",\"avatar\":" + PIC + "}},"
                 + "{\"id\":\"2\",\"indexpic\":\"\",\"user_info\":{\"user_name\":\"乙\",\"avatar\":\"\"}},"
                 + "{\"id\":\"3\"},"
                 + "{\"id\":\"4\",\"user_info\":{}}]");
-        assertEquals(2, list.size());
+        assertEquals(4, list.size());
         assertEquals("1", list.get(0).getHasVideo());
         assertEquals("http://h/d/p/a.png", list.get(0).getVideoImg().getUrl());
         assertEquals(400, list.get(0).getIndex_pic().getWidth());
         assertNull(list.get(1).getIndex_pic());
         assertEquals("", list.get(1).getAvatar().getUrl());
         assertEquals("乙", list.get(1).getUsername());
+        assertEquals("3", list.get(2).getId());
+        assertEquals("", list.get(2).getUsername());
         assertTrue(HotShotJsonUtil.getModuleListData("{\"ErrorCode\":\"x\"}").isEmpty());
         assertTrue(HotShotJsonUtil.getModuleListData("not json").isEmpty());
     }
