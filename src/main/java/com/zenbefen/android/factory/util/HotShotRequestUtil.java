@@ -45,11 +45,13 @@ public class HotShotRequestUtil {
                         JSONObject dataObj = new JSONObject(response);
                         String error = JsonUtil.parseJsonBykey(dataObj, "error");
                         String message = JsonUtil.parseJsonBykey(dataObj, "message");
-                        // The toast appears only when error is "0", but the broadcast and finish
-                        // below run whatever error holds, so a refused delete still closes the
-                        // page or triggers a refresh.
+                        // The toast, the broadcast and the finish below run only when error is
+                        // "0"; any other value returns here, so a refused delete neither closes
+                        // the page nor triggers a refresh.
                         if (error.equals("0")) {
                             CustomToast.showToast(mContext, message, 102);
+                        } else {
+                            return;
                         }
 
                         final Intent intent = new Intent();
