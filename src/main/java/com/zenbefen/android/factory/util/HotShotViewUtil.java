@@ -32,8 +32,8 @@ public class HotShotViewUtil {
 		// e.g. cornerTopLeft 8 gives {8,8,...}.
 		float[] radiu = new float[]{cornerTopLeft, cornerTopLeft, cornerTopRight, cornerTopRight, cornerBottomRight, cornerBottomRight, cornerBottomLeft, cornerBottomLeft,};
 		shape.setCornerRadii(radiu);
-		// The normal shape also uses pressStrokeColor; normalStrokeColor is never applied.
-		shape.setStroke(Util.toDip(1),pressStrokeColor);
+		// The normal shape uses normalStrokeColor.
+		shape.setStroke(Util.toDip(1),normalStrokeColor);
 
 		GradientDrawable pressShape = new GradientDrawable();
 		pressShape.setColor(pressColor);
