@@ -36,6 +36,7 @@ import com.zenbefen.android.util.ResourceUtils;
 import com.zenbefen.android.util.SharedPreferenceService;
 import com.sina.weibo.sdk.auth.AccessTokenKeeper;
 
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 
@@ -212,10 +213,11 @@ public class LoginBaseUtil {
     }
 
     /**
-     * Shared by every caller, so it keeps the level last drawn on any bar. A second bar showing
-     * the same level is not redrawn.
+     * Shared by every caller, so it keeps the level last drawn on any bar. It is used together
+     * with lastPswBar, so a different bar is always redrawn.
      */
     private static int lastPswLevel = -1;
+    private static WeakReference<ProgressBar> lastPswBar;
     /**
      * 判断密码等级，显示对应的进度和文字
      */
@@ -242,9 +244,9 @@ public class LoginBaseUtil {
                 break;
         }
 
-        // The drawable is rebuilt only when the level changes, so typing that keeps the same level
-        // does not create new drawables.
-        if (progressBar != null && level != lastPswLevel) {
+        // The drawable is rebuilt only when the level or the bar changes, so typing that keeps the
+        // same level does not create new drawables.
+        if (progressBar != null && (level != lastPswLevel || lastPswBar == null || lastPswBar.get() != progressBar)) {
             GradientDrawable background = new GradientDrawable();
             background.setCornerRadius(15f);
             background.setColor(ContextCompat.getColor(context,R.color.login_psw_progress_bg));
@@ -263,6 +265,7 @@ public class LoginBaseUtil {
             progressBar.setProgressDrawable(layerDrawable);
             progressBar.setProgress(progress);
             lastPswLevel = level;
+            lastPswBar = new WeakReference<>(progressBar);
         }
 
         if (tvLevel != null) {
