@@ -86,13 +86,13 @@ public class ModMixMediaUtil {
         InsetDrawable secondaryProgress = new InsetDrawable(secondaryProgressGradientDrawable, Util.toDip(0), Util.toDip(15), Util.toDip(0), Util.toDip(15));
         ClipDrawable secondaryProgress_clip = new ClipDrawable(secondaryProgress, Gravity.LEFT, ClipDrawable.HORIZONTAL);
 
-        Drawable[] progressDrawables = new Drawable[]{back, progress_clip, secondaryProgress_clip};
+        Drawable[] progressDrawables = new Drawable[]{back, secondaryProgress_clip, progress_clip};
         LayerDrawable volumnLayerDrawable = new LayerDrawable(progressDrawables);
         // The SeekBar finds its layers by these ids, not by position, so each id must stay on the
         // matching drawable.
         volumnLayerDrawable.setId(0, android.R.id.background);
-        volumnLayerDrawable.setId(1, android.R.id.progress);
-        volumnLayerDrawable.setId(2, android.R.id.secondaryProgress);
+        volumnLayerDrawable.setId(1, android.R.id.secondaryProgress);
+        volumnLayerDrawable.setId(2, android.R.id.progress);
         seekbar_time.setProgressDrawable(volumnLayerDrawable);
         seekbar_time.setProgress(0);
         // Offsetting the thumb by half its width keeps it centered on the track end at 0 and at
