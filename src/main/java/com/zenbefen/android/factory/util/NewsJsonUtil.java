@@ -838,10 +838,10 @@ public class NewsJsonUtil {
                 bean.setId(dataId);
                 // Unlike parseNewsList, an empty id is also checked here. After the first empty-id
                 // item adds "--", later empty-id items are skipped.
-                if (loadedId.contains("-" + dataId + "-")) {
+                if (NewsJsonUtil.loadedId.contains("-" + dataId + "-")) {
                     continue;
                 }
-                loadedId += dataId + "-";
+                NewsJsonUtil.loadedId += dataId + "-";
                 // This path sets neither istop/is_top nor the subscribe and content-type fields,
                 // and does not parse child beans.
                 bean.setStart_time(JsonUtil.parseJsonBykey(obj, "start_time"));
