@@ -14,6 +14,7 @@ public class NewsVideoFloatingHelper {
     private FrameLayout mFloatLayout;
     private ViewGroup mOldParent;
     private ViewGroup.LayoutParams mOldParams;
+    private int mOldIndex;
     private VideoPlayerBase mPlayer;
 
     public void show(ViewGroup container, Activity activity, VideoPlayerBase player) {
@@ -24,6 +25,7 @@ public class NewsVideoFloatingHelper {
         mOldParent = (ViewGroup) player.getParent();
         mOldParams = player.getLayoutParams();
         if (mOldParent != null) {
+            mOldIndex = mOldParent.indexOfChild(player);
             mOldParent.removeView(player);
         }
         mFloatLayout = new FrameLayout(activity);
@@ -44,7 +46,7 @@ public class NewsVideoFloatingHelper {
         mFloatLayout.removeView(mPlayer);
         ((ViewGroup) mFloatLayout.getParent()).removeView(mFloatLayout);
         if (mOldParent != null) {
-            mOldParent.addView(mPlayer, mOldParams);
+            mOldParent.addView(mPlayer, Math.min(mOldIndex, mOldParent.getChildCount()), mOldParams);
         }
         mFloatLayout = null;
         mPlayer = null;
