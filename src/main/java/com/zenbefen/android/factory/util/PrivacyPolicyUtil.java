@@ -38,7 +38,7 @@ public class PrivacyPolicyUtil {
 
     /**
      * Static state shared across calls. privacyView being non-null marks that a dialog was built
-     * and not yet dismissed, which blocks a second one.
+     * and not yet dismissed, which blocks a second one for the same activity.
      */
     private static AlertDialog mPrivacyPolicy;
     private static View privacyView;
@@ -136,7 +136,7 @@ public class PrivacyPolicyUtil {
             return;
         }
 
-        if (privacyView == null) {
+        if (privacyView == null || privacyView.getContext() != activity) {
             // The network callback may not run on the main thread, and views and dialogs must be
             // created there.
             HttpUtils.runOnUiThread(new Runnable() {
@@ -144,7 +144,8 @@ public class PrivacyPolicyUtil {
                 public void run() {
                     // Guards against a second dialog if this is posted twice before the first
                     // shows.
-                    if (mPrivacyPolicy != null && mPrivacyPolicy.isShowing()) {
+                    if (mPrivacyPolicy != null && mPrivacyPolicy.isShowing()
+                            && privacyView != null && privacyView.getContext() == activity) {
                         return;
                     }
 
@@ -254,7 +255,7 @@ public class PrivacyPolicyUtil {
 
     /**
      * The view and dialog references are cleared only if the dialog is still showing. Otherwise
-     * privacyView stays set and later calls to showPrivacyPolicyView do nothing.
+     * privacyView stays set and later calls to showPrivacyPolicyView for the same activity do nothing.
      */
     private static void dismiss() {
         if (mPrivacyPolicy != null && mPrivacyPolicy.isShowing()) {
