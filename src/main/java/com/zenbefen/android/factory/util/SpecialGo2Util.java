@@ -161,11 +161,11 @@ public class SpecialGo2Util {
         String url = null;
         String adrValue = null;
         if (appPackage.contains("{_appurl}")) {
-            String[] temp = appPackage.split("\\{_appurl\\}");
+            String[] temp = appPackage.split("\\{_appurl\\}", -1);
             appPackage = temp[0];
             url = temp[1];
             if (!TextUtils.isEmpty(url) && url.contains("{_appParams}")) {
-                temp = url.split("\\{_appParams\\}");
+                temp = url.split("\\{_appParams\\}", -1);
                 url = temp[0];
                 adrValue = temp[1];
             }
