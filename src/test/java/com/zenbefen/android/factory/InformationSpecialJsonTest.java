@@ -69,10 +69,21 @@ public class InformationSpecialJsonTest {
     }
 
     @Test
+    public void slidesWithAnEmptyListAreKept() throws Exception {
+        SpecialSlideBean list = SpecialListJsonUtil.getSpecialList("{\"slide\":[{\"id\":\"5\",\"title\":\"S\",\"indexpic\":" + PIC + "}],\"list\":\"\"}");
+        assertEquals(1, list.getSlideImgs().size());
+        assertEquals("http://h/d/p/a.jpg", list.getSlideImgs().get(0).getContent());
+        assertTrue(list.getList().isEmpty());
+
+        SpecialSlideBean detail = SpecialListJsonUtil.getSpecialDetail("{\"slide\":[{\"id\":\"5\",\"title\":\"S\"}]}");
+        assertEquals(1, detail.getSlideImgs().size());
+        assertTrue(detail.getList().isEmpty());
+    }
+
+    @Test
     public void wrongShapesFailTheWholeParse() {
-        // an object without the word "slide" is read as an array; contents must be an array;
-        // the object form needs a non-empty list
-        for (String bad : new String[]{"{\"list\":[]}", "{\"slide\":[],\"list\":\"\"}"}) {
+        // an object without the word "slide" is read as an array; contents must be an array
+        for (String bad : new String[]{"{\"list\":[]}"}) {
             try {
                 SpecialListJsonUtil.getSpecialList(bad);
                 fail("parsed " + bad);

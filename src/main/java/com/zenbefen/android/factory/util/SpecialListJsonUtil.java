@@ -36,7 +36,7 @@ public class SpecialListJsonUtil {
     public static SpecialSlideBean getSpecialList(String result) throws Exception {
         ArrayList<SpecialBean> mNewsContent = new ArrayList<>();
         List<Summary> summaryList = new ArrayList<>();
-        JSONArray array = null;
+        JSONArray array = new JSONArray();
         // The object form is chosen only when the text starts with "{" and contains "slide"
         // anywhere. An object without that substring goes to the array branch and throws.
         if (result.contains("slide") && result.startsWith("{")) {
@@ -65,8 +65,7 @@ public class SpecialListJsonUtil {
 
                 }
             }
-            // If "list" is empty, array stays null and the loop below throws NullPointerException.
-            // The object form therefore needs a non-empty "list".
+            // If "list" is empty, array stays empty and only the slides are returned.
             if (!Util.isEmpty(JsonUtil.parseJsonBykey(jsonObject, "list"))) {
                 array = new JSONArray(JsonUtil.parseJsonBykey(jsonObject, "list"));
             }
@@ -122,7 +121,7 @@ public class SpecialListJsonUtil {
     public static SpecialSlideBean getSpecialDetail(String result) throws Exception {
         List<Summary> summaryList = new ArrayList<>();
         ArrayList<SpecialBean> mNewsContent = new ArrayList<>();
-        JSONArray array = null;
+        JSONArray array = new JSONArray();
         if (result.contains("slide") && result.startsWith("{")) {
             JSONObject jsonObject = new JSONObject(result);
             if (!Util.isEmpty(JsonUtil.parseJsonBykey(jsonObject, "slide"))) {
@@ -150,7 +149,7 @@ public class SpecialListJsonUtil {
 
                 }
             }
-            // As in getSpecialList, a missing "detail" leaves array null and the loop throws.
+            // As in getSpecialList, a missing "detail" leaves array empty.
             if (!Util.isEmpty(JsonUtil.parseJsonBykey(jsonObject, "detail"))) {
                 array = new JSONArray(JsonUtil.parseJsonBykey(jsonObject, "detail"));
             }
