@@ -653,10 +653,13 @@ public class SpotJsonUtil {
                     slideBean.setCreate_time_format(JsonUtil.parseJsonBykey(slideJson, "create_time_format"));
                 }
                 if (!TextUtils.isEmpty(JsonUtil.parseJsonBykey(slideJson, "is_reporter"))) {
-                    // Integer.parseInt throws on non-numeric is_reporter. No local try surrounds
-                    // it, so the exception is not a JSONException, escapes this method's catch,
-                    // and propagates to the caller.
-                    slideBean.setIs_reporter(Integer.parseInt(JsonUtil.parseJsonBykey(slideJson, "is_reporter")));
+                    // Integer.parseInt throws on non-numeric is_reporter. The local catch leaves
+                    // the field unset in that case.
+                    try {
+                        slideBean.setIs_reporter(Integer.parseInt(JsonUtil.parseJsonBykey(slideJson, "is_reporter")));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 // 魔彩背景图
@@ -2267,7 +2270,7 @@ public class SpotJsonUtil {
                         }
                     }
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
             return heartnum;
@@ -2529,7 +2532,7 @@ public class SpotJsonUtil {
                     continue;
                 }
                 //解析二级
-                childJsonArray = slideJson.getJSONArray("data");
+                childJsonArray = slideJson.optJSONArray("data");
                 if (childJsonArray == null || childJsonArray.length() <= 0) {
                     continue;
                 }
