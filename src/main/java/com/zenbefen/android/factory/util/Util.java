@@ -937,7 +937,7 @@ public class Util {
 			String[] parts = time.split(":");
 			int power = 0;
 			for (int i = parts.length - 1; i >= 0; i--) {
-				result = (long) (result + Float.valueOf(parts[i]) * Math.pow(10, power));
+				result = (long) (result + Float.valueOf(parts[i]) * Math.pow(60, power));
 				power++;
 			}
 		}
@@ -997,6 +997,7 @@ public class Util {
 				LogUtil.i("解压ZIP包，失败:" + e.getMessage());
 			}
 		}
+		zf.close();
 		if (deleteAfter && zipFile.exists()) {
 			zipFile.delete();
 		}
@@ -1014,9 +1015,14 @@ public class Util {
         conn.setConnectTimeout(1000 * 30);
         conn.setReadTimeout(1000 * 30);
         BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-        String temp;
-        while ((temp = reader.readLine()) != null) {
-            sb.append(temp);
+        try {
+            String temp;
+            while ((temp = reader.readLine()) != null) {
+                sb.append(temp);
+            }
+        } finally {
+            reader.close();
+            conn.disconnect();
         }
         return sb.toString();
 	}
@@ -2968,7 +2974,7 @@ public class Util {
 			for(int index = 0; index < networkCount; ++index) {
 				Network netWork = networks[index];
 				NetworkInfo netInfo = connectivityManager.getNetworkInfo(netWork);
-				if (netInfo.getType() == activeNetInfo.getType()) {
+				if (activeNetInfo != null && netInfo.getType() == activeNetInfo.getType()) {
 					LinkProperties prop = connectivityManager.getLinkProperties(netWork);
 					Iterator<InetAddress> dnsIterator = prop.getDnsServers().iterator();
 
