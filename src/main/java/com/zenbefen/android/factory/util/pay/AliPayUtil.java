@@ -36,13 +36,14 @@ public class AliPayUtil {
     }
 
     /**
-     * The first activity passed is kept for the life of the process; later calls ignore their
-     * argument.
+     * The shared instance is kept for the life of the process; each call makes it use the
+     * activity passed.
      */
     public synchronized static AliPayUtil getInstance(Activity activity) {
         if (mInstance == null) {
             mInstance = new AliPayUtil(activity);
         }
+        mInstance.activity = activity;
         return mInstance;
     }
 
