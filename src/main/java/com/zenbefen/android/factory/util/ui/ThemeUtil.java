@@ -649,9 +649,9 @@ public class ThemeUtil {
      */
     public static ColorStateList getTextColorSelector(int color, int selecocor) {
         // Each color matches the state set at the same index. The first matching set wins, so
-        // plain enabled gets the press color, and the final empty set is the catch-all that also
-        // gets the press color.
-        int[] colors = new int[]{color, color, selecocor, color, selecocor,
+        // pressed gets the press color, plain enabled gets the default color, and the final empty
+        // set is the catch-all that gets the press color.
+        int[] colors = new int[]{selecocor, color, color, color, selecocor,
                 selecocor};
         int[][] states = new int[6][];
         states[0] = new int[]{android.R.attr.state_pressed,
