@@ -35,10 +35,10 @@ public class Politicians2JsonUtil {
 			workerDataList = new ArrayList<Politicians2Bean>();
 
 			for (int i = 0; i < ja.length(); i++) {
-				// The cast throws ClassCastException for a non-object element, which the
-				// JSONException catch does not handle. JSONArray.get throws rather than returning
-				// null, so the null check is only defensive.
-				JSONObject jo = (JSONObject) ja.get(i);
+				// getJSONObject throws JSONException for a non-object element, which ends the
+				// parse with the entries built so far. It throws rather than returning null, so
+				// the null check is only defensive.
+				JSONObject jo = ja.getJSONObject(i);
 
 				if (jo == null) {
 					continue;
@@ -57,7 +57,7 @@ public class Politicians2JsonUtil {
 					ArrayList<Politicians2Bean> childList = new ArrayList<Politicians2Bean>();
 
 					for (int j = 0; j < childJa.length(); j++) {
-						JSONObject childJo = (JSONObject) childJa.get(j);
+						JSONObject childJo = childJa.getJSONObject(j);
 
 						if (childJo == null) {
 							continue;
@@ -113,7 +113,7 @@ public class Politicians2JsonUtil {
 			areaDataList = new ArrayList<Politicians2Bean>();
 
 			for (int i = 0; i < ja.length(); i++) {
-				JSONObject jo = (JSONObject) ja.get(i);
+				JSONObject jo = ja.getJSONObject(i);
 
 				if (jo == null) {
 					continue;
@@ -131,7 +131,7 @@ public class Politicians2JsonUtil {
 					ArrayList<Politicians2Bean> childList = new ArrayList<Politicians2Bean>();
 
 					for (int j = 0; j < childJa.length(); j++) {
-						JSONObject childJo = (JSONObject) childJa.get(j);
+						JSONObject childJo = childJa.getJSONObject(j);
 
 						if (childJo == null) {
 							continue;
