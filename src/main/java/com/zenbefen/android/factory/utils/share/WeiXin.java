@@ -9,6 +9,7 @@ import com.zenbefen.android.factory.constants.SharePlatform;
 import com.zenbefen.android.factory.constants.ShareVariable;
 import com.zenbefen.android.util.CustomToast;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -60,7 +61,8 @@ public class WeiXin extends IShare {
         api.registerApp(ShareVariable.WEIXIN_APP_ID);
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = bundle.getString("content_url");
-        WXMediaMessage msg = new WXMediaMessage(webpage);
+        WXMediaMessage msg = new WXMediaMessage(isBitmap
+                ? new WXImageObject(bundle.getByteArray("bitmap")) : webpage);
         msg.title = bundle.getString("title");
         msg.description = bundle.getString("content");
         byte[] bitmap = bundle.getByteArray("bitmap");
