@@ -1040,7 +1040,7 @@ public class BaseItemView extends FrameLayout implements IBaseList, MixItemBotto
                     // sets "none". The default line colour fills in when the style gives none.
                     // When cards are separated, a divider needs an explicit colour.
                     if (outTopDistance == 0) {
-                        if ((!TextUtils.isEmpty(css_line_color) && !"none".equals(css_line_color)) || !TextUtils.isEmpty(default_line_color)) {
+                        if (!"none".equals(css_line_color) && (!TextUtils.isEmpty(css_line_color) || !TextUtils.isEmpty(default_line_color))) {
                             setViewVisibility(holder.bottom_line, View.VISIBLE);
                             if (TextUtils.isEmpty(css_line_color)) {
                                 css_line_color = default_line_color;
