@@ -66,7 +66,7 @@ public class HarvestModuleTest {
         AppRunner.waitFor("the cities", () -> cities.getAdapter().getItemCount() == 3);
         AppRunner.waitFor("the first city's sources", () -> shownNames(page).equals(List.of("新罗发布", "新罗融媒", "新罗教育")));
         // counts over ten thousand are shown in ten thousands
-        assertEquals("1.3人订阅", ((TextView) row(shownList(page).getRecyclerView(), 1).findViewById(R.id.subscribe_num)).getText().toString());
+        assertEquals("1.3万人订阅", ((TextView) row(shownList(page).getRecyclerView(), 1).findViewById(R.id.subscribe_num)).getText().toString());
 
         row(cities, 1).findViewById(R.id.city_tv).performClick();
         AppRunner.waitFor("the second city's sources", () -> shownNames(page).equals(List.of("永定土楼", "永定发布")));

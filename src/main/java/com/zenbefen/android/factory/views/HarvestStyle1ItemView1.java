@@ -53,7 +53,7 @@ public class HarvestStyle1ItemView1 extends HarvestStyle1temViewBase {
 				float a = ConvertUtils.toFloat(bean.getCurrent_num()) / 10000;
 				BigDecimal b = new BigDecimal(a);
 				float f1 = b.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
-				holder.setTextView(R.id.subscribe_num, f1 + "人订阅");
+				holder.setTextView(R.id.subscribe_num, f1 + "万人订阅");
 			} else {
 				holder.setTextView(R.id.subscribe_num, bean.getCurrent_num() + "人订阅");
 			}
