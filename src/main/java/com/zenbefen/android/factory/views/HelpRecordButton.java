@@ -236,11 +236,14 @@ public class HelpRecordButton extends LinearLayout {
             recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
         }
         recorder.setOutputFile(mFileName);
-        // A failed prepare is only logged; start is still called next.
+        // A failed prepare is logged and the recorder is released without being started.
         try {
             recorder.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
+            return;
         }
         recorder.start();
         // 录音时显示音量图片
@@ -284,6 +287,18 @@ public class HelpRecordButton extends LinearLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (thread != null) {
+            thread.exit();
+            thread = null;
+        }
+        if (recorder != null) {
+            try {
+                recorder.stop();
+            } catch (Exception e) {
+            }
+            recorder.release();
+            recorder = null;
+        }
         if (volumeHandler != null) {
             // Drops pending volume updates and delayed stops once the view leaves the window.
             volumeHandler.removeCallbacksAndMessages(null);
@@ -318,18 +333,22 @@ public class HelpRecordButton extends LinearLayout {
                     break;
                 }
                 int x = recorder.getMaxAmplitude();
+                Handler handler = volumeHandler;
+                if (handler == null) {
+                    break;
+                }
                 if (x != 0) {
                     // Converts amplitude to 10·log10(x). Example: x = 1000 gives 30, which is
                     // level 1 (26 ≤ f < 32). A reading of 0 sends nothing.
                     int f = (int) (10 * Math.log(x) / Math.log(10));
                     if (f < 26) {
-                        volumeHandler.sendEmptyMessage(0);
+                        handler.sendEmptyMessage(0);
                     } else if (f < 32) {
-                        volumeHandler.sendEmptyMessage(1);
+                        handler.sendEmptyMessage(1);
                     } else if (f < 38) {
-                        volumeHandler.sendEmptyMessage(2);
+                        handler.sendEmptyMessage(2);
                     } else {
-                        volumeHandler.sendEmptyMessage(3);
+                        handler.sendEmptyMessage(3);
                     }
                 }
             }
