@@ -95,6 +95,7 @@ public class HelpSlideBar extends View {
         // When the letters fit, the bar shrinks to one row per letter plus one spare row.
         // Otherwise it keeps the full height and the rows are shrunk to share it. Example: 8
         // letters at 25 gives a height of 225.
+        singleHeight = Util.toDip(25);
         if (singleHeight * default_letters.length < view_height) {
             params.height = singleHeight * default_letters.length + singleHeight;
         } else {
