@@ -66,14 +66,14 @@ public abstract class SliderImageViewBase extends RelativeLayout {
 
     }
 
-    // Always clears the LEFT_OF rule (0), whatever rule is passed in
+    // Clears the rule that is passed in
     public void removeRule(RelativeLayout.LayoutParams params, int rule) {
         // LayoutParams.removeRule exists only from API 17; on older versions, setting a rule to 0
         // has the same effect of clearing it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            params.removeRule(0);
+            params.removeRule(rule);
         } else {
-            params.addRule(0, 0);
+            params.addRule(rule, 0);
         }
     }
 
