@@ -7,7 +7,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * 长按拖动交换列表项：同时交换数据列表里的两项
+ * 长按拖动移动列表项：同时移动数据列表里的对应项
  */
 public class SwapItemTouchHelperCallback<T> extends ItemTouchHelper.Callback {
     private List<T> datas;
@@ -35,7 +35,7 @@ public class SwapItemTouchHelperCallback<T> extends ItemTouchHelper.Callback {
         if (datas == null || fromPosition < 0 || toPosition < 0 || fromPosition >= datas.size() || toPosition >= datas.size()) {
             return false;
         }
-        Collections.swap(datas, fromPosition, toPosition);
+        datas.add(toPosition, datas.remove(fromPosition));
         adapter.notifyItemMoved(fromPosition, toPosition);
         return true;
     }
