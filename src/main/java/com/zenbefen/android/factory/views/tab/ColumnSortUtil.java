@@ -42,6 +42,15 @@ public class ColumnSortUtil implements IColumnSortUtil {
         if (netList == null) {
             netList = new ArrayList<>();
         }
+        if (!TextUtils.isEmpty(subscribeSign) && TextUtils.equals(subscribeSign, sign)) {
+            netList = new ArrayList<>(netList);
+            Set<String> removed = getRemovedIds();
+            for (TagBean bean : getKeywordColumns()) {
+                if (!removed.contains(bean.getId())) {
+                    netList.add(bean);
+                }
+            }
+        }
         List<TagBean> sorted = openColumnSort == 1 ? applySavedOrder(netList) : netList;
         if (fixedList != null) {
             for (TagBean bean : fixedList) {
@@ -50,14 +59,6 @@ public class ColumnSortUtil implements IColumnSortUtil {
         }
         for (TagBean bean : sorted) {
             addIfAbsent(result, bean);
-        }
-        if (!TextUtils.isEmpty(subscribeSign) && TextUtils.equals(subscribeSign, sign)) {
-            Set<String> removed = getRemovedIds();
-            for (TagBean bean : getKeywordColumns()) {
-                if (!removed.contains(bean.getId())) {
-                    addIfAbsent(result, bean);
-                }
-            }
         }
         return result;
     }
