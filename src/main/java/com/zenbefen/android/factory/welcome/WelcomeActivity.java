@@ -775,6 +775,7 @@ public class WelcomeActivity extends FragmentActivity implements EasyPermissions
                 return;
             } else {
                 goDetail();
+                return;
             }
         } else if (cacheImages != null && cacheImages.size() > 0) {
             displayCacheWelcome();
@@ -812,6 +813,9 @@ public class WelcomeActivity extends FragmentActivity implements EasyPermissions
 
             if (launcherBeans != null && launcherBeans.size() > 0 && beans != null && beans.size() > 0) {
                 showCustomMultiAdImg(launcherBeans, beans);
+            } else {
+                cache_ad_over = true;
+                goDetail();
             }
 
         } else {
@@ -1448,7 +1452,7 @@ public class WelcomeActivity extends FragmentActivity implements EasyPermissions
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 16061) {
+        if (requestCode == 16061 || requestCode == 17) {
             if (resultCode == RESULT_CANCELED) {
                 if (PermissionUtil.checkPermission(mContext, PermissionUtil.getWebLocationPermission())) {
                     permissionCallBack.permissionsGranted();
