@@ -85,8 +85,8 @@ public class StatisticsJiceAccess extends StatisticsAccess {
                     .invoke(null, context);
             return true;
         } catch (Exception e) {
-            // getMessage() can be null, and Log.e then gets a null message.
-            Log.e("StatisticsJiceAccess", e.getMessage());
+            // getMessage() can be null, so it is passed through String.valueOf.
+            Log.e("StatisticsJiceAccess", String.valueOf(e.getMessage()));
         }
         return false;
     }
@@ -247,7 +247,7 @@ public class StatisticsJiceAccess extends StatisticsAccess {
             Class.forName("com.zenbefen.android.factory.HelloLnUtils")
                     .getMethod("trackEventHelloLn", String.class, props.getClass()).invoke(null, eventName, props);
         } catch (Exception e) {
-            Log.e("StatisticsJiceAccess", e.getMessage());
+            Log.e("StatisticsJiceAccess", String.valueOf(e.getMessage()));
         }
     }
 }
