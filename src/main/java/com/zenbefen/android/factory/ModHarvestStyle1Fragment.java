@@ -385,6 +385,7 @@ public class ModHarvestStyle1Fragment extends BaseSimpleFragment implements Recy
                 if (Util.isConnected()) {
                     showToast(R.string.error_connection, 100);
                 }
+                mRecyclerLayout.showData(false);
             }
         });
     }
