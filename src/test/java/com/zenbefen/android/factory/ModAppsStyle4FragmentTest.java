@@ -4,9 +4,12 @@ import static com.zenbefen.android.factory.ModAppsStyle2FragmentTest.names;
 import static com.zenbefen.android.factory.ModAppsStyle2FragmentTest.named;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -93,5 +96,12 @@ public class ModAppsStyle4FragmentTest {
             assertEquals("○".repeat(i) + "●" + "○".repeat(pages - i - 1), dots.getText().toString().replaceAll("[^●○]", ""));
         }
         assertEquals(modules, paged);
+
+        // a tap on the first icon of the second page opens that page's module
+        pager.setCurrentItem(1, false);
+        GridView grid = ((View) pager.getAdapter().instantiateItem(pager, 1)).findViewById(R.id.item_list);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Intent opened = shadowOf(module).getNextStartedActivity();
+        assertEquals(server.configModules().get(4).getString("module_id"), opened.getBundleExtra("extra").getString("sign"));
     }
 }
