@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -143,6 +144,18 @@ public class HotShotPostTest {
         InformationHotLineTest.findText(empty.getWindow().getDecorView(), "完成").performClick();
         assertEquals("请选择附件", ShadowToast.getTextOfLatestToast());
         assertEquals(creates, count(server, "/hotshot/create"));
+
+        // a photo that the camera app keeps in DCIM/Camera is offered too
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        folder.mkdirs();
+        File photo = new File(folder, "hs_camera.png");
+        Files.copy(albumPicture("hs_test_photo.png").toPath(), photo.toPath());
+        photo.setLastModified(System.currentTimeMillis() + 60000);
+        AppRunner.tap(module.getFragment().getView().findViewById(R.id.hotshot_create));
+        CameraActivity camera = AppRunner.follow(module, CameraActivity.class);
+        GridView grid = camera.findViewById(R.id.camera_pick_grid);
+        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals(photo.getAbsolutePath(), grid.getAdapter().getItem(0));
     }
 
     static int count(StandInServer server, String path) {
