@@ -1,12 +1,14 @@
 package com.zenbefen.android.factory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.zenbefen.android.factory.aliplayer.base.HgAliPlayer;
 import com.zenbefen.android.factory.main.MainTabActivity;
@@ -57,5 +59,12 @@ public class AnchorLiveOtherRoomTest {
         AppRunner.tap(room.findViewById(R.id.anchor_detail_menu_send));
         AppRunner.waitFor("a moment", () -> true);
         assertTrue(lines(chat).size() == count);
+
+        // the user leaves the room and comes back: the live plays on
+        HgAliPlayer player = ReflectionHelpers.getField(room, "videoPlayer");
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(room);
+        assertFalse(player.isPlaying());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(room);
+        AppRunner.waitFor("the player playing again", player::isPlaying);
     }
 }
