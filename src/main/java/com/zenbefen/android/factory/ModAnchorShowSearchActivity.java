@@ -29,6 +29,7 @@ public class ModAnchorShowSearchActivity extends BaseActivity implements HomeEve
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // A new intent reuses this activity and reloads the fragment with the new arguments.
+        setIntent(intent);
         getModuleDate();
     }
 
