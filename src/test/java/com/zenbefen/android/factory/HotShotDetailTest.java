@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zenbefen.android.factory.base.ModuleActivity;
+import com.zenbefen.android.factory.constants.HotShotConstants;
 import com.zenbefen.android.factory.main.MainTabActivity;
 import com.zenbefen.android.factory.modhotshotstyle1.R;
 import com.zenbefen.android.factory.views.ListViewLayout;
@@ -19,6 +20,7 @@ import com.zenbefen.android.factory.welcome.AppRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -77,5 +79,14 @@ public class HotShotDetailTest {
         Map<String, Object> stored = server.records("hotshot_comments").get(server.records("hotshot_comments").size() - 1);
         assertEquals("602", stored.get("reply_id"));
         assertEquals("102", stored.get("member_id"));
+
+        // the author deletes the own comment: its row goes without a reload
+        AppRunner.waitFor("the delete setting", () -> "1".equals(HotShotConstants.CAN_DELETE_MY_COMMENT));
+        comments.getAdapter().getView(3, null, comments.getListView()).performClick();
+        InformationHotLineTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
+        InformationHotLineTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                detail.getString(android.R.string.ok)).performClick();
+        AppRunner.waitFor("the deleted row to go", () -> comments.getAdapter().getCount() == 4);
+        assertEquals("回复龙岩小编: 谢谢推荐", row(comments, 3));
     }
 }
