@@ -171,9 +171,13 @@ public class HelpTrendAdapter extends DataListAdapter {
         }
         if (!TextUtils.isEmpty(bean.getCreate_time())) {
             // create_time is taken as seconds; appending "000" turns it into milliseconds as text,
-            // so "1600000000" becomes 1600000000000. Text that is not a number makes parseLong
-            // throw.
-            holder.time.setText(HelpUtil.getRefrshTime(Long.parseLong(bean.getCreate_time() + "000")));
+            // so "1600000000" becomes 1600000000000. Text that is not a number leaves the time
+            // empty.
+            try {
+                holder.time.setText(HelpUtil.getRefrshTime(Long.parseLong(bean.getCreate_time() + "000")));
+            } catch (NumberFormatException e) {
+                holder.time.setText("");
+            }
         }
         if ((bean.getPic() != null && bean.getPic().size() > 0) || !TextUtils.isEmpty(bean.getM3u8())) {
             holder.icon_layout.setVisibility(View.VISIBLE);
