@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import standin.StandInServer;
 
@@ -64,6 +66,12 @@ public class UserCenterGoldMallTest {
     @Test
     public void listsGoodsByCategoryAndSearchesThem() {
         StandInServer server = AppRunner.server();
+        // one of the goods has no picture
+        for (Map<String, Object> goods : server.records("goldmall_goods")) {
+            if ("202".equals(goods.get("id"))) {
+                goods.remove("indexpic");
+            }
+        }
         MainTabActivity main = AppRunner.mainScreen();
         View page = UserCenterTest.userCentre(main).getView();
         AppRunner.waitFor("the menu", () -> UserCenterTest.menu(page).contains("积分商城"));
@@ -86,6 +94,10 @@ public class UserCenterGoldMallTest {
         assertEquals("生活用品", first.getTitle());
         assertEquals(4, first.getGoods().size());
         assertEquals("5", first.getTotal());
+        // the goods without a picture still get their cell
+        GridView grid = rows.getView(0, null, home.getListView()).findViewById(R.id.goldmall_home_item_grid);
+        View cell = grid.getAdapter().getView(1, null, grid);
+        assertEquals("帆布袋", ((TextView) cell.findViewById(R.id.goldmall_gridview_item_goodsname)).getText().toString());
         // the first recommendation is a limited-time offer: it counts down to its end
         View header = all.getView();
         assertEquals("客家米酒", ((TextView) header.findViewById(R.id.goldmall_header_goods01tv)).getText().toString());
