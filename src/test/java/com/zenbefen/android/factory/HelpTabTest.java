@@ -1,7 +1,9 @@
 package com.zenbefen.android.factory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,6 +90,14 @@ public class HelpTabTest {
         Fragment trend = page(help, R.id.help_trend_btn);
         assertTrue(trend instanceof ModHelpStyle1TrendFragment);
         assertEquals(Arrays.asList("社保从外地转回龙岩要带什么材料？", "小区电梯老是坏，物业不修怎么办？"), titles(list(trend.getView())));
+        // a row that showed the question to an expert, reused for one to nobody: its name opens no expert
+        ListViewLayout trends = list(trend.getView());
+        View row = trends.getAdapter().getView(0, null, trends.getListView());
+        trends.getAdapter().getView(1, row, trends.getListView());
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+        row.findViewById(R.id.item_name).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
 
         // 我的: without a login it shows the login button, which opens the login screen
         Fragment mine = page(help, R.id.help_mine_btn);
