@@ -71,9 +71,11 @@ public class ModPoliticiansStyle2AreaItemAdapter extends RecyclerView.Adapter<Mo
         lp.width = imgWidth;
         lp.height = imgHeight;
         holder.politicians2_worker_item_item_img.setLayoutParams(lp);
-        // An empty indexpic skips loading, so the image view keeps its current drawable.
+        // An empty indexpic skips loading, so the image is cleared instead.
         if (!Util.isEmpty(politicians2Bean.getIndexpic())) {
             ImageLoaderUtil.loadingImg(mContext, politicians2Bean.getIndexpic(), holder.politicians2_worker_item_item_img, R.drawable.bg_avatar_img, imgWidth, imgHeight);
+        } else {
+            holder.politicians2_worker_item_item_img.setImageDrawable(null);
         }
 
         holder.itemView.setOnClickListener(new OnClickEffectiveListener() {
