@@ -1,8 +1,10 @@
 package com.zenbefen.android.factory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -73,5 +75,14 @@ public class AnchorShowRelationsTest {
         AppRunner.assertBarsRead("the relations", relations.getWindow().getDecorView());
         assertEquals(Collections.singletonList("客家阿妹"), names(cared));
         assertEquals(Collections.singletonList("tulou"), names(fans));
+
+        // the footer asks for the next page of the cared list; the server has no more follows,
+        // so the footer stops and the list stays
+        SmartRecyclerViewLayout caredList = AnchorShowHomeTest.find(cared.getView(), SmartRecyclerViewLayout.class);
+        ((ViewGroup) caredList.getxRefreshRecycleView()).getChildAt(2).performClick();
+        assertTrue(caredList.isLoading());
+        AppRunner.waitFor("the next page asked", () -> "1".equals(AppRunner.server().last("/anchorshow/idols").params.get("offset")));
+        AppRunner.waitFor("the footer stopped", () -> !caredList.isLoading());
+        assertEquals(Collections.singletonList("客家阿妹"), names(cared));
     }
 }
