@@ -3,6 +3,9 @@ package com.zenbefen.android.factory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -108,7 +111,34 @@ public class SearchModuleTest {
             keywords.add(((TextView) history.getChildAt(i).findViewById(R.id.search_history_keyword)).getText().toString());
         }
         assertEquals(List.of("新", "新罗", "城市"), keywords);
-        child(search, SearchHistoryFragment.class).getView().findViewById(R.id.search_history_clear).performClick();
+
+        // the screen is rebuilt (a rotation): the history comes back, and its keyword still searches
+        ModuleActivity[] rebuilt = new ModuleActivity[1];
+        module.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle state) {
+                if (a instanceof ModuleActivity && a != module) {
+                    rebuilt[0] = (ModuleActivity) a;
+                }
+            }
+            public void onActivityStarted(Activity a) { }
+            public void onActivityResumed(Activity a) { }
+            public void onActivityPaused(Activity a) { }
+            public void onActivityStopped(Activity a) { }
+            public void onActivitySaveInstanceState(Activity a, Bundle state) { }
+            public void onActivityDestroyed(Activity a) { }
+        });
+        module.recreate();
+        AppRunner.waitFor("the rebuilt history", () -> rebuilt[0] != null && rebuilt[0].getFragment().getView() != null
+                && child(rebuilt[0].getFragment(), SearchHistoryFragment.class) != null);
+        Fragment again = rebuilt[0].getFragment();
+        ViewGroup historyAgain = child(again, SearchHistoryFragment.class).getView().findViewById(R.id.search_history_list);
+        AppRunner.waitFor("the keywords again", () -> historyAgain.getChildCount() == 3);
+        historyAgain.getChildAt(2).performClick();
+        AppRunner.waitFor("the news found again", () -> titles(again).size() == 3);
+        again.getView().findViewById(R.id.search_clear).performClick();
+        AppRunner.waitFor("the history again", () -> child(again, SearchHistoryFragment.class) != null);
+        history = child(again, SearchHistoryFragment.class).getView().findViewById(R.id.search_history_list);
+        child(again, SearchHistoryFragment.class).getView().findViewById(R.id.search_history_clear).performClick();
         assertEquals(0, history.getChildCount());
     }
 }
