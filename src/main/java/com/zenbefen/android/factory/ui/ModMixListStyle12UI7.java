@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.zenbefen.android.factory.adapter.MixList12OnVideoClicker;
 import com.zenbefen.android.factory.bean.ListVideoBean;
+import com.zenbefen.android.factory.bean.Mix12Bean;
 import com.zenbefen.android.factory.modmixliststyle12.R;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.util.newsfeed.HogeNewsFeedUtil;
@@ -69,6 +70,7 @@ public class ModMixListStyle12UI7 extends ModMixListStyle12BaseUI {
     }
 
     private void getYouLiaoNewsDetail(final MixList12OnVideoClicker onVideoClicker) {
+        final Mix12Bean requestBean = itemBean;
         HogeNewsFeedUtil.loadNewsDetails(itemBean.getId(), new INewsFeedsCallBack() {
             @Override
             public void onResponseSuccess(String json) {
@@ -79,7 +81,10 @@ public class ModMixListStyle12UI7 extends ModMixListStyle12BaseUI {
                         // Only the URL is cached on itemBean, not the info type. A later rebind
                         // therefore reads a vertical flag from the bean's own info type, which may
                         // differ from the response's.
-                        itemBean.setVideo(video);
+                        requestBean.setVideo(video);
+                        if (requestBean != itemBean) {
+                            return;
+                        }
                         ListVideoBean bean = new ListVideoBean();
                         bean.setUrl(itemBean.getVideo());
                         // This uses the holder's position at callback time, which may differ from
