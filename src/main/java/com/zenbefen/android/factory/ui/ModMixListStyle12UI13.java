@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.zenbefen.android.factory.adapter.MixList12OnVideoClicker;
 import com.zenbefen.android.factory.bean.ListVideoBean;
+import com.zenbefen.android.factory.bean.Mix12Bean;
 import com.zenbefen.android.factory.modmixliststyle12.R;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.util.newsfeed.HogeNewsFeedUtil;
@@ -73,8 +74,9 @@ public class ModMixListStyle12UI13 extends ModMixListStyle12BaseUI {
 
     //获取有料的文稿详情
     private void getYouLiaoNewsDetail(final MixList12OnVideoClicker adapter) {
-        // The callback is asynchronous; if the holder is rebound before it returns, it writes the
-        // tag and listener onto the row that now shows a different item.
+        // The callback is asynchronous; it binds the tag and listener only if the holder still
+        // shows the item it was requested for.
+        final Mix12Bean requestBean = itemBean;
         HogeNewsFeedUtil.loadNewsDetails(itemBean.getId(), new INewsFeedsCallBack() {
             @Override
             public void onResponseSuccess(String result) {
@@ -82,7 +84,10 @@ public class ModMixListStyle12UI13 extends ModMixListStyle12BaseUI {
                     JSONObject jsonObject = new JSONObject(result);
                     String video = jsonObject.optString("video");
                     if (!TextUtils.isEmpty(video)) {
-                        itemBean.setVideo(video);
+                        requestBean.setVideo(video);
+                        if (requestBean != itemBean) {
+                            return;
+                        }
                         ListVideoBean bean = new ListVideoBean();
                         bean.setUrl(itemBean.getVideo());
                         // position here is the bound row position as captured when the request was
