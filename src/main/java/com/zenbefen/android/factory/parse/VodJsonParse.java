@@ -309,9 +309,10 @@ public class VodJsonParse {
                 vodbean.setId(JsonUtil.parseJsonBykey(cjson, "id"));
                 vodbean.setPublish_id(JsonUtil.parseJsonBykey(cjson, "publish_id"));
                 vodbean.setTitle(JsonUtil.parseJsonBykey(cjson, "title"));
-                // A "publish_time" shorter than ten characters throws here. The outer catch then
-                // ends the loop, and the beans parsed so far are still returned.
-                vodbean.setPublish_time(JsonUtil.parseJsonBykey(cjson, "publish_time").substring(0, 10));
+                // The first ten characters of "publish_time" are kept; a shorter value is kept as
+                // it is.
+                String publishTime = JsonUtil.parseJsonBykey(cjson, "publish_time");
+                vodbean.setPublish_time(publishTime.length() > 10 ? publishTime.substring(0, 10) : publishTime);
                 vodbean.setPublish_time_stamp(JsonUtil.parseJsonBykey(cjson, "publish_time_stamp"));
                 vodbean.setColumn_name(JsonUtil.parseJsonBykey(cjson, "column_name"));
                 try {
