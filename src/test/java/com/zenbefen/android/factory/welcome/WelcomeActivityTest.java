@@ -11,6 +11,8 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.zenbefen.android.app4x.R;
 import com.zenbefen.android.factory.bean.CloudStatisticsShareBean;
 import com.zenbefen.android.factory.main.MainTabActivity;
@@ -20,7 +22,9 @@ import com.zenbefen.android.statistics.bean.StatsEventType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -81,5 +85,18 @@ public class WelcomeActivityTest {
         MainTabActivity main2 = AppRunner.follow(again, MainTabActivity.class);
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(5, tabTitles(main2).size());
+
+        // made again from its saved state (as after a rotation), the main screen shows one screen, its first tab's
+        ActivityController<MainTabActivity> screen = Robolectric.buildActivity(MainTabActivity.class, main2.getIntent()).setup();
+        AppRunner.waitFor("the first tab", () -> AppRunner.shownTab(screen.get()) != null);
+        screen.recreate();
+        List<Fragment> shown = new ArrayList<>();
+        for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+            if (f.getId() == com.zenbefen.android.factory.compbase.R.id.main_tab_content && f.isAdded() && !f.isHidden()) {
+                shown.add(f);
+            }
+        }
+        assertEquals(1, shown.size());
+        assertEquals(0, AppRunner.selectedTab(screen.get()));
     }
 }
