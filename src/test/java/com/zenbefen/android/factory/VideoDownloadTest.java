@@ -55,6 +55,11 @@ public class VideoDownloadTest {
         AppRunner.tap(player.findViewById(R.id.video_more_setting));
         View download = ShadowDialog.getLatestDialog().findViewById(R.id.download_layout);
         assertEquals(View.VISIBLE, download.getVisibility());
+        // closed and opened again, the panel still offers it
+        ShadowDialog.getLatestDialog().dismiss();
+        AppRunner.tap(player.findViewById(R.id.video_more_setting));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, download.getVisibility());
         AppRunner.tap(download);
         Intent start = AppRunner.startedService(DownloadService.class);
         Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
