@@ -106,6 +106,10 @@ public class HotShotPostTest {
         assertEquals("汀江边的新栈道", stored.get("content"));
         assertEquals(1, ((List<?>) stored.get("pics")).size());
         assertEquals("hs_test_photo.png", ((Map<?, ?>) ((List<?>) stored.get("pics")).get(0)).get("name"));
+        // restarted by the system without its intent (after the process was killed), the service stops
+        HotShotUploadService restarted = Robolectric.buildService(HotShotUploadService.class).create().get();
+        restarted.onStartCommand(null, 0, 2);
+        assertTrue(shadowOf(restarted).isStoppedBySelf());
 
         // it is the newest post of the waterfall
         WaterFallViewLayout latest = (WaterFallViewLayout) ((ViewPager) module.getFragment().getView()
