@@ -113,9 +113,8 @@ public class ModMixMediaUtil {
             placeholderImgResId = ImageLoaderUtil.loading_50;
         }
 
-        // isActivityRun returns true when the activity is gone, despite its name, so this branch
-        // skips loading for a dead screen.
-        if (imageData == null || isActivityRun(mContext)) {
+        // This branch skips loading for a dead screen.
+        if (imageData == null || isActivityGone(mContext)) {
             ThemeUtil.setImageResource(mContext, imageView, placeholderImgResId);
             return;
         }
@@ -152,7 +151,7 @@ public class ModMixMediaUtil {
      * 判断当前界面是否被finish
      */
     @SuppressLint("NewApi")
-    private static boolean isActivityRun(Context mContext) {
+    private static boolean isActivityGone(Context mContext) {
         // Non-Activity contexts and null are reported as not finished.
         boolean activityIsFinish = false;
         if (mContext != null && mContext instanceof Activity) {

@@ -2218,7 +2218,7 @@ public class Util {
 
     }
 
-    public static boolean isActivityRun(Context context){
+    public static boolean isActivityGone(Context context){
         if (context == null){
             return true;
         }
@@ -2287,8 +2287,8 @@ public class Util {
 		}
 
 		Activity activity = BaseApplication.getInstance().getActivity();
-		if (!isActivityRun(activity)){
-			((Activity) activity).finish();
+		if (!isActivityGone(activity)){
+			activity.finish();
 		}
 
         // 在后台线程中重新启动欢迎页并结束进程
