@@ -568,22 +568,22 @@ public class ModSpotStyle14DetailLiveAdapter extends BaseSimpleRecycleAdapter<RV
                 // was built, just starts it; otherwise the previous clip's state is cleared first
                 // so only one row animates.
                 if (play_position == position || play_position <= -1) {
-                    Message handler = new Message();
-                    handler.what = play_position == position ? 1 : 0;
-                    handler.obj = yss;
-                    handler.arg1 = position;
-                    record_handler.sendMessage(handler);
+                    Message msg = new Message();
+                    msg.what = play_position == position ? 1 : 0;
+                    msg.obj = yss;
+                    msg.arg1 = position;
+                    record_handler.sendMessage(msg);
                 } else {
                     // This lookup is keyed by the last played position, which is known to have an
                     // entry because playAudio only runs for rows whose bind put one into states.
                     SpotAudioPlayBean spotAudioPlayBean_b = states.get(play_position + "");
                     spotAudioPlayBean_b.setPlay_state(false);
 
-                    Message handler = new Message();
-                    handler.what = 0;
-                    handler.obj = yss;
-                    handler.arg1 = position;
-                    record_handler.sendMessage(handler);
+                    Message msg = new Message();
+                    msg.what = 0;
+                    msg.obj = yss;
+                    msg.arg1 = position;
+                    record_handler.sendMessage(msg);
                 }
             }
             // Recorded for both play and pause, so a later resetState or a tap on another row
@@ -672,10 +672,10 @@ public class ModSpotStyle14DetailLiveAdapter extends BaseSimpleRecycleAdapter<RV
                 if (null != states.get(play_position + "") && states.get(play_position + "").isPlay_state()) {
                     states.get(play_position + "").setPlay_state(false);
 
-                    Message handler = new Message();
-                    handler.what = 3;
-                    handler.arg1 = play_position;
-                    record_handler.sendMessage(handler);
+                    Message msg = new Message();
+                    msg.what = 3;
+                    msg.arg1 = play_position;
+                    record_handler.sendMessage(msg);
 
                     break;
                 }
