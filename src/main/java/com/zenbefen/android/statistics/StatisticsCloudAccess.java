@@ -68,10 +68,10 @@ public class StatisticsCloudAccess extends StatisticsAccess {
      */
     private void sendEvent(Context context, String params) {
         try {
-            Object test = statisticsWebsockt(context);
-            Class<?> report = test.getClass();
-            Method tr = report.getDeclaredMethod("sendEvent", String.class);
-            tr.invoke(test, params);
+            Object statistics = statisticsWebsockt(context);
+            Class<?> report = statistics.getClass();
+            Method method = report.getDeclaredMethod("sendEvent", String.class);
+            method.invoke(statistics, params);
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -99,11 +99,11 @@ public class StatisticsCloudAccess extends StatisticsAccess {
      */
     private boolean connect(Context context) {
         try {
-            Object test = statisticsWebsockt(context);
-            if (test != null) {
-                Class<?> report = test.getClass();
-                Method tr = report.getDeclaredMethod("connect");
-                tr.invoke(test);
+            Object statistics = statisticsWebsockt(context);
+            if (statistics != null) {
+                Class<?> report = statistics.getClass();
+                Method method = report.getDeclaredMethod("connect");
+                method.invoke(statistics);
                 return true;
             }
         } catch (Exception e) {
@@ -114,10 +114,10 @@ public class StatisticsCloudAccess extends StatisticsAccess {
 
     private void disConnect(Context context) {
         try {
-            Object test = statisticsWebsockt(context);
-            Class<?> report = test.getClass();
-            Method tr = report.getDeclaredMethod("disconnect");
-            tr.invoke(test);
+            Object statistics = statisticsWebsockt(context);
+            Class<?> report = statistics.getClass();
+            Method method = report.getDeclaredMethod("disconnect");
+            method.invoke(statistics);
         } catch (Exception e) {
             e.printStackTrace();
 

@@ -22,7 +22,7 @@ import java.util.Map;
  */
 public class AnchorShowWSManager {
     private static final String WSS_SERVER_HOST = "wss://pushserver.example/server_all/cloud_live/cloud_live_";
-    private static AnchorShowWSManager mXXEngineManager;
+    private static AnchorShowWSManager sInstance;
     private HGIMEngine mHGIMEngine;
     private Context mContext;
     private String groupId;
@@ -36,10 +36,10 @@ public class AnchorShowWSManager {
      * Synchronized lazy singleton; every caller shares one engine and one current group.
      */
     public static synchronized AnchorShowWSManager get() {
-        if (mXXEngineManager == null) {
-            mXXEngineManager = new AnchorShowWSManager();
+        if (sInstance == null) {
+            sInstance = new AnchorShowWSManager();
         }
-        return mXXEngineManager;
+        return sInstance;
     }
 
     /**
