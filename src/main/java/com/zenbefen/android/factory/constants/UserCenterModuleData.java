@@ -53,10 +53,7 @@ public class UserCenterModuleData {
      */
     public static final String USERCENTER_SIGN_IN_UNIT = "attrs/usercenter_sign_in_unit";
 
-    /**
-     * The constant name is MODULEI2LEVEL2, but the key spells "moduleIsLevel2".
-     */
-    public static final String MODULEI2LEVEL2 = "attrs/moduleIsLevel2";
+    public static final String MODULE_IS_LEVEL2 = "attrs/moduleIsLevel2";
     public static final String IS_SUPPORT_SIGN_IN = "attrs/isSupportSignIn";
     public static final String SHOW_USER_IMAGE_FRAME = "attrs/showUserImageFrame";
     public static final String colums_sign = "attrs/colums_sign";

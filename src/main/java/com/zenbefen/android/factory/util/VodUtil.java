@@ -105,16 +105,15 @@ public class VodUtil {
         try {
             // Only the key names of the "programs" preferences are returned; any failure while
             // reading them gives an empty list instead of an exception.
-            return new ArrayList<>(getPres2().getAll().keySet());
+            return new ArrayList<>(getProgramsPreferences().getAll().keySet());
 
         } catch (Exception e) {
             return new ArrayList<>();
         }
     }
 
-    private static SharedPreferences getPres2() {
-        SharedPreferences pre = BaseApplication.getInstance().getSharedPreferences("programs", Context.MODE_PRIVATE);
-        return pre;
+    private static SharedPreferences getProgramsPreferences() {
+        return BaseApplication.getInstance().getSharedPreferences("programs", Context.MODE_PRIVATE);
     }
 
 
