@@ -107,7 +107,7 @@ public class HelpExpertDetailActivity extends BaseSimpleActivity {
 		mHelpBtn  = (Button) findViewById(R.id.expert_detail_help_btn);
 		mHelpBtn.setText(help);
 		expert_detail_midlayout = (LinearLayout) findViewById(R.id.expert_detail_midlayout);
-		expert_detail_view = (View) findViewById(R.id.expert_detail_view);
+		expert_detail_view = findViewById(R.id.expert_detail_view);
 		mHelpBtn.setBackgroundColor(ConfigureUtils.getMultiColorByMain(module_data, ConfigureUtils.config_map,
 					"attrs/button_backgroundcolor", "attrs/colorScheme",
 					"#ffffff"));

@@ -104,7 +104,7 @@ public class HotShotImageViewerActivity extends BaseSimpleActivity{
 		preview_main_iv = (ImageView)findViewById(R.id.preview_main_iv);
 		preview_cancel_tv = (TextView)findViewById(R.id.preview_cancel_tv);
 		preview_next_ll = (LinearLayout)findViewById(R.id.preview_next_ll);
-		top_divider = (View)findViewById(R.id.top_divider);
+		top_divider = findViewById(R.id.top_divider);
 		preview_pics_top_horlayout = (HorizontalScrollView)findViewById(R.id.preview_pics_top_horlayout);
 		preview_pics_top_inner_ll = (LinearLayout)findViewById(R.id.preview_pics_top_inner_ll);
 		preview_filter_rl = (RelativeLayout)findViewById(R.id.preview_filter_rl);

@@ -104,7 +104,7 @@ public class HotShotPostRecordActivity extends BaseSimpleActivity implements Dat
         final boolean isRefresh = showLoadding;
         // A refresh asks from offset 0; a load-more asks from the number of rows already shown,
         // e.g. 10 rows gives "&offset=10".
-        int offset = isRefresh ? 0 : (int) adapter.getCount();
+        int offset = isRefresh ? 0 : adapter.getCount();
         String sp = "&identification=suishoupai&show_my=1&source=1";
         String url = ConfigureUtils.getUrl(api_data, "hotShot_readily_take") + sp + "&offset=" + offset;
         mDataRequestUtil.request(url,

@@ -150,7 +150,7 @@ public class ModAnchorShowStyle1CreateActivity extends BaseSimpleActivity {
         anchorshow1_create_live_detail_title = (EditText) findViewById(R.id.anchorshow1_create_live_detail_title);
         anchorshow1_create_live_detail_desc = (EditText) findViewById(R.id.anchorshow1_create_live_detail_desc);
         anchorshow1_create_live_detail_cover = (ImageView) findViewById(R.id.anchorshow1_create_live_detail_cover);
-        anchorshow1_create_live_detail_cover_shake = (View) findViewById(R.id.anchorshow1_create_live_detail_cover_shake);
+        anchorshow1_create_live_detail_cover_shake = findViewById(R.id.anchorshow1_create_live_detail_cover_shake);
         anchorshow1_create_live_detail_cover_change = (LinearLayout) findViewById(R.id.anchorshow1_create_live_detail_cover_change);
         anchorshow1_create_live_detail_type_view = (LinearLayout) findViewById(R.id.anchorshow1_create_live_detail_type_view);
         anchorshow1_create_live_detail_type = (TextView) findViewById(R.id.anchorshow1_create_live_detail_type);

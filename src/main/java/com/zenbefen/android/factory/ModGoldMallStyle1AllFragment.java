@@ -90,12 +90,12 @@ public class ModGoldMallStyle1AllFragment extends BaseSimpleFragment implements 
         super.getContentView(mLayoutInflater);
         goldMallCurrencyUnit = ModGoldMallModuleData.getGoldMallCurrencyUnit(module_data);
         // The slider height ratio defaults to 0.46 when it is not configured.
-        cardScale = ConvertUtils.toFloat((String) ConfigureUtils.getMultiValue(module_data, "attrs/CompSlider/slider_aspect_ratio", "0.46"));
+        cardScale = ConvertUtils.toFloat(ConfigureUtils.getMultiValue(module_data, "attrs/CompSlider/slider_aspect_ratio", "0.46"));
         initListView();
         initHomeHeader();
         initHomeHFooter();
         // showAllContent defaults to "0", which means false.
-        boolean showAllContent = ConvertUtils.toBoolean((String) ConfigureUtils.getMultiValue(module_data, "attrs/showAllContent", "0"), false);
+        boolean showAllContent = ConvertUtils.toBoolean(ConfigureUtils.getMultiValue(module_data, "attrs/showAllContent", "0"), false);
         modGoldMallStyle1HomeAdapter = new ModGoldMallStyle1HomeAdapter(mContext, sign, showAllContent);
         listViewLayout.setAdapter(modGoldMallStyle1HomeAdapter);
         listViewLayout.setListLoadCall(this);
@@ -263,7 +263,7 @@ public class ModGoldMallStyle1AllFragment extends BaseSimpleFragment implements 
                 }
                 if (ConvertUtils.toDouble(recommendations.get(0).getMarket_price()) == 0)
                     goldmall_header_goods_former_money01.setVisibility(View.GONE);
-                float limitPicRatio = ConvertUtils.toFloat((String) ConfigureUtils.getMultiValue(module_data, "attrs/goodsExchangeLeftPicRatio", "0"));
+                float limitPicRatio = ConvertUtils.toFloat(ConfigureUtils.getMultiValue(module_data, "attrs/goodsExchangeLeftPicRatio", "0"));
                 // For a 1080 width, the left image is 540 minus toDip(18) wide.
                 int limitWidth = Variable.WIDTH / 2 - Util.toDip(18);//左边图片的宽度 = 屏幕宽度一半 - 两边margin
                 int limitHeight;

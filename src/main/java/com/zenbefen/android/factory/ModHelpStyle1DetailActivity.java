@@ -213,7 +213,7 @@ public class ModHelpStyle1DetailActivity extends BaseSimpleActivity {
         mHeaderPic4 = (ImageView) mHeader.findViewById(R.id.item_pic_4);
         mHeaderAttention = (TextView) mHeader.findViewById(R.id.item_attention);
         mHeaderMessage = (TextView) mHeader.findViewById(R.id.item_msg);
-        item_container_line = (View) mHeader.findViewById(R.id.item_container_line);
+        item_container_line = mHeader.findViewById(R.id.item_container_line);
         mHeaderContainer = (LinearLayout) mHeader.findViewById(R.id.item_container);
         mPlayBtn = (ImageView) mHeader.findViewById(R.id.footer_left_btn);
         mSeekBar = (SeekBar) mHeader.findViewById(R.id.footer_seekbar);

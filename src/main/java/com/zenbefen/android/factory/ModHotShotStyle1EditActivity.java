@@ -415,7 +415,7 @@ public class ModHotShotStyle1EditActivity extends BaseSimpleActivity {
         hotshot_edit_layout = (ScrollView) findViewById(R.id.hotshot_edit_layout);
         hotshot_edit_title_ll = (LinearLayout) findViewById(R.id.hotshot_edit_title_ll);
         hotshot_edit_title = (EditText) findViewById(R.id.hotshot_edit_title);
-        hotshot_edit_divider01 = (View) findViewById(R.id.hotshot_edit_divider01);
+        hotshot_edit_divider01 = findViewById(R.id.hotshot_edit_divider01);
         hotshot_edit_content_tv = (EditText) findViewById(R.id.hotshot_edit_content_tv);
         hotshot_edit_pic_layout = (LinearLayout) findViewById(R.id.hotshot_edit_pic_layout);
         hotshot_edit_gridview = (NoScrollGridView) findViewById(R.id.hotshot_edit_gridview);

@@ -201,9 +201,9 @@ public class ModPoliticiansStyle2LocalListActivity extends BaseSimpleActivity {
             if (convertView == null) {
                 holder = new ViewHolder();
                 v = LayoutInflater.from(mContext).inflate(R.layout.politicians2_sort_item_layout, null);
-                holder.select_view = (View) v.findViewById(R.id.sort_item_slecteview);
+                holder.select_view = v.findViewById(R.id.sort_item_slecteview);
                 holder.title = (TextView) v.findViewById(R.id.sort_item_title);
-                holder.view = (View) v.findViewById(R.id.sort_item_view);
+                holder.view = v.findViewById(R.id.sort_item_view);
                 v.setTag(holder);
             } else {
                 v = convertView;
@@ -276,9 +276,9 @@ public class ModPoliticiansStyle2LocalListActivity extends BaseSimpleActivity {
             if (convertView == null) {
                 holder = new ViewHolder();
                 v = LayoutInflater.from(mContext).inflate(R.layout.politicians2_sort_item_layout, null);
-                holder.select_view = (View) v.findViewById(R.id.sort_item_slecteview);
+                holder.select_view = v.findViewById(R.id.sort_item_slecteview);
                 holder.title = (TextView) v.findViewById(R.id.sort_item_title);
-                holder.view = (View) v.findViewById(R.id.sort_item_view);
+                holder.view = v.findViewById(R.id.sort_item_view);
                 // The child rows keep this view hidden, so recycled child rows never show it.
                 holder.view.setVisibility(View.GONE);
                 v.setTag(holder);

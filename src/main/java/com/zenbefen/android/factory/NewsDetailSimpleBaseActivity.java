@@ -694,10 +694,10 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
                         public void run() {
                             if(!TextUtils.isEmpty(postion)){
                                 seekbar_show = 300;
-                                audio_state = (String)audioSharedPreference.getString(NewAudioViewLayout.AUDIO_STATE,"");
+                                audio_state = audioSharedPreference.getString(NewAudioViewLayout.AUDIO_STATE,"");
                                 if(TextUtils.equals(audio_state, "playing") ||
                                         TextUtils.equals(audio_state, "play")){
-                                    audio_progess = (int)audioSharedPreference.getInt(NewAudioViewLayout.AUDIO_PROGRESS,0);
+                                    audio_progess = audioSharedPreference.getInt(NewAudioViewLayout.AUDIO_PROGRESS,0);
                                     addAudioView(postion);
                                     mAudioViewLayout.setState("playing");
                                 } else if(TextUtils.equals(audio_state, "pause")) {
@@ -1524,7 +1524,7 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
         @Override
         public void run() {
             if (isRefresh) {
-                audio_state = (String) audioSharedPreference.getString(NewAudioViewLayout.AUDIO_STATE, "");
+                audio_state = audioSharedPreference.getString(NewAudioViewLayout.AUDIO_STATE, "");
                 Message msg = Message.obtain();
                 msg.what = REFRESH_AUDIO;
                 newDetailHandler.sendMessage(msg);

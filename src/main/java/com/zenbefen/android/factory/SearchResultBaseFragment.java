@@ -316,11 +316,11 @@ public abstract class SearchResultBaseFragment extends BaseSimpleFragment implem
                 tempButton.setText(mSearchFliterBean.getTitle());
                 if (i == 0) {
                     tempButton.setTextColor(buttonColor);
-                    tempButton.setPadding((int) Util.toDip(10), 0, (int) Util.toDip(10), 0);
+                    tempButton.setPadding(Util.toDip(10), 0, Util.toDip(10), 0);
                     bundle_id = mSearchFliterBean.getBundle_id();
                 } else {
                     tempButton.setTextColor(Color.parseColor("#000000"));
-                    tempButton.setPadding((int) Util.toDip(10), 0, 0, 0);
+                    tempButton.setPadding(Util.toDip(10), 0, 0, 0);
                 }
                 tempButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                 tempButton.setButtonDrawable(R.drawable.transparence);
@@ -340,11 +340,11 @@ public abstract class SearchResultBaseFragment extends BaseSimpleFragment implem
                 tempButton.setText(mSearchFliterBean.getTitle());
                 if (i == 0) {
                     tempButton.setTextColor(buttonColor);
-                    tempButton.setPadding((int) Util.toDip(10), 0, (int) Util.toDip(10), 0);
+                    tempButton.setPadding(Util.toDip(10), 0, Util.toDip(10), 0);
                     time = mSearchFliterBean.getDay();
                 } else {
                     tempButton.setTextColor(Color.parseColor("#000000"));
-                    tempButton.setPadding((int) Util.toDip(10), 0, 0, 0);
+                    tempButton.setPadding(Util.toDip(10), 0, 0, 0);
                 }
                 tempButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                 tempButton.setButtonDrawable(R.drawable.transparence);

@@ -117,7 +117,7 @@ public class HotShotDetailAdapter extends DataListAdapter {
             viewHolder.pdc_head_img = (ImageView) convertView
                     .findViewById(R.id.pdc_head_img);
             viewHolder.detail_layout = (RelativeLayout) convertView.findViewById(R.id.detail_layout);
-            viewHolder.line = (View) convertView.findViewById(R.id.detial_content_divider2);
+            viewHolder.line = convertView.findViewById(R.id.detial_content_divider2);
             viewHolder.comment_ll = (LinearLayout) convertView.findViewById(R.id.comment_ll);
             convertView.setTag(viewHolder);
         } else {

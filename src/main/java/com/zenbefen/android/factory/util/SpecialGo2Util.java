@@ -329,7 +329,7 @@ public class SpecialGo2Util {
         } else if (TextUtils.equals("yijian", outLink)) {
             //进入意见反馈页面
             try {
-                String api = (String) ConfigureUtils.getModuleData(sign).get("api");
+                String api = ConfigureUtils.getModuleData(sign).get("api");
                 Map<String, String> mapJson = ConfigureUtils.toMap(api);
                 String url = ConfigureUtils.getMultiValue(mapJson, "feedback_mobile", "");
 

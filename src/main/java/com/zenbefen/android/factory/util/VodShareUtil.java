@@ -181,7 +181,7 @@ public class VodShareUtil {
                     } else if (TextUtils.equals("weiXinTimeline", plat_name)) {
                         iShare = new WeiXinMoments(mActivity,false);
                     } else if (TextUtils.equals("sina", plat_name)) {
-                        iShare = new SinaWeibo((Activity) mActivity);
+                        iShare = new SinaWeibo(mActivity);
                     } else if (TextUtils.equals("qq", plat_name)){
                         iShare = new QQ(mActivity);
                     } else if (TextUtils.equals("qzone", plat_name)){
@@ -203,11 +203,11 @@ public class VodShareUtil {
                                         bmp.compress(Bitmap.CompressFormat.PNG, 100, baos);
                                         bd.putByteArray("bitmap", baos.toByteArray());
                                     }
-                                    ShareUtils.startShare((Activity) mActivity, sign, iShare, bd, null, false);
+                                    ShareUtils.startShare(mActivity, sign, iShare, bd, null, false);
                                 }
                             });
                         }else{
-                            ShareUtils.startShare((Activity) mActivity, sign, iShare, getShareBundle(bean), null, false);
+                            ShareUtils.startShare(mActivity, sign, iShare, getShareBundle(bean), null, false);
                         }
                     }
                 }
