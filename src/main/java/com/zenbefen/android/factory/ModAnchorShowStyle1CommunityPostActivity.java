@@ -297,15 +297,14 @@ public class ModAnchorShowStyle1CommunityPostActivity extends BaseSimpleActivity
             case IMAGE_CAPTURE_CODE:
                 handleImageResult();
                 break;
-            // Request code 77 carries the gallery image pick and 78 the gallery video pick. Both
-            // are read with MediaSelectorUtil.getResult.
-            case 77:
+            // The gallery image and video picks are both read with MediaSelectorUtil.getResult.
+            case MediaSelectorUtil.REQUEST_PICK_PHOTO:
                 handleChooseImageResult(data);
                 break;
             case VIDEO_CODE:
                 handleVideoResult(data);
                 break;
-            case 78:
+            case MediaSelectorUtil.REQUEST_PICK_VIDEO:
                 handleChooseVideoResult(data);
                 break;
         }

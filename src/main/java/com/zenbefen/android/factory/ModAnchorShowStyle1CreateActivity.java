@@ -270,11 +270,11 @@ public class ModAnchorShowStyle1CreateActivity extends BaseSimpleActivity {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 //拍摄的
-                case 76:
+                case MediaSelectorUtil.REQUEST_TAKE_PHOTO:
                     addAameraPhoto();
                     break;
                 //选择的
-                case 77:
+                case MediaSelectorUtil.REQUEST_PICK_PHOTO:
                     addPhonePhoto(data);
                     break;
 

@@ -587,8 +587,7 @@ public class VodAudioDetailsActivity extends BaseSimpleActivity {
             return;
         }
         Message msg = new Message();
-        // 0 is STATE_PLAY.
-        msg.what = 0;
+        msg.what = STATE_PLAY;
         msg.obj = url;
         handler.sendMessage(msg);
     }

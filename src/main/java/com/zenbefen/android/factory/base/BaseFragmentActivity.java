@@ -262,14 +262,14 @@ public class BaseFragmentActivity extends FragmentActivity implements EasyPermis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result of the app settings screen opened by AppSettingsDialog. Result 0 rechecks the
-        // stored permissions for that request code; -1 is treated as denied.
-        if (requestCode == 16061 || permissionCallBack.get(requestCode) != null) {
-            int permissionRequestCode = requestCode == 16061 ? -1 : requestCode;
+        // Result of the app settings screen opened by AppSettingsDialog. RESULT_CANCELED rechecks
+        // the stored permissions for that request code; RESULT_OK is treated as denied.
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE || permissionCallBack.get(requestCode) != null) {
+            int permissionRequestCode = requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE ? -1 : requestCode;
             if (data != null) {
                 permissionRequestCode = data.getIntExtra("PermissionRequestCode", permissionRequestCode);
             }
-            if (resultCode == 0) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 if (permissionRequestCode != -1) {
                     // Assumes a callback and permission list were stored under this code by
                     // requestPermission; an unknown code gives null here.
@@ -279,7 +279,7 @@ public class BaseFragmentActivity extends FragmentActivity implements EasyPermis
                         permissionCallBack.get(permissionRequestCode).permissionsDenied();
                     }
                 }
-            } else if (resultCode == -1) {
+            } else if (resultCode == Activity.RESULT_OK) {
                 if (permissionRequestCode != -1) {
                     permissionCallBack.get(permissionRequestCode).permissionsDenied();
                 }

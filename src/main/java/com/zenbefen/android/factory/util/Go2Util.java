@@ -1241,8 +1241,7 @@ public class Go2Util {
         bundle.putString("ORDER_NUMBER", orderNumber);
         bundle.putString("ORDER_PAY_URL", orderUrl);
         bundle.putSerializable("ORDER_PAY_TYPE_LIST", orderTypes);
-        // The payment page result returns with request code 1001.
-        startDetailActivityForResult(context, fragment, sign, "GoPay", null, bundle, 1001);
+        startDetailActivityForResult(context, fragment, sign, "GoPay", null, bundle, Constants.ORDER_REQUESTCODE);
     }
 
     /**

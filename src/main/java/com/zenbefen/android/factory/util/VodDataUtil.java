@@ -34,9 +34,9 @@ public class VodDataUtil {
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
-                    // Only a message with what 2000 and a count of 0 or more reaches the listener;
+                    // Only a COMMENT_COUNT message with a count of 0 or more reaches the listener;
                     // errors are ignored.
-                    if (msg.what == 2000) {
+                    if (msg.what == CommentCountProcessor.COMMENT_COUNT) {
                         if (msg.arg1 > -1) {
                             if (listener != null) {
                                 listener.onNext(msg.arg1);

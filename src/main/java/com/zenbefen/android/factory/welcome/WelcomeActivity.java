@@ -1452,7 +1452,7 @@ public class WelcomeActivity extends FragmentActivity implements EasyPermissions
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 16061 || requestCode == 17) {
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE || requestCode == 17) {
             if (resultCode == RESULT_CANCELED) {
                 if (PermissionUtil.checkPermission(mContext, PermissionUtil.getWebLocationPermission())) {
                     permissionCallBack.permissionsGranted();
