@@ -35,7 +35,7 @@ import java.util.Map;
 
 import standin.StandInServer;
 
-/** Issue 12 job 4: the anchor goes live, publishes a notice that a member gets, and closing the live tells the room. */
+/** The anchor goes live, publishes a notice that a member gets, and closing the live tells the room. */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorLiveAnchorTest {
 

@@ -35,7 +35,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** Issue 12 job 2: entering joins the room's chat; a typed message reaches every member, and an empty one is refused. */
+/** Entering joins the room's chat; a typed message reaches every member, and an empty one is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorLiveChatTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
-/** Issue 12 job 3: a gift sent in the room is recorded by the server, announced in the room, and ranked in the gift trend and the income rank. */
+/** A gift sent in the room is recorded by the server, announced in the room, and ranked in the gift trend and the income rank. */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorLiveGiftTest {
 

@@ -17,7 +17,7 @@ import java.util.Map;
 
 import standin.StandInServer;
 
-/** Issue 12 job 3: the anchor's income lists its lives with their gifts, and a live's fans reward rank its senders. */
+/** The anchor's income lists its lives with their gifts, and a live's fans reward rank its senders. */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorLiveIncomeTest {
 

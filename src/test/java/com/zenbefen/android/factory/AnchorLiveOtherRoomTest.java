@@ -24,7 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 12 job 6: the other version of the room (ModAnchorShowDetailActivity), opened by a link naming it, plays and chats. */
+/** The other version of the room (ModAnchorShowDetailActivity), opened by a link naming it, plays and chats. */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorLiveOtherRoomTest {
 

@@ -38,7 +38,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** Issue 12: the live room opened from the anchor show module (jobs 1 to 5). */
+/** The live room opened from the anchor show module. */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorLiveRoomTest {
 
@@ -108,7 +108,7 @@ public class AnchorLiveRoomTest {
         AppRunner.tap(top.findViewById(R.id.anchorshow1_detail_anchor_follow));
         AppRunner.waitFor("the follow", () -> server.records("anchorshow_follows").stream()
                 .anyMatch(f -> "102".equals(f.get("member_id")) && "a2".equals(f.get("anchor_id"))));
-        // job 5, where the room opens them: its ad, the anchor's card, the anchor's other lives, hearts counted
+        // where the room opens them: its ad, the anchor's card, the anchor's other lives, hearts counted
         AppRunner.waitFor("the room's ad", () -> shadowOf(room.getApplication()).getLatestPopupWindow() instanceof AnchorShow1AdPop);
         AppRunner.tap(room.findViewById(R.id.anchorshow1_detail_anchor_view));
         View card = AnchorLiveGiftTest.dialog(room, AnchorShow1GotoUtil.TAG_ANCHOR_INFO).getView();

@@ -16,7 +16,7 @@ import java.util.Map;
 
 import standin.StandInServer;
 
-/** Issue 12 job 5: the anchor's ended live whose replay is not ready shows the tip dialog, whose more-popup deletes the live. */
+/** The anchor's ended live whose replay is not ready shows the tip dialog, whose more-popup deletes the live. */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorLiveTranscodeTest {
 

@@ -33,7 +33,7 @@ import java.util.Map;
 
 import standin.StandInServer;
 
-/** Issue 11 job 4: a new live's title, cover and start time go to the server and it shows in the list and its forecast; a missing title is refused. */
+/** A new live's title, cover and start time go to the server and it shows in the list and its forecast; a missing title is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorShowCreateTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInServer;
 
-/** Issue 11 job 5: the anchor's user centre shows the profile and lives; following raises the server's fan count. */
+/** The anchor's user centre shows the profile and lives; following raises the server's fan count. */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorShowFollowTest {
 

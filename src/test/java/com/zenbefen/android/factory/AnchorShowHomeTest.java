@@ -25,7 +25,7 @@ import java.util.Map;
 
 import standin.StandInServer;
 
-/** Issue 11 job 1: the anchor show module lists the server's anchors and lives, refresh reloads, and an anchor sees the create entry. */
+/** The anchor show module lists the server's anchors and lives, refresh reloads, and an anchor sees the create entry. */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorShowHomeTest {
 

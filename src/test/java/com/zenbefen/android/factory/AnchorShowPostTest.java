@@ -28,7 +28,7 @@ import java.util.Map;
 
 import standin.StandInServer;
 
-/** Issue 11 job 7: a post with text and a picture goes to the server and shows in the anchor's community list, where a comment is added. */
+/** A post with text and a picture goes to the server and shows in the anchor's community list, where a comment is added. */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorShowPostTest {
 

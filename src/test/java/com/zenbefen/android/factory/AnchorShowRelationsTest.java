@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Issue 11 job 6: the logged-in anchor's cared and fans lists show the server's follows. */
+/** The logged-in anchor's cared and fans lists show the server's follows. */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorShowRelationsTest {
 

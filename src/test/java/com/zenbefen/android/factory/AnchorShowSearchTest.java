@@ -26,7 +26,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** Issue 11 job 2: a keyword is searched on the server and grouped, kept in the history and cleared; an empty one is refused. */
+/** A keyword is searched on the server and grouped, kept in the history and cleared; an empty one is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorShowSearchTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Issue 11 job 3: the live types come from the server, picking one carries it to the new live, and a type's column lists its lives. */
+/** The live types come from the server, picking one carries it to the new live, and a type's column lists its lives. */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorShowTypeTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: a tap on a contribution opens its detail with the text, the pictures, the editor's reply and the comments. */
+/** A tap on a contribution opens its detail with the text, the pictures, the editor's reply and the comments. */
 @RunWith(RobolectricTestRunner.class)
 public class ContributeDetailTest {
 

@@ -20,7 +20,7 @@ import java.util.Map;
 
 import standin.StandInServer;
 
-/** Job 1: the contribution list shows the server's contributions by category, pages, and shows the empty state. */
+/** The contribution list shows the server's contributions by category, pages, and shows the empty state. */
 @RunWith(RobolectricTestRunner.class)
 public class ContributeListTest {
 

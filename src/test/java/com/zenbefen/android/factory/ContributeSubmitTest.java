@@ -35,7 +35,7 @@ import java.util.Map;
 
 import standin.StandInServer;
 
-/** Job 3: an anonymous user is sent to login; a signed-in user sends text, category, a picture and a voice clip, and finds it in the list. */
+/** An anonymous user is sent to login; a signed-in user sends text, category, a picture and a voice clip, and finds it in the list. */
 @RunWith(RobolectricTestRunner.class)
 public class ContributeSubmitTest {
 

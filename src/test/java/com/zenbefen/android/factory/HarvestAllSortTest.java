@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 3: the hot page (its native_ui in the link) lists the sources' items and the sorts; a sort opens all sources. */
+/** The hot page (its native_ui in the link) lists the sources' items and the sorts; a sort opens all sources. */
 @RunWith(RobolectricTestRunner.class)
 public class HarvestAllSortTest {
 

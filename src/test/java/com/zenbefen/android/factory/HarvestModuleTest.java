@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 1: the harvest module lists the server's cities and a picked city's sources; a source opens its ID card. */
+/** The harvest module lists the server's cities and a picked city's sources; a source opens its ID card. */
 @RunWith(RobolectricTestRunner.class)
 public class HarvestModuleTest {
 

@@ -22,7 +22,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** Job 2: the harvest search finds sources on the server, grouped by city; an empty keyword is not sent. */
+/** The harvest search finds sources on the server, grouped by city; an empty keyword is not sent. */
 @RunWith(RobolectricTestRunner.class)
 public class HarvestSearchTest {
 

@@ -22,7 +22,7 @@ import java.util.Map;
 
 import standin.StandInServer;
 
-/** Job 1: subscribe and unsubscribe change the member's subscriptions on the server; an anonymous tap asks for a login. */
+/** Subscribe and unsubscribe change the member's subscriptions on the server; an anonymous tap asks for a login. */
 @RunWith(RobolectricTestRunner.class)
 public class HarvestSubscribeTest {
 

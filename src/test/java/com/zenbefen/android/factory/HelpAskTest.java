@@ -36,7 +36,7 @@ import java.util.Map;
 
 import standin.StandInServer;
 
-/** Job 3: a question with a picture and a recording is asked, then listed under 动态 and 我的; empty text is refused. */
+/** A question with a picture and a recording is asked, then listed under 动态 and 我的; empty text is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpAskTest {
     static final String QUESTION = "村口的路灯坏了两个星期，该找谁修？";

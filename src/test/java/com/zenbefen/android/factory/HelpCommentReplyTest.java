@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: a member's comment lists in the detail; the comment of the asked expert's account is its answer. */
+/** A member's comment lists in the detail; the comment of the asked expert's account is its answer. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpCommentReplyTest {
 

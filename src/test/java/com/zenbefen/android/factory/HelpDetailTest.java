@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 4: a question's detail shows the question, the expert's answer and the comments; following it counts. */
+/** A question's detail shows the question, the expert's answer and the comments; following it counts. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpDetailTest {
 

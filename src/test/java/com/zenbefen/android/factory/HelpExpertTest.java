@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the experts of a sort, an expert's profile and the questions the expert has answered. */
+/** The experts of a sort, an expert's profile and the questions the expert has answered. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpExpertTest {
 

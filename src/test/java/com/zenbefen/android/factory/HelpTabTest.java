@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 1: the "帮帮" tab lists the server's hot and trend questions; "我的" asks an anonymous user to log in. */
+/** The "帮帮" tab lists the server's hot and trend questions; "我的" asks an anonymous user to log in. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTabTest {
     /** The help module is the fourth tab of main.json. */

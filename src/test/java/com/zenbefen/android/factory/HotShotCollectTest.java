@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 14 job 4: collecting a post puts it in 我的 / 我的收藏, uncollecting takes it out. */
+/** Collecting a post puts it in 我的 / 我的收藏, uncollecting takes it out. */
 @RunWith(RobolectricTestRunner.class)
 public class HotShotCollectTest {
 

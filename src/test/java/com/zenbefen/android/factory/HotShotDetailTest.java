@@ -26,7 +26,7 @@ import java.util.Map;
 
 import standin.StandInServer;
 
-/** Issue 14 job 3: a post's detail shows its text, pictures and comments from the server; a comment and a reply are added. */
+/** A post's detail shows its text, pictures and comments from the server; a comment and a reply are added. */
 @RunWith(RobolectricTestRunner.class)
 public class HotShotDetailTest {
 

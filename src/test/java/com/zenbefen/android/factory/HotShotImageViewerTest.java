@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** Issue 14 job 5: the preview pages between the picked pictures and applies the filter picked for one of them. */
+/** The preview pages between the picked pictures and applies the filter picked for one of them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGPUImage.class)
 public class HotShotImageViewerTest {

@@ -25,7 +25,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** Issue 14 job 1: the hot shot module shows the server's posts in a waterfall, pages, refreshes, and shows the empty state. */
+/** The hot shot module shows the server's posts in a waterfall, pages, refreshes, and shows the empty state. */
 @RunWith(RobolectricTestRunner.class)
 public class HotShotModuleTest {
 

@@ -44,7 +44,7 @@ import java.util.Map;
 
 import standin.StandInServer;
 
-/** Issue 14 job 2: a picked picture and text are posted and uploaded, then show in the waterfall and "我的发布"; a post without pictures is refused. */
+/** A picked picture and text are posted and uploaded, then show in the waterfall and "我的发布"; a post without pictures is refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGPUImage.class)
 public class HotShotPostTest {

@@ -28,7 +28,7 @@ import java.util.Map;
 
 import standin.StandInServer;
 
-/** Job 3, the ask action: a signed-in user sees the unread dot, picks a way to ask, sends a question and finds it under "我的". */
+/** A signed-in user sees the unread dot, picks a way to ask, sends a question and finds it under "我的". */
 @RunWith(RobolectricTestRunner.class)
 public class InformationHotLineAskTest {
 

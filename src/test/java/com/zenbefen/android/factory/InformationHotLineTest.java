@@ -32,7 +32,7 @@ import java.util.stream.Collectors;
 
 import standin.StandInServer;
 
-/** Job 3: the hot line module, opened by a new member, lists the questions, the departments and the member's (no) notices; a department's number is dialled. */
+/** The hot line module, opened by a new member, lists the questions, the departments and the member's (no) notices; a department's number is dialled. */
 @RunWith(RobolectricTestRunner.class)
 public class InformationHotLineTest {
 

@@ -22,7 +22,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** Job 2: the information containers embed the modules their config lists, one page and one tab each. */
+/** The information containers embed the modules their config lists, one page and one tab each. */
 @RunWith(RobolectricTestRunner.class)
 public class InformationModuleTest {
 

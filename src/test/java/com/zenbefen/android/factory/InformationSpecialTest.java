@@ -24,7 +24,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** Job 4: a special link opens the special, its contents grouped by column; "更多" opens a column. */
+/** A special link opens the special, its contents grouped by column; "更多" opens a column. */
 @RunWith(RobolectricTestRunner.class)
 public class InformationSpecialTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job 3: registering a phone from the login screen's 注册 menu: RegisterStyle1 gets the phone a code,
+ * Registering a phone from the login screen's 注册 menu: RegisterStyle1 gets the phone a code,
  * MobileSetPassword sets the new account's password and logs it in; UserCenterForWX (a link) shows the
  * account and logs out; the phone and the new password then log in.
  */

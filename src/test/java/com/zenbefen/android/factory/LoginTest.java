@@ -30,7 +30,7 @@ import java.util.Map;
 
 import standin.StandInServer;
 
-/** Job 2: a screen asks LoginUtil for a login; the account is checked by the server. */
+/** A screen asks LoginUtil for a login; the account is checked by the server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -21,7 +21,7 @@ import java.util.Map;
 
 import standin.StandInServer;
 
-/** Issue 5 job 3: MixType3Fragment, opened as a module, lists the server's slides and first page of news. */
+/** MixType3Fragment, opened as a module, lists the server's slides and first page of news. */
 @RunWith(RobolectricTestRunner.class)
 public class MixType3ModuleTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 6: an area opens the list of its workers; the local list shows the areas and the sub-areas of the chosen one; the module opens in an activity. */
+/** An area opens the list of its workers; the local list shows the areas and the sub-areas of the chosen one; the module opens in an activity. */
 @RunWith(RobolectricTestRunner.class)
 public class PoliticiansAreaWorkersTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 5: a politician's detail shows his résumé and the news about him; a news tap goes to the news detail. */
+/** A politician's detail shows his résumé and the news about him; a news tap goes to the news detail. */
 @RunWith(RobolectricTestRunner.class)
 public class PoliticiansDetailTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 4: the politicians module lists the politicians by duty, and the areas with their sub-areas. */
+/** The politicians module lists the politicians by duty, and the areas with their sub-areas. */
 @RunWith(RobolectricTestRunner.class)
 public class PoliticiansModuleTest {
 

@@ -35,7 +35,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** Job 4: the search finds the server's news and sources by keyword, filters them by type, opens one, and keeps its history. */
+/** The search finds the server's news and sources by keyword, filters them by type, opens one, and keeps its history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchModuleTest {
 

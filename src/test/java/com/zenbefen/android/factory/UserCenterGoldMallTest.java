@@ -31,7 +31,7 @@ import java.util.Map;
 
 import standin.StandInServer;
 
-/** Job 5: the gold mall (a user-centre link) lists its goods by category and searches them. */
+/** The gold mall (a user-centre link) lists its goods by category and searches them. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterGoldMallTest {
 

@@ -22,7 +22,7 @@ import java.util.Map;
 
 import standin.StandInServer;
 
-/** Job 5: the daily sign-in adds the rule's points once a day; the credits centre shows them and the records. */
+/** The daily sign-in adds the rule's points once a day; the credits centre shows them and the records. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterSignInTest {
 

@@ -35,7 +35,7 @@ import java.util.Map;
 
 import standin.StandInServer;
 
-/** Job 4: the user-centre tab shows the login entry, then the logged-in user; its menu opens its targets. */
+/** The user-centre tab shows the login entry, then the logged-in user; its menu opens its targets. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTest {
     /** The user centre is the fifth tab of main.json. */
