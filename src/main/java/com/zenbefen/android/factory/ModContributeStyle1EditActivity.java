@@ -499,7 +499,7 @@ public class ModContributeStyle1EditActivity extends BaseSimpleActivity {
         selectAdapter = new SelectAdapter(mContext);
         moreOperateLv.setLayoutManager(new GridLayoutManager(mContext, 4));
         moreOperateLv.setAdapter(selectAdapter);
-        moreOperateLv.addItemDecoration(new Contribute1temDecoration(10));
+        moreOperateLv.addItemDecoration(new ContributeItemDecoration(10));
         selectAdapter.clearData();
         selectAdapter.appendData(tagList);
         // setAlpha clamps to 0..1, so 127.5f leaves the layout fully opaque.

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.zenbefen.android.factory.bean.ModHarvestDetailBean;
 import com.zenbefen.android.factory.views.HarvestStyle1ItemView1;
 import com.zenbefen.android.factory.views.HarvestStyle1ItemView2;
-import com.zenbefen.android.factory.views.HarvestStyle1temViewBase;
+import com.zenbefen.android.factory.views.HarvestStyle1ItemViewBase;
 import com.zenbefen.android.factory.views.recyclerview.adapter.BaseSimpleRecycleAdapter;
 import com.zenbefen.android.factory.views.recyclerview.adapter.RVBaseViewHolder;
 
@@ -36,7 +36,7 @@ public class ModHarvestStyle1ContentAdapter extends BaseSimpleRecycleAdapter<RVB
 
     @Override
     public RVBaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isLightMode) {
-        HarvestStyle1temViewBase itemView;
+        HarvestStyle1ItemViewBase itemView;
         // type is fixed per adapter, so viewType is ignored and all rows share one view class.
         if (type == TYPE_FUSION) {
             itemView = HarvestStyle1ItemView1.getInstance(mContext);
@@ -55,7 +55,7 @@ public class ModHarvestStyle1ContentAdapter extends BaseSimpleRecycleAdapter<RVB
             return;
         }
         ModHarvestDetailBean dataBean = (ModHarvestDetailBean) items.get(position);
-        HarvestStyle1temViewBase itemView = (HarvestStyle1temViewBase) holder.itemView;
+        HarvestStyle1ItemViewBase itemView = (HarvestStyle1ItemViewBase) holder.itemView;
         // Config, size and data are reapplied on every bind because the view may be recycled from
         // another item.
         itemView.initConfig(sign, this, isMixTitle);

@@ -22,7 +22,7 @@ import java.math.BigDecimal;
 /**
  * Subscription list item with a 56dp icon, a subscriber count and a subscribe toggle.
  */
-public class HarvestStyle1ItemView1 extends HarvestStyle1temViewBase {
+public class HarvestStyle1ItemView1 extends HarvestStyle1ItemViewBase {
 
 	public static HarvestStyle1ItemView1 getInstance(Context context) {
 		return new HarvestStyle1ItemView1(context);

@@ -17,7 +17,7 @@ import com.zenbefen.android.factory.views.recyclerview.adapter.RVBaseViewHolder;
 /**
  * Square grid item whose title is resized and wrapped according to its length.
  */
-public class HarvestStyle1ItemView2 extends HarvestStyle1temViewBase {
+public class HarvestStyle1ItemView2 extends HarvestStyle1ItemViewBase {
 
 	private int itemWidth;
 	private int itemHeight;

@@ -22,7 +22,7 @@ import java.util.Map;
  * Base item view that inflates the subclass layout and holds the module config, adapter and image
  * size.
  */
-public abstract class HarvestStyle1temViewBase extends FrameLayout implements IHarvestStyle1ItemView {
+public abstract class HarvestStyle1ItemViewBase extends FrameLayout implements IHarvestStyle1ItemView {
 
 	protected LayoutInflater mLayoutInflater;
 	protected Map<String, String> module_data;
@@ -35,7 +35,7 @@ public abstract class HarvestStyle1temViewBase extends FrameLayout implements IH
 	protected boolean fuse_title;
 	protected String isMixTitle;
 
-	public HarvestStyle1temViewBase(Context context) {
+	public HarvestStyle1ItemViewBase(Context context) {
 		super(context);
 		this.mContext = context;
 		// getResId is called from this constructor, so subclass fields are not yet set when it

@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * 投稿分类格子的间距：每格四周各留一半，两格之间正好一个间距
  */
-public class Contribute1temDecoration extends RecyclerView.ItemDecoration {
+public class ContributeItemDecoration extends RecyclerView.ItemDecoration {
 
     private int space;
 
-    public Contribute1temDecoration(int space) {
+    public ContributeItemDecoration(int space) {
         this.space = space;
     }
 
