@@ -153,7 +153,7 @@ public class ModGoldMallStyle1AllFragment extends BaseSimpleFragment implements 
                 // 1080, that is a 345 by 345 image.
                 int width = (int) (Variable.WIDTH * 0.32);
                 exchangeIV.setLayoutParams(new LinearLayout.LayoutParams(width, width));
-                ModGoldMallUtil.loadImage(mContext, exchangingBean.getIndexpic().getPicData(), exchangeIV, width, width, 0);
+                ModGoldMallUtil.loadImage(mContext, exchangingBean.getIndexpic() == null ? null : exchangingBean.getIndexpic().getPicData(), exchangeIV, width, width, 0);
                 exchangeTV.setText(exchangingBean.getTitle());
                 exchangePerson.setText(exchangingBean.getUserName());
                 exchangeTime.setText(exchangingBean.getExchangeTimeText());
@@ -280,7 +280,7 @@ public class ModGoldMallStyle1AllFragment extends BaseSimpleFragment implements 
                 mTimelimited_goods01_img.setBorderRadius(2);
                 mTimelimited_goods01_img.setType(1);
                 mTimelimited_goods01_img.setLayoutParams(lp);
-                ModGoldMallUtil.loadImage(mContext, recommendations.get(0).getIndexpic().getPicData(), mTimelimited_goods01_img, limitWidth, limitHeight, 0);
+                ModGoldMallUtil.loadImage(mContext, recommendations.get(0).getIndexpic() == null ? null : recommendations.get(0).getIndexpic().getPicData(), mTimelimited_goods01_img, limitWidth, limitHeight, 0);
             } else {
                 mGoldmall_header_goods01.setVisibility(View.GONE);
             }
@@ -323,7 +323,7 @@ public class ModGoldMallStyle1AllFragment extends BaseSimpleFragment implements 
                 mGoldmall_header_goods_gold02_img.setBorderRadius(2);
                 mGoldmall_header_goods_gold02_img.setType(1);
                 mGoldmall_header_goods_gold02_img.setLayoutParams(lp);
-                ModGoldMallUtil.loadImage(mContext, recommendations.get(1).getIndexpic().getPicData(), mGoldmall_header_goods_gold02_img, width, width, 0);
+                ModGoldMallUtil.loadImage(mContext, recommendations.get(1).getIndexpic() == null ? null : recommendations.get(1).getIndexpic().getPicData(), mGoldmall_header_goods_gold02_img, width, width, 0);
             } else {
                 mGoldmall_header_goods02.setVisibility(View.GONE);
             }
@@ -360,7 +360,7 @@ public class ModGoldMallStyle1AllFragment extends BaseSimpleFragment implements 
                 mGoldmall_header_goods_gold03_img.setBorderRadius(2);
                 mGoldmall_header_goods_gold03_img.setType(1);
                 mGoldmall_header_goods_gold03_img.setLayoutParams(lp);
-                ModGoldMallUtil.loadImage(mContext, recommendations.get(2).getIndexpic().getPicData(), mGoldmall_header_goods_gold03_img, width, width, 0);
+                ModGoldMallUtil.loadImage(mContext, recommendations.get(2).getIndexpic() == null ? null : recommendations.get(2).getIndexpic().getPicData(), mGoldmall_header_goods_gold03_img, width, width, 0);
             } else {
                 mGoldmall_header_goods03.setVisibility(View.GONE);
             }
