@@ -223,9 +223,9 @@ public class AliVcMediaPlayer {
         applyVolume();
     }
 
-    /** Volume from 0 to 1. */
+    /** Volume from 0 to 100, the scale that HgAliVcMediaPlayerImpl checks. */
     public void setVolume(int volume) {
-        this.volume = volume;
+        this.volume = volume / 100f;
         applyVolume();
     }
 

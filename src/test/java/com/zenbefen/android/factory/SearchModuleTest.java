@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -14,6 +12,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.zenbefen.android.factory.base.ModuleActivity;
 import com.zenbefen.android.factory.bean.SearchResultBean;
@@ -114,22 +114,16 @@ public class SearchModuleTest {
 
         // the screen is rebuilt (a rotation): the history comes back, and its keyword still searches
         ModuleActivity[] rebuilt = new ModuleActivity[1];
-        module.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            public void onActivityCreated(Activity a, Bundle state) {
+        module.recreate();
+        AppRunner.waitFor("the rebuilt history", () -> {
+            for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
                 if (a instanceof ModuleActivity && a != module) {
                     rebuilt[0] = (ModuleActivity) a;
                 }
             }
-            public void onActivityStarted(Activity a) { }
-            public void onActivityResumed(Activity a) { }
-            public void onActivityPaused(Activity a) { }
-            public void onActivityStopped(Activity a) { }
-            public void onActivitySaveInstanceState(Activity a, Bundle state) { }
-            public void onActivityDestroyed(Activity a) { }
+            return rebuilt[0] != null && rebuilt[0].getFragment().getView() != null
+                    && child(rebuilt[0].getFragment(), SearchHistoryFragment.class) != null;
         });
-        module.recreate();
-        AppRunner.waitFor("the rebuilt history", () -> rebuilt[0] != null && rebuilt[0].getFragment().getView() != null
-                && child(rebuilt[0].getFragment(), SearchHistoryFragment.class) != null);
         Fragment again = rebuilt[0].getFragment();
         ViewGroup historyAgain = child(again, SearchHistoryFragment.class).getView().findViewById(R.id.search_history_list);
         AppRunner.waitFor("the keywords again", () -> historyAgain.getChildCount() == 3);

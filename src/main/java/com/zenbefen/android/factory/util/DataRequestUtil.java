@@ -1,6 +1,5 @@
 package com.zenbefen.android.factory.util;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
@@ -28,13 +27,13 @@ public class DataRequestUtil extends HGLNet {
     /**
      * Keeps one instance per Context, so repeated calls with the same Context return the same
      * object. Synchronized so two threads can't each create and store an instance for one Context.
-     * Entries for finishing or destroyed activities are dropped on each call.
+     * Entries for destroyed activities are dropped on each call.
      */
     public static synchronized DataRequestUtil getInstance(Context c) {
         Iterator<Map.Entry<Context, DataRequestUtil>> it = mDataRequestUtilMap.entrySet().iterator();
         while (it.hasNext()) {
             Context key = it.next().getKey();
-            if (key instanceof Activity && isGone((Activity) key))
+            if (Util.isActivityGone(key))
                 it.remove();
         }
         DataRequestUtil requestUtil = mDataRequestUtilMap.get(c);
@@ -44,10 +43,6 @@ public class DataRequestUtil extends HGLNet {
         }
 
         return requestUtil;
-    }
-
-    private static boolean isGone(Activity a) {
-        return a.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && a.isDestroyed());
     }
 
     public DataRequestUtil(Context c) {

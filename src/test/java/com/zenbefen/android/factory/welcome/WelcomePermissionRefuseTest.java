@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.zenbefen.android.app4x.R;
 import com.zenbefen.android.factory.main.MainTabActivity;
@@ -29,10 +28,6 @@ public class WelcomePermissionRefuseTest {
         assertEquals(17, settings.requestCode);
         shadowOf(welcome).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
 
-        AppRunner.waitFor("the main screen to be started", () -> {
-            Intent next = shadowOf(welcome).getNextStartedActivity();
-            return next != null && next.getComponent() != null
-                    && MainTabActivity.class.getName().equals(next.getComponent().getClassName());
-        });
+        AppRunner.follow(welcome, MainTabActivity.class);
     }
 }

@@ -1,10 +1,8 @@
 package com.zenbefen.android.factory.welcome;
 
 import static org.junit.Assert.assertNotSame;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 
 import com.zenbefen.android.app4x.R;
 import com.zenbefen.android.factory.main.MainTabActivity;
@@ -37,10 +35,6 @@ public class WelcomeRecreateTest {
 
         dialog.findViewById(R.id.txt_i_know).performClick();
         AppRunner.answerPermissions(welcome, true);
-        AppRunner.waitFor("the main screen to be started", () -> {
-            Intent next = shadowOf(welcome).getNextStartedActivity();
-            return next != null && next.getComponent() != null
-                    && MainTabActivity.class.getName().equals(next.getComponent().getClassName());
-        });
+        AppRunner.follow(welcome, MainTabActivity.class);
     }
 }
