@@ -26,7 +26,6 @@ import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.util.ui.ThemeUtil;
 import com.zenbefen.android.factory.variable.Variable;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -331,24 +330,6 @@ public class ModHelpStyle1Fragment extends BaseSimpleFragment implements
         if (isCanScrollToRight) {
             super.goBack();
         }
-    }
-
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        try {
-            // Clears Fragment's private mChildFragmentManager by reflection after detach. If the
-            // field is not present under that name, detach fails with a RuntimeException.
-            Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
-            childFragmentManager.setAccessible(true);
-            childFragmentManager.set(this, null);
-
-        } catch (NoSuchFieldException e) {
-            throw new RuntimeException(e);
-        } catch (IllegalAccessException e) {
-            throw new RuntimeException(e);
-        }
-
     }
 
     @Override
