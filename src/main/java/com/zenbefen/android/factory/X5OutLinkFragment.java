@@ -321,16 +321,13 @@ public class X5OutLinkFragment extends BaseSimpleFragment {
                     }
 
                     actionBar.setBackView(R.drawable.nav_back_selector);
-                    // The background alpha is set from Variable.ACTIONBAR_ALPHA before the
-                    // background is replaced. The image or colour set just after may not carry
-                    // this alpha.
-                    actionBar.getBackground().setAlpha(Variable.ACTIONBAR_ALPHA);
                     Drawable drawable = ThemeUtil.getDrawable(ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/navBarBackgroundImage", ""));
                     if (drawable != null) {
                         actionBar.setBackground(drawable);
                     } else {
                         actionBar.setBackgroundColor(navBarBackground);
                     }
+                    actionBar.getBackground().setAlpha(Variable.ACTIONBAR_ALPHA);
                     actionBar.setTitleColor(navBarTitleColor);
                 }
             }

@@ -85,10 +85,10 @@ public class HogeActionBarActivity extends BaseFragmentActivity implements HogeA
      */
     protected void initActionBar() {
         actionBar.setBackView(R.drawable.nav_back_selector);
-        //设置透明度
-        actionBar.getBackground().setAlpha(Variable.ACTIONBAR_ALPHA);
         //颜色初始化
         initActionBarColor();
+        //设置透明度
+        actionBar.getBackground().setAlpha(Variable.ACTIONBAR_ALPHA);
         // A configured size of 0 means unset, so the bar keeps its default title size.
         float titleSize = ConfigureUtils.getMultiFloatNum(ConfigureUtils.config_map, "attrs/naviTitleSize", 0);
         if (titleSize != 0) {
