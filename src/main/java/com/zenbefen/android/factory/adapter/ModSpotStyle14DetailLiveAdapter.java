@@ -612,14 +612,16 @@ public class ModSpotStyle14DetailLiveAdapter extends BaseSimpleRecycleAdapter<RV
             player.setDataSource(yss);
             final MediaPlayer mp = player;
             // prepare() blocks on network sources, so it runs off the main thread; start() sits in
-            // finally and runs, even when prepare threw an IOException, only if this player is
-            // still current and its row still wants to play.
+            // finally and runs only if prepare succeeded, this player is still current and its row
+            // still wants to play.
             ThreadPoolUtil.executeCachedThread(new Runnable() {
 
                 @Override
                 public void run() {
+                    boolean prepared = false;
                     try {
                         mp.prepare();
+                        prepared = true;
 
                         mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             @Override
@@ -644,7 +646,7 @@ public class ModSpotStyle14DetailLiveAdapter extends BaseSimpleRecycleAdapter<RV
                     } finally {
                         synchronized (ModSpotStyle14DetailLiveAdapter.this) {
                             SpotAudioPlayBean playBean = states.get(position + "");
-                            if (mp == player && null != playBean && playBean.isPlay_state()) {
+                            if (prepared && mp == player && null != playBean && playBean.isPlay_state()) {
                                 mp.start();
                             }
                         }
