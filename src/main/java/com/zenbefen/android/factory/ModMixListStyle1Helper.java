@@ -156,11 +156,12 @@ public class ModMixListStyle1Helper {
         CompGoogleAdBase googleAd = (CompGoogleAdBase) smartRecycleViewLayout.getGoogleAdView();
         if (googleAd == null) {
             googleAd = CompUtil.getCompGoogleAd(mContext, googleAdIds, Constants.CompGoogleAdBannerStyle);
-            // The ad view is attached through setMarQHeaderView and then also stored as the Google
-            // ad view, so getGoogleAdView finds it on the next call.
+            // The ad view is stored as the Google ad view first, so setMarQHeaderView adds it
+            // beside the marquee instead of replacing it, and getGoogleAdView finds it on the next
+            // call.
+            smartRecycleViewLayout.setGoogleAdView(googleAd);
             smartRecycleViewLayout.setMarQHeaderView(googleAd);
         }
-        smartRecycleViewLayout.setGoogleAdView(googleAd);
     }
 
     private void adapterMixTitleHScrollView(JSONObject jsonObject) {
