@@ -138,7 +138,8 @@ public class MainActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         // Checked on a new thread: if no expected screen is on top, a toast warns that the app may
-        // be covered. Looper.prepare lets that thread show a toast; Looper.loop keeps it alive.
+        // be covered. The toast is posted to the main thread, so the thread's looper is quit at
+        // once and Looper.loop returns.
         isCurrentRunningForeground = isRunningForeground();
         isRunInBack = true;
         new Thread(new Runnable() {
@@ -151,6 +152,7 @@ public class MainActivity extends BaseActivity {
                 if (!flag && !ishome && !isScreen) {
                     Looper.prepare();
                     CustomToast.showToast(mContext, String.format(getString(R.string.hijack_toast), Variable.APP_NAME), 100);
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
                 }
             }
