@@ -435,7 +435,7 @@ public class ModListContainerStyle1Fragment extends BaseSimpleFragment {
             public void success(NavBean navData, String result) {
                 // tag_list and net_list are parsed separately so that sorting tag_list does not
                 // reorder the list given to setNetList. The local tag is cloned into net_list for
-                // the same reason. Nothing is done on error, so the progress view stays up.
+                // the same reason. On error the failure view offers a retry.
                 if (navData == null) {
                     tag_list = JsonUtil.getTagBeanList(result);
                     net_list = JsonUtil.getTagBeanList(result);
@@ -457,6 +457,7 @@ public class ModListContainerStyle1Fragment extends BaseSimpleFragment {
 
             @Override
             public void error() {
+                showLoadingFailureContainer(false, dataView);
             }
         });
     }
