@@ -160,8 +160,8 @@ public class HgAliVcMediaPlayerImpl implements HgAliPlayer, MediaPlayer.MediaPla
     }
 
     /**
-     * After destroy, mPlayerView is cleared, but mAliVcPlayer is still not null. Calling
-     * getPlayerView later would build a new player.
+     * After destroy, mPlayerView is cleared, but mAliVcPlayer is still not null, so getPlayerView
+     * later builds no new player and gives null.
      */
     @Override
     public void releasePlay() {
@@ -368,7 +368,7 @@ public class HgAliVcMediaPlayerImpl implements HgAliPlayer, MediaPlayer.MediaPla
 
     @Override
     public View getPlayerView() {
-        if (mPlayerView == null) {
+        if (mAliVcPlayer == null) {
             initView();
         }
         return mPlayerView;
