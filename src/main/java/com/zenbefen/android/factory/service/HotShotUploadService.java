@@ -43,6 +43,8 @@ public class HotShotUploadService extends Service implements Runnable {
     private int currentCount = 0;
     private String video_file;
     private String uploadUrl;
+    /** Uploads started and not yet finished; the service stops when the last one ends. */
+    private int uploads = 0;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -65,7 +67,9 @@ public class HotShotUploadService extends Service implements Runnable {
                         manager.cancel(0);
                     }
                     sendBroad("success");
-                    stopSelf();
+                    if (--uploads == 0) {
+                        stopSelf();
+                    }
                     break;
 
                 case 1:
@@ -74,7 +78,9 @@ public class HotShotUploadService extends Service implements Runnable {
                         manager.cancel(0);
                     }
                     sendBroad("fail");
-                    stopSelf();
+                    if (--uploads == 0) {
+                        stopSelf();
+                    }
                     break;
                 case 2:
                     // The notification only updates when progress is at least 5 above the last
@@ -97,7 +103,9 @@ public class HotShotUploadService extends Service implements Runnable {
                         manager.cancel(0);
                     }
                     sendBroad("fail");
-                    stopSelf();
+                    if (--uploads == 0) {
+                        stopSelf();
+                    }
                     break;
             }
         }
@@ -160,6 +168,7 @@ public class HotShotUploadService extends Service implements Runnable {
 
         // Each start command launches a new upload thread over the shared fields, so a second
         // start during an upload replaces the parameters the first thread reads.
+        uploads++;
         new Thread(this).start();
         return super.onStartCommand(intent, flags, startId);
     }
