@@ -22,8 +22,9 @@ class LoginRoutes {
 
     static void register(StandInServer s) {
         // userInfo/m_login: account (or phone) and password, or a phone and the code sent to it (type
-        // shouji without password); other platforms are not served here
-        s.route("GET", "/userInfo/m_login", r -> {
+        // shouji without password); other platforms are not served here. The login screen posts
+        // them; a phone's quick login and the login after setting a password ask by GET
+        StandInServer.Route login = r -> {
             String type = r.param("type", "m2o");
             if (!"m2o".equals(type) && !"shouji".equals(type)) {
                 throw fail("PLAT_NOT_AVAILABLE", "该登录方式暂不可用");
@@ -44,7 +45,9 @@ class LoginRoutes {
                 throw fail("PASSWORD_ERROR", "用户名或密码错误");
             }
             return list(login(s, user));
-        });
+        };
+        s.route("GET", "/userInfo/m_login", login);
+        s.route("POST", "/userInfo/m_login", login);
         // userInfo/m_member: the member that the access token belongs to
         s.route("GET", "/userInfo/m_member", r -> list(shown(requireUser(s, r))));
         // userInfo/m_plant: the sign-in platforms and their settings

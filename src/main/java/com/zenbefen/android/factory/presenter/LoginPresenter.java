@@ -10,7 +10,6 @@ import com.zenbefen.android.factory.login.LoginUtil;
 import com.zenbefen.android.factory.member.MemberManager;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.DataRequestUtil;
-import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.util.ValidateHelper;
 import com.zenbefen.android.factory.util.json.JsonUtil;
 import com.zenbefen.android.factory.variable.Variable;
@@ -64,11 +63,11 @@ public class LoginPresenter {
         params.put("platform_id", openId);
         try {
             if (platBean != null && !TextUtils.isEmpty(platBean.getNick_name())) {
-                params.put("type_name", Util.enCodeUtf8(platBean.getNick_name()));
+                params.put("type_name", platBean.getNick_name());
             }
             if (thirdBean != null) {
-                params.put("nick_name", Util.enCodeUtf8(thirdBean.getNick_name() == null ? "" : thirdBean.getNick_name()));
-                params.put("avatar_url", Util.enCodeUtf8(thirdBean.getAvatar_url() == null ? "" : thirdBean.getAvatar_url()));
+                params.put("nick_name", thirdBean.getNick_name() == null ? "" : thirdBean.getNick_name());
+                params.put("avatar_url", thirdBean.getAvatar_url() == null ? "" : thirdBean.getAvatar_url());
                 if (!TextUtils.isEmpty(thirdBean.getUnionid())) {
                     params.put("unionid", thirdBean.getUnionid());
                 }
@@ -88,8 +87,8 @@ public class LoginPresenter {
     private void goAccountLogin(String name, String password, String next) {
         Map<String, String> params = new HashMap<>();
         try {
-            params.put("member_name", Util.enCodeUtf8(name));
-            params.put("password", Util.enCodeUtf8(password));
+            params.put("member_name", name);
+            params.put("password", password);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -100,10 +99,13 @@ public class LoginPresenter {
         request(params, "m2o", next, name);
     }
 
+    /**
+     * The parameters, the password among them, go in the POST body, not in the URL.
+     */
     private void request(Map<String, String> params, final String type, final String next, final String memberName) {
-        String url = ConfigureUtils.getUrl(ConfigureUtils.api_map, "userInfo/m_login", params);
+        String url = ConfigureUtils.getUrl(ConfigureUtils.api_map, "userInfo/m_login");
         mView.showLoginProgress();
-        mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
+        mDataRequestUtil.post(url, new HGLNet.SuccessResponseListener() {
             @Override
             public void successResponse(String response) {
                 mView.hideLoginProgress();
@@ -137,6 +139,6 @@ public class LoginPresenter {
                 ValidateHelper.showFailureError(mContext, error);
                 LoginUtil.getInstance(mContext).post(new LoginEvent(error, LoginEvent.LOGIN_STATE.LOGIN_FAIL));
             }
-        });
+        }, new HashMap<String, Object>(params));
     }
 }
