@@ -183,7 +183,8 @@ class AnchorLiveRoutes {
             Map<String, Object> wallet = AnchorShowRoutes.find(s.records("anchorlive_balance"), "member_id", String.valueOf(user.get("member_id")));
             int price = Integer.parseInt(String.valueOf(present.get("price")));
             if (wallet == null || ((Number) wallet.get("balance")).intValue() < price) {
-                throw new StandInServer.HttpError(402, "BALANCE_NOT_ENOUGH", "余额不足");
+                // shown to the user, so it comes as HTTP 200 with the error in the body
+                throw new StandInServer.HttpError(200, "BALANCE_NOT_ENOUGH", "余额不足");
             }
             wallet.put("balance", ((Number) wallet.get("balance")).intValue() - price);
             Map<String, Object> gift = new LinkedHashMap<>();

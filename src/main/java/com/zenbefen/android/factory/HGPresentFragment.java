@@ -91,6 +91,11 @@ public class HGPresentFragment extends BottomFragment {
         DataRequestUtil.getInstance(mContext).post(ConfigureUtils.getUrl(api_data, "present_send"), new HGLNet.SuccessResponseListener() {
             @Override
             public void successResponse(String response) {
+                // A reply whose body reports an error (such as too small a balance) shows it, and
+                // the gift is not announced.
+                if (!ValidateHelper.isHogeValidData(mContext, response)) {
+                    return;
+                }
                 Bundle gift = new Bundle();
                 gift.putString("goods_name", present.optString("title"));
                 gift.putString("goods_icon", present.optString("icon"));
