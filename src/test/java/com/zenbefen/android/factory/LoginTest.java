@@ -86,6 +86,8 @@ public class LoginTest {
         AppRunner.waitFor("the login", () -> result[0] != null);
         assertEquals("success", result[0]);
         assertEquals("longyan", server.last("/userInfo/m_login").params.get("member_name"));
+        // the password is posted in the body, not put in the URL
+        assertEquals("POST", server.last("/userInfo/m_login").method);
         Map<String, Object> token = server.records("tokens").get(server.records("tokens").size() - 1);
         assertEquals(token.get("access_token"), Variable.SETTING_USER_TOKEN);
         assertEquals("101", Variable.SETTING_USER_ID);
