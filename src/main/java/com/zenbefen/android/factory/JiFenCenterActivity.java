@@ -290,8 +290,8 @@ public class JiFenCenterActivity extends BaseSimpleActivity implements DataLoadL
 		super.initActionBar();
 		actionBar.setTitle(jifen_center_type + "中心");
 		actionBar.setBackView(R.drawable.nav_back_selector);
-		actionBar.getBackground().setAlpha(Variable.ACTIONBAR_ALPHA);
 		actionBar.setBackgroundColor(ConfigureUtils.getMultiColor(module_data, "attrs/navBarBackground", "#ffffff"));
+		actionBar.getBackground().setAlpha(Variable.ACTIONBAR_ALPHA);
 		actionBar.setTitleColor(ConfigureUtils.getMultiColor(module_data, "attrs/navBarTitleColor", "#ffffff"));
 		ImageView imageView = new ImageView(mContext);
 		ThemeUtil.setImageResource(imageView, R.drawable.navbar_icon_jifen);
