@@ -11,12 +11,14 @@ import com.zenbefen.android.factory.adapter.MyJiFenAdapter;
 import com.zenbefen.android.factory.bean.MyJiFenBean;
 import com.zenbefen.android.factory.compwidget.R;
 import com.zenbefen.android.factory.main.MainTabActivity;
+import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.views.ListViewLayout;
 import com.zenbefen.android.factory.welcome.AppRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +50,8 @@ public class UserCenterCreditsPagingTest {
         shadowOf(main).clearNextStartedActivities();
         AppRunner.tap(UserCenterTest.menuRow(page, "积分中心"));
         JiFenCenterActivity centre = AppRunner.follow(main, JiFenCenterActivity.class);
+        // the bar's colour keeps the app's bar alpha
+        assertEquals(Variable.ACTIONBAR_ALPHA, ReflectionHelpers.<View>getField(centre, "actionBar").getBackground().getAlpha());
 
         TextView points = centre.findViewById(R.id.jifeng_tv);
         AppRunner.waitFor("the points", () -> "47".equals(points.getText().toString()));
