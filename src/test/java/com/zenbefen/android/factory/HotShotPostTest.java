@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,9 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.StandInServer;
 
@@ -110,6 +114,33 @@ public class HotShotPostTest {
         HotShotUploadService restarted = Robolectric.buildService(HotShotUploadService.class).create().get();
         restarted.onStartCommand(null, 0, 2);
         assertTrue(shadowOf(restarted).isStoppedBySelf());
+        // two uploads at once (the first held at the server): the service stops only when both have ended
+        StandInServer.Route update = server.route("POST", "/hotshot/update");
+        CountDownLatch release = new CountDownLatch(1);
+        AtomicInteger arrived = new AtomicInteger();
+        server.route("POST", "/hotshot/update", r -> {
+            if (arrived.getAndIncrement() == 0) {
+                try {
+                    release.await(AppRunner.TIMEOUT_MS, TimeUnit.MILLISECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            return update.handle(r);
+        });
+        try {
+            int ended = uploadsEnded();
+            HotShotUploadService twice = Robolectric.buildService(HotShotUploadService.class, upload).create()
+                    .startCommand(0, 3).startCommand(0, 4).get();
+            AppRunner.waitFor("one upload to end", () -> uploadsEnded() == ended + 1);
+            assertFalse("stopped while an upload still runs", shadowOf(twice).isStoppedBySelf());
+            release.countDown();
+            AppRunner.waitFor("the other upload to end", () -> uploadsEnded() == ended + 2);
+            assertTrue(shadowOf(twice).isStoppedBySelf());
+        } finally {
+            release.countDown();
+            server.route("POST", "/hotshot/update", update);
+        }
 
         // it is the newest post of the waterfall
         WaterFallViewLayout latest = (WaterFallViewLayout) ((ViewPager) module.getFragment().getView()
@@ -160,6 +191,18 @@ public class HotShotPostTest {
         GridView grid = camera.findViewById(R.id.camera_pick_grid);
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals(photo.getAbsolutePath(), grid.getAdapter().getItem(0));
+    }
+
+    /** The upload service's "success" and "fail" broadcasts so far. */
+    static int uploadsEnded() {
+        int n = 0;
+        for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (HotShotUploadService.BRACTION.equals(i.getAction())
+                    && ("success".equals(i.getStringExtra("upload_state")) || "fail".equals(i.getStringExtra("upload_state")))) {
+                n++;
+            }
+        }
+        return n;
     }
 
     static int count(StandInServer server, String path) {
