@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -24,16 +26,19 @@ import com.zenbefen.android.factory.welcome.AppRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.Map;
 
 import standin.StandInServer;
 
-/** A new live's title, cover and start time go to the server and it shows in the list and its forecast; a missing title is refused. */
+/** A new live's title, cover (from the gallery), notice picture (from the camera) and start time go to the server and it shows in the list and its forecast; a missing title is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorShowCreateTest {
 
@@ -68,7 +73,8 @@ public class AnchorShowCreateTest {
         ((Button) AnchorShowTypeTest.withText(picker.getWindow().getDecorView(), create.getString(android.R.string.ok))).performClick();
         String time = ((android.widget.TextView) create.findViewById(R.id.anchorshow1_create_live_detail_time)).getText().toString();
 
-        // the cover from the gallery
+        // the cover from the gallery (a path that is no picture gives no bitmap, as on a device)
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
         AppRunner.tap(create.findViewById(R.id.anchorshow1_create_live_detail_cover));
         AppRunner.answerPermissions(create, true);
         shadowOf(create.getApplication()).checkActivities(false); // the gallery is another app's screen
@@ -76,7 +82,27 @@ public class AnchorShowCreateTest {
         shadowOf(create.getApplication()).checkActivities(true);
         Intent gallery = shadowOf(create).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
-        shadowOf(create).receiveResult(gallery, Activity.RESULT_OK, picked(create, "cover-tingjiang"));
+        // the gallery hands back a content Uri; its bytes come from the gallery's provider
+        Uri content = Uri.parse("content://media/external/images/media/7031");
+        shadowOf(create.getContentResolver()).registerInputStream(content,
+                new FileInputStream(picked(create, "cover-tingjiang").getData().getPath()));
+        shadowOf(create).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(content));
+
+        // the notice picture from the camera: the camera app is given a content Uri to write the photo to
+        AppRunner.tap(create.findViewById(R.id.anchorshow1_create_live_detail_notice_cover));
+        shadowOf(create.getApplication()).checkActivities(false); // the camera is another app's screen
+        AppRunner.tap(AnchorShowTypeTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照"));
+        shadowOf(create.getApplication()).checkActivities(true);
+        Intent camera = shadowOf(create).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        // the camera writes the photo through it (left open: Robolectric's close of the descriptor
+        // needs java.io opened to it on this JDK)
+        OutputStream photo = create.getContentResolver().openOutputStream(output);
+        Bitmap.createBitmap(96, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
+        photo.flush();
+        shadowOf(create).receiveResult(camera, Activity.RESULT_OK, null);
 
         // no type: refused before anything is sent
         create.onMenuClick(ModAnchorShowStyle1CreateActivity.MENU_RIGHT, null);
@@ -99,6 +125,7 @@ public class AnchorShowCreateTest {
         assertEquals(time, sent.get("start_time"));
         assertEquals("3", sent.get("sort_id"));
         assertEquals(true, sent.get("indexpic").endsWith(".png"));
+        assertEquals(true, sent.get("live_notice").endsWith(".png"));
         AppRunner.waitFor("the answer", () -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
 
         // a refresh of the list shows it first
