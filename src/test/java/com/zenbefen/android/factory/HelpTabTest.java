@@ -10,15 +10,18 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.factory.bean.HelpListBean;
 import com.zenbefen.android.factory.main.MainTabActivity;
 import com.zenbefen.android.factory.modhelpstyle1.R;
+import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.views.ListViewLayout;
 import com.zenbefen.android.factory.welcome.AppRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -104,6 +107,9 @@ public class HelpTabTest {
         View login = mine.getView().findViewById(R.id.help_mine_login);
         assertEquals(View.VISIBLE, login.getVisibility());
         AppRunner.tap(login.findViewById(R.id.submit_login_btn));
-        AppRunner.follow(main, CompLoginStyle1Activity.class);
+        CompLoginStyle1Activity loginScreen = AppRunner.follow(main, CompLoginStyle1Activity.class);
+        // its bar keeps the configured see-through alpha over its colour
+        HogeActionBar bar = ReflectionHelpers.getField(loginScreen, "actionBar");
+        assertEquals(Variable.ACTIONBAR_ALPHA, bar.getBackground().getAlpha());
     }
 }
