@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -21,13 +24,14 @@ import com.zenbefen.android.factory.welcome.AppRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The "帮帮" tab lists the server's hot and trend questions; "我的" asks an anonymous user to log in. */
+/** The "帮帮" tab lists the server's hot and trend questions; "我的" asks an anonymous user to log in; the app then closes cleanly. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTabTest {
     /** The help module is the fourth tab of main.json. */
@@ -111,5 +115,23 @@ public class HelpTabTest {
         // its bar keeps the configured see-through alpha over its colour
         HogeActionBar bar = ReflectionHelpers.getField(loginScreen, "actionBar");
         assertEquals(Variable.ACTIONBAR_ALPHA, bar.getBackground().getAlpha());
+
+        // leaving: back out of the login screen, to the first tab, and out of the app
+        loginScreen.onBackPressed();
+        back(main);
+        assertEquals(0, AppRunner.selectedTab(main));
+        back(main);
+        assertTrue(main.isFinishing());
+        // the system then destroys the main screen, detaching the help module with it
+        ActivityController<?> screen = ReflectionHelpers.getField(shadowOf(main), "controller");
+        screen.pause().stop().destroy();
+        assertTrue(main.isDestroyed());
+    }
+
+    /** A press of the back key. */
+    private static void back(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
