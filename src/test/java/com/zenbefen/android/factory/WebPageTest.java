@@ -8,14 +8,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.factory.main.MainTabActivity;
 import com.zenbefen.android.factory.util.Go2Util;
+import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.welcome.AppRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
@@ -54,6 +57,9 @@ public class WebPageTest {
         WebView page = findWebView(web.getFragment().getView());
         // 返回, the title and the back arrow read on the bar
         AppRunner.assertBarsRead("the web screen", web.getWindow().getDecorView());
+        // the bar keeps the configured see-through alpha over its colour
+        HogeActionBar bar = ReflectionHelpers.getField(web.getFragment(), "actionBar");
+        assertEquals(Variable.ACTIONBAR_ALPHA, bar.getBackground().getAlpha());
         AppRunner.waitFor("the page load", () -> shadowOf(page).getLastLoadedUrl() != null);
         assertEquals(link, shadowOf(page).getLastLoadedUrl());
     }
