@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
@@ -14,11 +13,9 @@ import com.guoxiaoxing.phoenix.core.model.MediaEntity;
 import com.guoxiaoxing.phoenix.core.model.MimeType;
 import com.zenbefen.android.factory.util.ContextUtils;
 import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.factory.util.file.UploadActionUtil;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -113,37 +110,10 @@ public class MediaSelectorUtil {
 
     private static void addUri(List<MediaEntity> result, Uri uri) {
         if (uri != null && uri.getPath() != null) {
-            String path = "content".equals(uri.getScheme()) ? getContentPath(uri) : uri.getPath();
+            String path = UploadActionUtil.getFilePath(ContextUtils.getApplicationContext(), uri, "");
             if (path != null) {
                 result.add(MediaEntity.newBuilder().localPath(path).fileType(MimeType.ofImage()).build());
             }
-        }
-    }
-
-    /**
-     * 相册给的 content Uri 对应的本地文件: 先查媒体库路径, 查不到时复制到应用文件目录
-     */
-    private static String getContentPath(Uri uri) {
-        Context context = ContextUtils.getApplicationContext();
-        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
-            if (cursor != null && cursor.moveToFirst() && cursor.getString(0) != null && new File(cursor.getString(0)).canRead()) {
-                return cursor.getString(0);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        File file = new File(Util.getPath(context), System.currentTimeMillis() + "_" + uri.getLastPathSegment());
-        try (InputStream in = context.getContentResolver().openInputStream(uri);
-             OutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            int len;
-            while (in != null && (len = in.read(buffer)) > 0) {
-                out.write(buffer, 0, len);
-            }
-            return file.getAbsolutePath();
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
         }
     }
 }

@@ -61,19 +61,15 @@ public class LoginPresenter {
         Map<String, String> params = new HashMap<>();
         params.put("type", type);
         params.put("platform_id", openId);
-        try {
-            if (platBean != null && !TextUtils.isEmpty(platBean.getNick_name())) {
-                params.put("type_name", platBean.getNick_name());
+        if (platBean != null && !TextUtils.isEmpty(platBean.getNick_name())) {
+            params.put("type_name", platBean.getNick_name());
+        }
+        if (thirdBean != null) {
+            params.put("nick_name", thirdBean.getNick_name() == null ? "" : thirdBean.getNick_name());
+            params.put("avatar_url", thirdBean.getAvatar_url() == null ? "" : thirdBean.getAvatar_url());
+            if (!TextUtils.isEmpty(thirdBean.getUnionid())) {
+                params.put("unionid", thirdBean.getUnionid());
             }
-            if (thirdBean != null) {
-                params.put("nick_name", thirdBean.getNick_name() == null ? "" : thirdBean.getNick_name());
-                params.put("avatar_url", thirdBean.getAvatar_url() == null ? "" : thirdBean.getAvatar_url());
-                if (!TextUtils.isEmpty(thirdBean.getUnionid())) {
-                    params.put("unionid", thirdBean.getUnionid());
-                }
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
         if (!TextUtils.isEmpty(Variable.GETUI_INSTALLATIONID)) {
             params.put("client_id_android", Variable.GETUI_INSTALLATIONID);
@@ -86,12 +82,8 @@ public class LoginPresenter {
      */
     private void goAccountLogin(String name, String password, String next) {
         Map<String, String> params = new HashMap<>();
-        try {
-            params.put("member_name", name);
-            params.put("password", password);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        params.put("member_name", name);
+        params.put("password", password);
         params.put("type", "m2o");
         if (!TextUtils.isEmpty(Variable.GETUI_INSTALLATIONID)) {
             params.put("client_id_android", Variable.GETUI_INSTALLATIONID);

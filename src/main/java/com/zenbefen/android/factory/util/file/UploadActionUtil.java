@@ -155,14 +155,14 @@ public class UploadActionUtil {
         switch (requestCode) {
             case IMAGE_CAPTURE_CODE:
             case IMAGE_PICK_CODE:
-                String imagePath = requestCode == IMAGE_CAPTURE_CODE ? takeImagePath : getFilePath(data, ".jpg");
+                String imagePath = requestCode == IMAGE_CAPTURE_CODE ? takeImagePath : getFilePath(mContext, data == null ? null : data.getData(), ".jpg");
                 if (imagePath != null && new File(imagePath).exists()) {
                     listener.onSaveImageResult(imagePath, needBitmap ? decodeBitmap(imagePath, Variable.WIDTH) : null, false);
                 }
                 break;
             case VIDEO_CAPTURE_CODE:
             case VIDEO_PICK_CODE:
-                String videoPath = getFilePath(data, ".mp4");
+                String videoPath = getFilePath(mContext, data == null ? null : data.getData(), ".mp4");
                 if (videoPath != null) {
                     Bitmap thumb = ThumbnailUtils.extractThumbnail(ThumbnailUtils.createVideoThumbnail(videoPath,
                             MediaStore.Video.Thumbnails.MINI_KIND), 200, 200, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
@@ -192,23 +192,22 @@ public class UploadActionUtil {
     /**
      * 结果 Uri 对应的本地文件: file 直接用; content 先查媒体库路径, 查不到时复制到应用文件目录
      */
-    private String getFilePath(Intent data, String suffix) {
-        Uri uri = data == null ? null : data.getData();
+    public static String getFilePath(Context context, Uri uri, String suffix) {
         if (uri == null) {
             return null;
         }
         if ("file".equals(uri.getScheme())) {
             return uri.getPath();
         }
-        try (Cursor cursor = mContext.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
             if (cursor != null && cursor.moveToFirst() && cursor.getString(0) != null && new File(cursor.getString(0)).canRead()) {
                 return cursor.getString(0);
             }
         } catch (Exception e) {
             LogUtil.e("UploadActionUtil query " + uri + ": " + e.getMessage());
         }
-        File file = new File(Util.getPath(mContext), System.currentTimeMillis() + suffix);
-        try (InputStream in = mContext.getContentResolver().openInputStream(uri);
+        File file = new File(Util.getPath(context), System.currentTimeMillis() + suffix);
+        try (InputStream in = context.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];
             int len;
